@@ -1,0 +1,4 @@
+package com.jalratra.chesscircle.chat;
+
+public class EmptyChatHolder {
+}

@@ -1,0 +1,131 @@
+package com.jalratra.chesscircle.chat.session.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.model.HandRecord;
+import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
+import com.jalratra.chesscircle.hotupdate.callback.StartListener;
+import com.jalratra.chesscircle.ui.action.GameAction;
+import com.jalratra.chesscircle.ui.action.HandCollectAction;
+import com.jalratra.chesscircle.ui.action.RecordAction;
+import com.jalratra.chesscircle.umeng.UmengAnalyticsUtil;
+
+public abstract class BaseMessageActivity extends com.netease.nim.uikit.session.activity.BaseMessageActivity {
+	public TextView titleView;
+	RecordAction inputHelper;
+	HandCollectAction menuHelper;
+	HotUpdateAction hotUpdateHelper;
+	public GameAction gameHelper;
+	int newMessageNum = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		newMessageNum = getIntent().getIntExtra("new_message_num", 0);
+		super.onCreate(savedInstanceState);
+		mContext = getApplicationContext();
+
+		initHelpers();
+	}
+
+	public void initHelpers() {
+		inputHelper = new RecordAction(this, null);
+		menuHelper = new HandCollectAction(this, null);
+		hotUpdateHelper = new HotUpdateAction(this, null);
+		hotUpdateHelper.init();
+		gameHelper = new GameAction(this, null);
+	}
+
+	public void bindData(HandRecord record) {
+		menuHelper.playRecord(record);
+	}
+
+	public void search(String keyword) {
+		inputHelper.loadGame(keyword, new SearchCallback(BaseMessageActivity.this));
+	}
+
+	public void startUpdate(StartListener callback) {
+		hotUpdateHelper.checkUpdate(true, callback);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		UmengAnalyticsUtil.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		UmengAnalyticsUtil.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (inputHelper != null) {
+			inputHelper.cancelAllRequests();
+			inputHelper = null;
+		}
+		if (menuHelper != null) {
+			menuHelper.release();
+			menuHelper = null;
+		}
+		if (hotUpdateHelper != null) {
+			hotUpdateHelper.release();
+			hotUpdateHelper = null;
+		}
+
+		if (gameHelper != null) {
+			gameHelper.release();
+			gameHelper = null;
+		}
+	}
+
+	public void setHeadTitleRes(int titleRes) {
+		TextView titleTV = (TextView) findViewById(R.id.tv_head_title);
+		titleTV.setText(titleRes);
+	}
+
+	public void setHeadTitle(String title) {
+		TextView titleTV = (TextView) findViewById(R.id.tv_head_title);
+		titleTV.setText(title);
+	}
+
+	public void setHeadRightButton(int resId, View.OnClickListener listener) {
+		TextView rightBtn = (TextView) findViewById(R.id.tv_head_right);
+		rightBtn.setVisibility(View.VISIBLE);
+		rightBtn.setText(resId);
+		rightBtn.setOnClickListener(listener);
+	}
+
+	public void hideHeadRight() {
+		TextView rightBtn = (TextView) findViewById(R.id.tv_head_right);
+		rightBtn.setVisibility(View.GONE);
+	}
+
+	public void showHeadRight() {
+		TextView rightBtn = (TextView) findViewById(R.id.tv_head_right);
+		rightBtn.setVisibility(View.VISIBLE);
+	}
+
+	public void onBack(View view) {
+		onBackPressed();
+	}
+
+	public void setUnreadText(TextView view, int unreadNum) {
+		if (unreadNum > 0) {
+			if (unreadNum > 99) {
+				view.setText(String.format(getString(R.string.back_unread), "99+"));
+			}
+			else {
+				view.setText(String.format(getString(R.string.back_unread), String.valueOf(unreadNum)));
+			}
+		}
+		else {
+			view.setText(R.string.back);
+		}
+	}
+}

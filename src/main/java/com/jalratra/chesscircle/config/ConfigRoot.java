@@ -1,0 +1,7 @@
+package com.jalratra.chesscircle.config;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class ConfigRoot {
+}

@@ -1,0 +1,18 @@
+package com.jalratra.chesscircle.hands.activity;
+
+class CollectRefreshRunnable implements Runnable {
+
+    final CollectSaveThread saveThread;
+
+    CollectRefreshRunnable(CollectSaveThread saveThread) {
+        this.saveThread = saveThread;
+    }
+
+    @Override
+    public void run() {
+        // get(0) holds because only non-empty pages reach CollectSaveThread. The total is read
+        // from the first record.
+        saveThread.callback.activity.paipuManager.setCollectCount(saveThread.list.get(0).getTotalCollectCount());
+        saveThread.callback.activity.updateCount();
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalratra.chesscircle.ui.action;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.callback.RequestCallback2;
+import com.jalratra.chesscircle.view.dialog.LoadingDialog;
+import com.jalratra.chesscircle.widget.ToastUtils;
+
+/**
+ * 取消收藏错误监听
+ */
+class CancelCollectErrorListener implements Response.ErrorListener {
+
+    final HandCollectAction action;
+    final RequestCallback2 callback;
+
+    CancelCollectErrorListener(HandCollectAction action, RequestCallback2 callback) {
+        this.action = action;
+        this.callback = callback;
+    }
+
+    public void onErrorResponse(VolleyError error) {
+        if (!TextUtils.isEmpty(error.getMessage())) {
+            Log.d("HandCollectAction", error.getMessage());
+        }
+
+        ToastUtils.show(action.context, R.string.collect_cancel_failure, Toast.LENGTH_SHORT).show();
+
+        LoadingDialog.dismiss();
+
+        if(callback != null) {
+            callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalratra.chesscircle.ui.action;
+
+import android.util.Log;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.jalratra.chesscircle.net.ApiParams;
+import com.jalratra.chesscircle.net.SignedStringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class CommentRequest2 extends SignedStringRequest {
+    final CircleAction owner;
+    final String content;
+    final int type;
+    final String groupId;
+
+    CommentRequest2(CircleAction circle, int arg3, String arg4, Response.Listener arg5, Response.ErrorListener arg6, String arg7, int arg8, String arg9) {
+        super(arg3, arg4, arg5, arg6);
+        owner = circle;
+        content = arg7;
+        type = arg8;
+        groupId = arg9;
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        // Base parameters go in first, so the comment fields put after them win on any key clash.
+        HashMap localHashMap = ApiParams.getBaseParams(owner.context);
+        localHashMap.put("content", content);
+        // pid is always sent as "0", whatever the comment is for.
+        localHashMap.put("pid", String.valueOf(0));
+        localHashMap.put("type", String.valueOf(type));
+        // gid is added only when type is 1. For any other type the server gets no group id, even
+        // if one was given.
+        if(type == 1) {
+            localHashMap.put("gid", groupId);
+        }
+
+        Log.d("CircleAction", localHashMap.toString());
+        return localHashMap;
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalratra.chesscircle.ui.action;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.widget.ToastUtils;
+
+/**
+ * Failed dismiss call: a toast for the user plus a log line.
+ */
+class DismissErrorListener implements Response.ErrorListener {
+    final  GameAction gameAction;
+
+    DismissErrorListener(GameAction gameaction){
+        gameAction = gameaction;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_dismiss_failure), 0).show();
+        // The toast never depends on the message; a null message only skips the log line.
+        if(volleyerror.getMessage() != null)
+            Log.d("GameAction", volleyerror.getMessage());
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.jalratra.chesscircle.ui.action;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.widget.ToastUtils;
+
+/**
+ * Same handling as DismissErrorListener: toast the dismiss failure, then log the message if there
+ * is one.
+ */
+class DismissErrorToastListener implements Response.ErrorListener {
+    final  GameAction gameAction;
+
+    DismissErrorToastListener(GameAction gameAction){
+        this.gameAction = gameAction;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_dismiss_failure), 0).show();
+        // The toast never depends on the message; a null message only skips logging.
+        if(volleyerror.getMessage() != null)
+            Log.d("GameAction", volleyerror.getMessage());
+    }
+
+}

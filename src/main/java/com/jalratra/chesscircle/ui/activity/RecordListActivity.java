@@ -1,0 +1,272 @@
+package com.jalratra.chesscircle.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.cache.RecordDao;
+import com.jalratra.chesscircle.model.ChessRecord;
+import com.jalratra.chesscircle.net.NetworkUtils;
+import com.jalratra.chesscircle.ui.action.RecordAction;
+import com.jalratra.chesscircle.ui.adapter.GameRecordListAdapter;
+import com.jalratra.chesscircle.ui.base.BaseActivity;
+import com.jalratra.chesscircle.view.ResultDataView;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of game records. Cached records from RecordDao are shown first, and every page
+ * fetched from the server is written back to that cache.
+ */
+public class RecordListActivity extends BaseActivity{
+	private static final String LOG_TAG = "RecordListActivity";
+
+	public static final int LOAD_FIRST = 0;
+	public static final int LOAD_MORE = 1;
+	public static final int LOAD_REFRESH = 2;
+	public int from = LOAD_FIRST;
+
+	private GameRecordListAdapter adapter;
+
+	ArrayList<ChessRecord> records;
+	ResultDataView dataView;
+	RecordAction loader;
+	ListView listView;
+	SwipeRefreshLayout refreshLayout;
+	/**
+	 * nextPage is the page the next scroll or retry asks for. Scroll paging starts only once it is
+	 * above 1, that is, after a first page has arrived.
+	 */
+	public int nextPage = 1;
+	public int page = 1;
+
+	boolean loading = false;
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		setContentView(com.jalratra.chesscircle.R.layout.activity_record_list);		
+		setTitleText(R.string.record_paiju);
+		from = getIntent().getIntExtra("from", LOAD_FIRST);
+
+		initListView();
+		loader = new RecordAction(this, null);
+		initRefresh();
+		initDataView();
+		// records is created in initListView, so that call must come before this one. When offline
+		// with a non-empty cache, only the cache is shown. Otherwise page 1 is fetched.
+		records.addAll(RecordDao.loadAll(getApplicationContext()));
+		if (!NetworkUtils.isConnected(getApplicationContext()) && records != null && records.size() != 0) {
+			refreshList();
+		}else {
+			loadPage(nextPage);
+		}
+	}
+
+	private void initRefresh() {
+		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+		// The spinner offset runs from 0 to 40dp in pixels. For example, a density of 3 gives
+		// 120px.
+		refreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
+		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				// Pull-to-refresh restarts at page 1, so a successful result replaces the list
+				// instead of appending to it.
+				page = 1;
+				loadPage(page);
+			}
+		});
+
+		listView.setOnScrollListener(new AbsListView.OnScrollListener(){
+			@Override
+			public void onScrollStateChanged(AbsListView absListView, int i) {
+
+			}
+
+			@Override
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+				boolean enable = false;
+				if(listView != null && listView .getChildCount() > 0){
+					// check if the first item of the list is visible
+					boolean firstItemVisible = listView.getFirstVisiblePosition() == 0;
+					// check if the top of the first item is visible
+					boolean topOfFirstItemVisible = listView.getChildAt(0).getTop() == 0;
+					// enabling or disabling the refresh layout
+					enable = firstItemVisible && topOfFirstItemVisible;
+					// Away from the very top, any running refresh spinner is stopped and reaching
+					// the bottom may load more.
+					if (!enable) {
+						refreshLayout.setRefreshing(false);
+						// Requires at least two items, a view scrolled to the last item, and a
+						// first page already loaded. For example, 20 items with first visible 15
+						// and 5 visible gives 15+5 >= 20, which triggers.
+						if (totalItemCount - 1 > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && nextPage > 1) {
+							loadMore(nextPage);
+						}
+					}
+				}
+
+			}
+		});
+	}
+	
+	private void initDataView() {
+		dataView = (ResultDataView) findViewById(R.id.mResultDataView);
+		dataView.setReloadDataCallBack(new ResultDataView.ReloadDataCallBack() {
+			@Override
+			public void reloadData() {
+				// Retrying after a failure asks for nextPage, which is still 1 if nothing has
+				// loaded yet.
+				loadPage(nextPage);
+			}
+		});
+	}
+	
+	private void initListView() {
+		listView = (ListView) findViewById(R.id.lv_list);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+				ChessRecord bill = adapter.getItem(i);
+				RecordDetailsActivity.start(RecordListActivity.this, bill,RecordDetailsActivity.FROM_LIST);
+			}
+		});
+
+		records = new ArrayList<>();
+		adapter = new GameRecordListAdapter(getApplicationContext(), records);
+		listView.setAdapter(adapter);
+	}
+
+	public synchronized void loadPage(final int futurePage) {
+		// The full-screen loading view is shown only when nothing is listed yet.
+		if (records == null || records.size() == 0) {
+            dataView.showLoading();
+        }
+		loader.loadRecordList(futurePage, new RecordAction.RecordListResponseCallback() {
+            @Override
+            public void onSuccess(int page,int nextPage, ArrayList<ChessRecord> records) {
+				loading = false;
+				// An empty later page leaves the list as it is and does not advance nextPage, so
+				// the next scroll to the bottom asks for the same page again.
+				if (records == null || records.size() == 0) {
+                    if (futurePage == 1) {
+                        RecordListActivity.this.records.clear();
+                        onEmpty();
+                    }
+
+                    refreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
+					return;
+				}
+				// The page is cached on a background thread before it is displayed.
+				saveRecords(records);
+				RecordListActivity.this.page = page;
+				// nextPage comes from the requested page, not from the server's nextPage. For
+				// example, asking for 3 sets it to 4.
+				RecordListActivity.this.nextPage = futurePage + 1;
+				// The server-reported page decides the mode: page 1 replaces the list and any
+				// other page appends.
+				if (page == 1) {
+					RecordListActivity.this.records.clear();
+					refreshList();
+					RecordListActivity.this.records.addAll(records);
+					// updateEmptyState notifies the adapter after the new rows are added.
+					// refreshList above ran while the list was still cleared.
+					updateEmptyState();
+				} else {
+					appendRecords(records);
+				}
+            }
+
+            @Override
+            public void onFailed(int code, String errorMsg) {
+				loading = false;
+				if (records == null || records.size() == 0) {
+					showLoadFailed();
+				}else {
+					refreshLayout.setRefreshing(false);
+				}
+            }
+        });
+	}
+
+	public void loadMore(int nextPage) {
+		// This guard covers scroll-triggered loads only. Both callbacks clear the flag, while
+		// refresh and retry call loadPage directly.
+		if (loading) {
+			return;
+		}
+		loading = true;
+		loadPage(nextPage);
+	}
+
+	public void showLoadFailed() {
+		// The list stays hidden until a later page-1 success runs updateEmptyState.
+		listView.setVisibility(View.GONE);
+		refreshLayout.setVisibility(View.GONE);
+		refreshLayout.setRefreshing(false);
+		dataView.showFailed(getApplicationContext(),R.string.load_failed);
+	}
+
+	public void onEmpty() {
+	}
+
+	public void refreshList() {
+		dataView.hide();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	public void saveRecords(final ArrayList<ChessRecord> records) {
+		// The write runs on its own thread that is never joined, so the UI does not wait for the
+		// cache.
+		Thread thread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				RecordDao.saveRecords(getApplicationContext(), records);
+			}
+		});
+		thread.start();
+	}
+
+	public void updateEmptyState() {
+		if (records != null && records.size() != 0) {
+			listView.setVisibility(View.VISIBLE);
+			refreshLayout.setVisibility(View.VISIBLE);
+			adapter.notifyDataSetChanged();
+			dataView.hide();
+		}else {
+			listView.setVisibility(View.GONE);
+			refreshLayout.setVisibility(View.GONE);
+			dataView.showEmpty(R.string.record_null, R.mipmap.img_record_null);
+		}
+
+	}
+
+	public void appendRecords(ArrayList<ChessRecord> records) {
+		if (!records.isEmpty()) {
+			this.records.addAll(records);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pending loads are cancelled and the loader is dropped when the screen is destroyed.
+		if (loader != null) {
+			loader.cancelAllRequests();
+			loader = null;
+		}
+
+		listView.setOnScrollListener(null);
+	}
+}

@@ -1,0 +1,19 @@
+package com.jalratra.chesscircle.ui.activity;
+
+import com.jalratra.chesscircle.view.ResultDataView;
+
+class RecordListRetryListener implements ResultDataView.OnRetryListener {
+    final RecordListActivity activity;
+
+    RecordListRetryListener(RecordListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Retry restarts from page 1, and that response clears and refills the list.
+     */
+    @Override
+    public void onRetryRequested() {
+        activity.loadPage(1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalratra.chesscircle.ui.activity;
+
+import com.jalratra.chesscircle.view.dialog.DialogFactory;
+
+class SettingsDialogListener implements DialogFactory.ConfirmDialogListener {
+    final SettingsActivity activity;
+
+    SettingsDialogListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogCancelled() {
+    }
+
+    /**
+     * Confirming the update prompt starts the download. Cancelling only closes the dialog.
+     */
+    @Override
+    public void onDialogConfirmed() {
+        activity.hotUpdater.startDownload();
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalratra.chesscircle.ui.activity;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.callback.GameEventCallback;
+import com.jalratra.chesscircle.model.AppVersionInfo;
+import com.jalratra.chesscircle.hotupdate.checksum.VersionChecker;
+
+class SettingsUpdateCallback implements GameEventCallback {
+    final SettingsActivity activity;
+
+    SettingsUpdateCallback(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckStarted() {
+    }
+
+    @Override
+    public void onCheckFinished() {
+    }
+
+    @Override
+    public void onFinished(boolean finished) {
+    }
+
+    @Override
+    public void onLoaded(AppVersionInfo info) {
+        // A null info leaves the version row unchanged. An exact match with the installed version
+        // name shows "latest" and makes the row unclickable. Any difference shows the new-version
+        // text.
+        if (info != null) {
+            activity.updateInfo = info;
+            String version = VersionChecker.getVersionName(activity.getApplicationContext());
+            if (version.equals(activity.updateInfo.getVersion())) {
+                activity.versionText.setText(R.string.app_version_is_latest);
+                activity.versionItem.setOnClickListener(null);
+                activity.versionItem.setClickable(false);
+            } else {
+                activity.versionText.setText(R.string.app_version_have_new);
+            }
+        }
+    }
+}

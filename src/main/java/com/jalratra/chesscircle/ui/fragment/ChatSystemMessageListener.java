@@ -1,0 +1,25 @@
+package com.jalratra.chesscircle.ui.fragment;
+
+import com.jalratra.chesscircle.chat.SystemMessageNotifier;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
+
+/**
+ * 系统通知监听
+ */
+class ChatSystemMessageListener implements SystemMessageNotifier.MessageListener {
+
+    /**
+     * Refreshes the contacts fragment on any system message, whatever its type.
+     */
+    final ContactsFragment contacts;
+
+    ChatSystemMessageListener(ContactsFragment contactsfragment) {
+        contacts = contactsfragment;
+    }
+
+    @Override
+    public void onMessage(SystemMessage systemMessage) {
+        contacts.refresh();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.jalratra.chesscircle.umeng;
+
+import com.umeng.socialize.Config;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.utils.f;
+
+public class ShareConfig {
+
+    /**
+     * 初始化分享配置
+     */
+    public static void initShare() {
+        // 设置平台
+        setPlatformKeys();
+
+        // Runs after the platform keys are registered; clears the toast-tip flag, then the second
+        // SDK flag.
+        Config.IsToastTip = false;
+
+        f.b = false;
+    }
+    
+    /**
+     * 各个平台的配置
+     */
+    public static void setPlatformKeys(){
+        PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET");
+    }
+}

@@ -1,0 +1,149 @@
+package com.jalratra.chesscircle.umeng;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.umeng.a.g;
+
+import org.json.JSONObject;
+
+public class UmengAnalyticsUtil {
+    public static final String TAG = "UmengAnalytics";
+
+    /**
+     * 统计页面
+     */
+    public static void onPageStart(Context context, String tag){
+        com.umeng.a.a_2.a(context, tag);
+    }
+
+    public static void onPageEnd(String tag){
+        com.umeng.a.a_2.a(tag);
+    }
+
+    /**
+     * 日志开关
+     *
+     * @param isDebug true 开启
+     */
+    public static void setLogEnabled(boolean isDebug){
+        g.f(isDebug);
+    }
+
+    /**
+     * 设置session 重新启动计时时间
+     */
+    public static void setSessionInterval(long millis){
+        g.a(millis);
+    }
+
+
+    public static void onResume(Context context){
+        g.b(context);
+    }
+
+    public static void onPause(Context context){
+        g.a(context);
+    }
+
+    /**
+     * 注册事件
+     */
+    public static void onEvent(String eventId){
+        g.a(eventId);
+    }
+
+    public static void onEventEnd(String eventId){
+        g.b(eventId);
+    }
+
+    /**
+     * 设置 只有wifi网络上传数据
+     */
+    public static void setSendOnlyWifi(boolean isWifi){
+        g.e(isWifi);
+    }
+
+    /**
+     * 即时发送统计数据
+     */
+    public static void flush(Context context){
+        g.e(context);
+    }
+
+    /**
+     * 设置渠道
+     */
+    public static void setChannel(String channel){
+        g.c(channel);
+    }
+
+    /**
+     * 注册事件带参数
+     */
+    public static void onEventWithLabel(String eventId, String label){
+        g.b(eventId, label);
+    }
+
+    public static void onKillProcess(){
+        g.b();
+    }
+
+    /**
+     * 设置存储加密
+     */
+    public static void setEncryptEnabled(boolean enabled){
+        g.d(enabled);
+    }
+
+    /**
+     * 保存缓存到本地
+     */
+    public static void saveCache(Context context){
+        g.e(context);
+    }
+
+    public static void setDebugMode(boolean debugMode){
+        com.umeng.a.a_2.a(debugMode);
+    }
+
+
+    /**
+     * Builds a JSON string holding mac and device_id; returns null if any step throws, for example
+     * when a system service lookup fails.
+     */
+    public static String collectDeviceInfo(Context context) {
+        try {
+            JSONObject obj = new JSONObject();
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String device_id = tm.getDeviceId();
+
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            String mac = wifi.getConnectionInfo().getMacAddress();
+            obj.put("mac", mac);
+
+            // device_id falls back to the MAC address, then to ANDROID_ID; each later source is
+            // tried only when the earlier one is empty.
+            if (TextUtils.isEmpty(device_id)) {
+                device_id = mac;
+            }
+
+            if (TextUtils.isEmpty(device_id)) {
+                device_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
+
+            // Can still be empty if all three sources are empty; mac is stored even when it also
+            // became device_id.
+            obj.put("device_id", device_id);
+            Log.d(TAG,obj.toString());
+            return obj.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalratra.chesscircle.view;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.jalratra.chesscircle.util.DensityUtil;
+
+class SlideAnimRunnable
+  implements Runnable
+{
+  final QuickGameTableView tableView;
+
+  SlideAnimRunnable(QuickGameTableView paramQuickGameTableView)
+  {
+    this.tableView = paramQuickGameTableView;
+  }
+
+  // Slides the layout in from the right screen edge
+  @Override
+  public void run()
+  {
+    // Slides x from the screen width to the screen width minus the layout width, e.g. 1080 to 780
+    // for 300px. With the width still 0, it ends off screen.
+    com.c.a.m animator = com.c.a.m.a(this.tableView.advancedLayout, "x", new float[] { DensityUtil.getScreenWidth(this.tableView.context), DensityUtil.getScreenWidth(this.tableView.context) - this.tableView.advancedLayout.getWidth() });
+    animator.a_(800L);
+    animator.a(new AccelerateDecelerateInterpolator());
+    animator.a();
+  }
+}
