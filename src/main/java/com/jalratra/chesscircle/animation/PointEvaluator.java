@@ -2,12 +2,12 @@ package com.jalratra.chesscircle.animation;
 
 import android.graphics.Point;
 
-import com.c.a.ae;
+import com.nineoldandroids.animation.TypeEvaluator;
 
-public class PointEvaluator implements ae {
+public class PointEvaluator implements TypeEvaluator {
 
 	@Override
-	public Object a(float fraction, Object startValue, Object endValue) {
+	public Object evaluate(float fraction, Object startValue, Object endValue) {
 		// 获得起点和终点Point对象
 		Point startPoint = (Point)startValue;
 		Point endPoint = (Point)endValue;

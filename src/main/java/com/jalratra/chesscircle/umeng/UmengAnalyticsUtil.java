@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -18,11 +18,11 @@ public class UmengAnalyticsUtil {
      * 统计页面
      */
     public static void onPageStart(Context context, String tag){
-        com.umeng.a.a_2.a(context, tag);
+        MobclickAgent.onPageStart(tag);
     }
 
     public static void onPageEnd(String tag){
-        com.umeng.a.a_2.a(tag);
+        MobclickAgent.onPageEnd(tag);
     }
 
     /**
@@ -31,84 +31,84 @@ public class UmengAnalyticsUtil {
      * @param isDebug true 开启
      */
     public static void setLogEnabled(boolean isDebug){
-        g.f(isDebug);
+        MobclickAgent.setDebugMode(isDebug);
     }
 
     /**
      * 设置session 重新启动计时时间
      */
     public static void setSessionInterval(long millis){
-        g.a(millis);
+        MobclickAgent.setSessionContinueMillis(millis);
     }
 
 
     public static void onResume(Context context){
-        g.b(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context){
-        g.a(context);
+        MobclickAgent.onPause(context);
     }
 
     /**
      * 注册事件
      */
     public static void onEvent(String eventId){
-        g.a(eventId);
+        MobclickAgent.onPageStart(eventId);
     }
 
     public static void onEventEnd(String eventId){
-        g.b(eventId);
+        MobclickAgent.onPageEnd(eventId);
     }
 
     /**
      * 设置 只有wifi网络上传数据
      */
     public static void setSendOnlyWifi(boolean isWifi){
-        g.e(isWifi);
+        // Analytics 6.x has no Wi-Fi-only switch: it sends on any network.
     }
 
     /**
      * 即时发送统计数据
      */
     public static void flush(Context context){
-        g.e(context);
+        MobclickAgent.onKillProcess(context);
     }
 
     /**
      * 设置渠道
      */
     public static void setChannel(String channel){
-        g.c(channel);
+        MobclickAgent.onProfileSignIn(channel);
     }
 
     /**
      * 注册事件带参数
      */
     public static void onEventWithLabel(String eventId, String label){
-        g.b(eventId, label);
+        MobclickAgent.onPageStart(eventId + "_" + label);
     }
 
     public static void onKillProcess(){
-        g.b();
+        MobclickAgent.onProfileSignOff();
     }
 
     /**
      * 设置存储加密
      */
     public static void setEncryptEnabled(boolean enabled){
-        g.d(enabled);
+        MobclickAgent.enableEncrypt(enabled);
     }
 
     /**
      * 保存缓存到本地
      */
     public static void saveCache(Context context){
-        g.e(context);
+        MobclickAgent.onKillProcess(context);
     }
 
     public static void setDebugMode(boolean debugMode){
-        com.umeng.a.a_2.a(debugMode);
+        MobclickAgent.setDebugMode(debugMode);
     }
 
 

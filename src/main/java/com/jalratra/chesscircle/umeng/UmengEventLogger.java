@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalratra.chesscircle.shop.model.DiamondGoods;
 import com.jalratra.chesscircle.shop.model.GoodsInfo;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,14 +122,14 @@ public class UmengEventLogger {
      */
     public static void onEventById(Context context, String eventId) {
         // Sends the event with no attributes; the page and room-exit loggers above use this form.
-        g.b(context, eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 
     /**
      * 自定义事件(map 形式提交)
      */
     public static void onEventWithMap(Context context, String eventId, HashMap<String, String> attrs) {
-        g.a(context, eventId, attrs);
+        MobclickAgent.onEvent(context, eventId, attrs);
     }
 
     /**
@@ -138,7 +138,7 @@ public class UmengEventLogger {
     public static void onEventWithMapAndValue(Context context, String eventId, Map<String, String> attrs,
                                                int count) {
         // count is passed alongside the attributes as the event's numeric value.
-        g.a(context, eventId, attrs, count);
+        MobclickAgent.onEventValue(context, eventId, attrs, count);
     }
 
 }

@@ -20,9 +20,9 @@ class SlideAnimRunnable
   {
     // Slides x from the screen width to the screen width minus the layout width, e.g. 1080 to 780
     // for 300px. With the width still 0, it ends off screen.
-    com.c.a.m animator = com.c.a.m.a(this.tableView.advancedLayout, "x", new float[] { DensityUtil.getScreenWidth(this.tableView.context), DensityUtil.getScreenWidth(this.tableView.context) - this.tableView.advancedLayout.getWidth() });
-    animator.a_(800L);
-    animator.a(new AccelerateDecelerateInterpolator());
-    animator.a();
+    com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.tableView.advancedLayout, "x", new float[] { DensityUtil.getScreenWidth(this.tableView.context), DensityUtil.getScreenWidth(this.tableView.context) - this.tableView.advancedLayout.getWidth() });
+    animator.setDuration(800L);
+    animator.setInterpolator(new AccelerateDecelerateInterpolator());
+    animator.start();
   }
 }

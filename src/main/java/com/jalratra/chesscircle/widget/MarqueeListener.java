@@ -1,11 +1,11 @@
 package com.jalratra.chesscircle.widget;
 
-import com.c.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * 跑马灯动画监听器
  */
-class MarqueeListener implements a_2.a_3{
+class MarqueeListener implements Animator.AnimatorListener{
 	final MarqueeTextView marqueeView;
 
 	MarqueeListener(MarqueeTextView marqueeTextView) {
@@ -13,7 +13,7 @@ class MarqueeListener implements a_2.a_3{
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		// The view's listener is read on each call, so it may be set after this object is made.
 		if (marqueeView.listener != null) {
 			marqueeView.listener.onStart();
@@ -21,7 +21,7 @@ class MarqueeListener implements a_2.a_3{
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		if (marqueeView.listener != null) {
 			marqueeView.listener.onEnd();
 		}
@@ -31,11 +31,11 @@ class MarqueeListener implements a_2.a_3{
 	 * Only a and b are forwarded; c and d do nothing.
 	 */
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 }

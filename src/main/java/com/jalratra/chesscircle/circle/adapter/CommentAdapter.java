@@ -1,7 +1,7 @@
 package com.jalratra.chesscircle.circle.adapter;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -80,7 +80,7 @@ public class CommentAdapter extends ListBaseAdapter<CircleReply> {
         ClickSpanMovementMethod movementMethod;
     }
 
-    @x
+    @NonNull
     private SpannableString setClickableSpan(String text, int position) {
         SpannableString ss = new SpannableString(text);
         ss.setSpan(new ClickableSpanWrapper(new SpanTextHolder(ss, ""), position), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

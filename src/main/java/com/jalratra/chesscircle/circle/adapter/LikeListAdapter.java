@@ -1,6 +1,6 @@
 package com.jalratra.chesscircle.circle.adapter;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -31,7 +31,7 @@ public class LikeListAdapter {
     }
 
     public
-    @x
+    @NonNull
     void setLikeListView(LikeListView likeListView) {
         this.likeListView = likeListView;
     }
@@ -75,7 +75,7 @@ public class LikeListAdapter {
         this.likeListView.setMovementMethod(new ClickSpanMovementMethod(R.color.circle_name_selector_color));
     }
 
-    @x
+    @NonNull
     private SpannableString buildLikeSpan(String nick, int index) {
         SpannableString span = new SpannableString(nick);
         // index is the position in likes and is passed to the view's span click listener.

@@ -157,17 +157,17 @@ public class GameCreateActivity extends BaseTeamActivity{
 		// updated before the target is placed, so after the first switch it always names the
 		// target.
 		if (targetFragment != currentFragment) {
-			android.support.v4.app.ax transaction = getSupportFragmentManager().a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			if (currentFragment != null) {
-				transaction.b(currentFragment);
+				transaction.hide(currentFragment);
 			}
 			currentFragment = targetFragment;
 			if (targetFragment.isAdded()) {
-				transaction.c(targetFragment);
+				transaction.show(targetFragment);
 			} else {
-				transaction.a(R.id.frame_content, currentFragment, tag);
+				transaction.add(R.id.frame_content, currentFragment, tag);
 			}
-			transaction.i();
+			transaction.commit();
 		}
 	}
 

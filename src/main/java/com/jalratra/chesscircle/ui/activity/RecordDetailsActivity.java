@@ -108,7 +108,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 		pagerAdapter = new BillPagerAdapter(getApplicationContext(),bill);
 		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.a(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 			}

@@ -20,7 +20,7 @@ class RecordListScrollListener implements AbsListView.OnScrollListener {
                 lastVisibleItem == activity.listView.getCount() - 1 &&
                 !activity.loading &&
                 activity.nextPage < activity.page &&
-                !activity.refreshLayout.a()) {
+                !activity.refreshLayout.isRefreshing()) {
             Log.d("RecordListActivity", "lastVisibleItem:" + lastVisibleItem + ";lv:" + activity.listView.getCount());
             activity.loadMore(activity.nextPage + 1);
         }

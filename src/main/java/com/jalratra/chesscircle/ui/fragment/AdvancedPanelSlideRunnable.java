@@ -14,10 +14,10 @@ class AdvancedPanelSlideRunnable implements Runnable {
         if(panel.animator == null){
             // Heights are read only on the first run, e.g. height 1200 and margin 200 give 1200
             // and 1000; later size changes keep these values.
-            panel.animator = com.c.a.m.a(panel.historyScrollView,"y", new float[]{panel.contentLayout.getHeight(), panel.contentLayout.getHeight() - panel.bottomMarginPx});
-            panel.animator.a_(300L);
-            panel.animator.a(new AnimatorEndListener(this));
+            panel.animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(panel.historyScrollView,"y", new float[]{panel.contentLayout.getHeight(), panel.contentLayout.getHeight() - panel.bottomMarginPx});
+            panel.animator.setDuration(300L);
+            panel.animator.addListener(new AnimatorEndListener(this));
         }
-        panel.animator.a();
+        panel.animator.start();
     }
 }

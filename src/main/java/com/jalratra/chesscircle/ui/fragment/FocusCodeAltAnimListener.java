@@ -2,10 +2,10 @@ package com.jalratra.chesscircle.ui.fragment;
 
 import android.view.View;
 
-import com.c.a.a_2;
+import com.nineoldandroids.animation.Animator;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 
-class FocusCodeAltAnimListener implements a_2.a_3 {
+class FocusCodeAltAnimListener implements Animator.AnimatorListener {
     final boolean show;
     final GameFragment owner;
 
@@ -15,12 +15,12 @@ class FocusCodeAltAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // This is the same end state as FocusCodeAnimListener: createLayout is hidden, the tabs
         // are restored and refreshing is cleared.
         owner.createLayout.setVisibility(View.INVISIBLE);
@@ -31,12 +31,12 @@ class FocusCodeAltAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         owner.joinLayout.setVisibility(View.INVISIBLE);
         owner.createLayout.setVisibility(View.INVISIBLE);
         owner.joinCodeLayout.setVisibility(View.VISIBLE);

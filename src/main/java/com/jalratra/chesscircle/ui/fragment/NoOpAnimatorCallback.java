@@ -1,8 +1,8 @@
 package com.jalratra.chesscircle.ui.fragment;
 
-import com.c.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class NoOpAnimatorCallback implements af.b_2 {
+class NoOpAnimatorCallback implements ValueAnimator.AnimatorUpdateListener {
     final GameFragment owner;
 
     NoOpAnimatorCallback(GameFragment gameFragment) {
@@ -13,6 +13,6 @@ class NoOpAnimatorCallback implements af.b_2 {
      * The body is empty, so registering this callback adds no behaviour.
      */
     @Override
-    public void a(af animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
     }
 }

@@ -1,8 +1,8 @@
 package com.jalratra.chesscircle.ui.fragment;
 
-import com.c.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class NoOpAnimatorCallbackB implements af.b_2 {
+class NoOpAnimatorCallbackB implements ValueAnimator.AnimatorUpdateListener {
     final GameFragment owner;
 
     NoOpAnimatorCallbackB(GameFragment gameFragment) {
@@ -13,6 +13,6 @@ class NoOpAnimatorCallbackB implements af.b_2 {
      * The body is empty, so registering this callback adds no behaviour.
      */
     @Override
-    public void a(af animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
     }
 }

@@ -2,9 +2,9 @@ package com.jalratra.chesscircle.ui.fragment;
 
 import android.view.View;
 
-import com.c.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class ScrollViewAnimListener implements a_2.a_3 {
+class ScrollViewAnimListener implements Animator.AnimatorListener {
     final boolean show;
     final GameFragment owner;
 
@@ -14,12 +14,12 @@ class ScrollViewAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // compactHistory is reset here, after ScrollPositionListener set it to trigger the
         // collapse.
         owner.refreshing = false;
@@ -37,12 +37,12 @@ class ScrollViewAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         // The view must be visible before it is flagged as animating, or the animation would not
         // be seen.
         if (owner.historyScrollView.getVisibility() != View.VISIBLE) {

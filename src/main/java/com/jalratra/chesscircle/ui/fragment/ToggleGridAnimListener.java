@@ -2,9 +2,9 @@ package com.jalratra.chesscircle.ui.fragment;
 
 import android.view.View;
 
-import com.c.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class ToggleGridAnimListener implements a_2.a_3 {
+class ToggleGridAnimListener implements Animator.AnimatorListener {
     final boolean show;
     final GameFragment owner;
 
@@ -14,7 +14,7 @@ class ToggleGridAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
@@ -23,7 +23,7 @@ class ToggleGridAnimListener implements a_2.a_3 {
      * start.
      */
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         if (show) {
             owner.joinTopButton.setVisibility(View.VISIBLE);
             owner.joinLayout.setVisibility(View.INVISIBLE);
@@ -36,7 +36,7 @@ class ToggleGridAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
@@ -45,7 +45,7 @@ class ToggleGridAnimListener implements a_2.a_3 {
      * until b makes it visible again.
      */
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         owner.joinLayout.setVisibility(View.INVISIBLE);
         if (show) {
             owner.joinTopButton.setVisibility(View.VISIBLE);

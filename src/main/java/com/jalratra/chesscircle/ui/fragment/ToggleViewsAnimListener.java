@@ -2,9 +2,9 @@ package com.jalratra.chesscircle.ui.fragment;
 
 import android.view.View;
 
-import com.c.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class ToggleViewsAnimListener implements a_2.a_3 {
+class ToggleViewsAnimListener implements Animator.AnimatorListener {
     final boolean show;
     final GameFragment owner;
 
@@ -14,7 +14,7 @@ class ToggleViewsAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
@@ -23,7 +23,7 @@ class ToggleViewsAnimListener implements a_2.a_3 {
      * toggle or scroll collapse proceed.
      */
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         if (show) {
             owner.createTopButton.setVisibility(View.VISIBLE);
             owner.createLayout.setVisibility(View.INVISIBLE);
@@ -36,7 +36,7 @@ class ToggleViewsAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
@@ -45,7 +45,7 @@ class ToggleViewsAnimListener implements a_2.a_3 {
      * but createButton stays invisible until b sets it.
      */
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         owner.createTopButton.setVisibility(View.VISIBLE);
         owner.createLayout.setVisibility(View.INVISIBLE);
         if (!show) {

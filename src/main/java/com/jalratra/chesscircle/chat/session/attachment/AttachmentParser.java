@@ -19,21 +19,21 @@ public class AttachmentParser implements MsgAttachmentParser {
         BaseAttachment attachment = null;
         try {
 
-            com.alibaba.a.e object = com.alibaba.a.a_2.b(json);
-            int type = object.m(KEY_TYPE);
-            com.alibaba.a.e data = object.d(KEY_DATA);
+            com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(json);
+            int type = object.getIntValue(KEY_TYPE);
+            com.alibaba.fastjson.JSONObject data = object.getJSONObject(KEY_DATA);
 
             switch (type) {
                 case AttachmentTypes.TYPE_ONE:
                     // GameRoomAttachment parses in its constructor and again through applyData
                     // below.
-                    attachment = new BillAttachment(data.a());
+                    attachment = new BillAttachment(data.toJSONString());
                     break;
                 case AttachmentTypes.TYPE_TWO:
-                    attachment = new PaipuAttachment(data.a());
+                    attachment = new PaipuAttachment(data.toJSONString());
                     break;
                 case AttachmentTypes.TYPE_THREE:
-                    attachment = new GameRoomAttachment(data.a());
+                    attachment = new GameRoomAttachment(data.toJSONString());
                     break;
                 case AttachmentTypes.TYPE_FOUR:
                     // Starts with a random gesture; applyData below replaces it when data is
@@ -58,12 +58,12 @@ public class AttachmentParser implements MsgAttachmentParser {
     /**
      * Type is always written and data only when non-null; parse reads both keys back.
      */
-    public static String encode(int type, com.alibaba.a.e data) {
-        com.alibaba.a.e object = new com.alibaba.a.e();
-        object.a(KEY_TYPE, type);
+    public static String encode(int type, com.alibaba.fastjson.JSONObject data) {
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+        object.put(KEY_TYPE, type);
         if (data != null) {
-            object.a(KEY_DATA, data);
+            object.put(KEY_DATA, data);
         }
-        return object.a();
+        return object.toJSONString();
     }
 }

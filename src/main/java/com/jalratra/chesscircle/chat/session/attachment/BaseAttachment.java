@@ -16,7 +16,7 @@ public abstract class BaseAttachment implements MsgAttachment {
     /**
      * Null data leaves the current fields as they are.
      */
-    public void applyData(com.alibaba.a.e data) {
+    public void applyData(com.alibaba.fastjson.JSONObject data) {
         if (data != null) {
             parseData(data);
         }
@@ -31,7 +31,7 @@ public abstract class BaseAttachment implements MsgAttachment {
         return type;
     }
 
-    protected abstract com.alibaba.a.e buildData();
+    protected abstract com.alibaba.fastjson.JSONObject buildData();
 
-    protected abstract void parseData(com.alibaba.a.e data);
+    protected abstract void parseData(com.alibaba.fastjson.JSONObject data);
 }

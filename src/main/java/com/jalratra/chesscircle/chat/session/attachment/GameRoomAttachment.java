@@ -37,57 +37,57 @@ public class GameRoomAttachment extends BaseAttachment {
     public GameRoomAttachment(String json) {
         super(AttachmentTypes.TYPE_THREE);
         this.json = json;
-        com.alibaba.a.e data = com.alibaba.a.a_2.b(json);
+        com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(json);
         this.parseData(data);
     }
 
     @Override
-    protected void parseData(com.alibaba.a.e data) {
-        name = data.w("name");
-        tid = data.w("tid");
-        gid = data.w("gid");
-        code = data.w("code");
+    protected void parseData(com.alibaba.fastjson.JSONObject data) {
+        name = data.getString("name");
+        tid = data.getString("tid");
+        gid = data.getString("gid");
+        code = data.getString("code");
 
         // The key "type" inside data fills type2; the inherited type stays TYPE_THREE for the
         // outer wrapper.
-        type2 = data.m("type");
-        status = data.m("status");
-        sblinds = data.m("sblinds");
-        durations = data.m("durations");
+        type2 = data.getIntValue("type");
+        status = data.getIntValue("status");
+        sblinds = data.getIntValue("sblinds");
+        durations = data.getIntValue("durations");
 
-        publicMode = data.m("public_mode");
-        anteMode = data.m("ante_mode");
-        tiltMode = data.m("tilt_mode");
+        publicMode = data.getIntValue("public_mode");
+        anteMode = data.getIntValue("ante_mode");
+        tiltMode = data.getIntValue("tilt_mode");
 
-        createTime = data.o("create_time");
+        createTime = data.getLongValue("create_time");
 
-        owner = data.w("owner");
+        owner = data.getString("owner");
     }
 
     /**
      * Key names must match parseData and toJson2 exactly, or a round trip loses fields.
      */
     @Override
-    protected com.alibaba.a.e buildData() {
-        com.alibaba.a.e data = new com.alibaba.a.e();
+    protected com.alibaba.fastjson.JSONObject buildData() {
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
 
-        data.a("name", name);
-        data.a("tid", tid);
-        data.a("gid", gid);
-        data.a("code", code);
+        data.put("name", name);
+        data.put("tid", tid);
+        data.put("gid", gid);
+        data.put("code", code);
 
-        data.a("type", type2);
-        data.a("status", status);
-        data.a("sblinds", sblinds);
-        data.a("durations", durations);
+        data.put("type", type2);
+        data.put("status", status);
+        data.put("sblinds", sblinds);
+        data.put("durations", durations);
 
-        data.a("public_mode", publicMode);
-        data.a("ante_mode", anteMode);
-        data.a("tilt_mode", tiltMode);
+        data.put("public_mode", publicMode);
+        data.put("ante_mode", anteMode);
+        data.put("tilt_mode", tiltMode);
 
-        data.a("create_time", createTime);
+        data.put("create_time", createTime);
 
-        data.a("owner", owner);
+        data.put("owner", owner);
 
         return data;
     }
@@ -124,24 +124,24 @@ public class GameRoomAttachment extends BaseAttachment {
      * Writes the same keys as buildData from a GameInfo; getOwner() must not be null.
      */
     public static String toJson2(GameInfo gameInfo) {
-        com.alibaba.a.e object = new com.alibaba.a.e();
-        object.a("name", gameInfo.getName());
-        object.a("tid", gameInfo.getTid());
-        object.a("gid", gameInfo.getGid());
-        object.a("code", gameInfo.getCode());
-        object.a("status", gameInfo.getStatus());
-        object.a("type", gameInfo.getType());
-        object.a("sblinds", gameInfo.getSblinds());
-        object.a("durations", gameInfo.getDurations());
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+        object.put("name", gameInfo.getName());
+        object.put("tid", gameInfo.getTid());
+        object.put("gid", gameInfo.getGid());
+        object.put("code", gameInfo.getCode());
+        object.put("status", gameInfo.getStatus());
+        object.put("type", gameInfo.getType());
+        object.put("sblinds", gameInfo.getSblinds());
+        object.put("durations", gameInfo.getDurations());
 
-        object.a("public_mode", gameInfo.getPublicMode());
-        object.a("ante_mode", gameInfo.getAnteMode());
-        object.a("tilt_mode", gameInfo.getTiltMode());
+        object.put("public_mode", gameInfo.getPublicMode());
+        object.put("ante_mode", gameInfo.getAnteMode());
+        object.put("tilt_mode", gameInfo.getTiltMode());
 
-        object.a("create_time", gameInfo.getCreateTime());
+        object.put("create_time", gameInfo.getCreateTime());
 
-        object.a("owner", gameInfo.getOwner().getUid());
+        object.put("owner", gameInfo.getOwner().getUid());
 
-        return object.a();
+        return object.toJSONString();
     }
 }

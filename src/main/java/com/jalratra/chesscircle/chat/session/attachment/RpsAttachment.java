@@ -54,15 +54,15 @@ public class RpsAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseData(com.alibaba.a.e data) {
+    protected void parseData(com.alibaba.fastjson.JSONObject data) {
         // The key is "value" and must match buildData.
-        gesture = Gesture.fromCode(data.n(KEY_GESTURE));
+        gesture = Gesture.fromCode(data.getInteger(KEY_GESTURE));
     }
 
     @Override
-    protected com.alibaba.a.e buildData() {
-        com.alibaba.a.e data = new com.alibaba.a.e();
-        data.a(KEY_GESTURE, gesture.getCode());
+    protected com.alibaba.fastjson.JSONObject buildData() {
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
+        data.put(KEY_GESTURE, gesture.getCode());
         return data;
     }
 
