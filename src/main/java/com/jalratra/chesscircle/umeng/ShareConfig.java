@@ -2,7 +2,7 @@ package com.jalratra.chesscircle.umeng;
 
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
-import com.umeng.socialize.utils.f;
+import com.umeng.socialize.utils.Log;
 
 public class ShareConfig {
 
@@ -13,11 +13,11 @@ public class ShareConfig {
         // 设置平台
         setPlatformKeys();
 
-        // Runs after the platform keys are registered; clears the toast-tip flag, then the second
-        // SDK flag.
+        // Runs after the platform keys are registered; clears the toast-tip flag, then the SDK's
+        // log flag.
         Config.IsToastTip = false;
 
-        f.b = false;
+        Log.LOG = false;
     }
     
     /**

@@ -175,7 +175,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 				if (umShareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)){
 					shareToPlatform(SHARE_MEDIA.WEIXIN);
 				} else {
-                    ToastUtils.makeText(context, R.string.werixin_not_install, Toast.LENGTH_SHORT).show();
+                    ToastUtils.show(context, R.string.werixin_not_install, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.btn_share_moments:
@@ -183,7 +183,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 				if (umShareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)){
                     shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
 				} else {
-                    ToastUtils.makeText(context, R.string.werixin_not_install, Toast.LENGTH_SHORT).show();
+                    ToastUtils.show(context, R.string.werixin_not_install, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.btn_share_sinaweibo:

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.jalratra.chesscircle.widget.ToastUtils;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 //友盟分享结果回调
 class ShareResultListener implements UMShareListener {
@@ -21,17 +21,17 @@ class ShareResultListener implements UMShareListener {
 	 * Cancelling leaves the dialog open. Error and success both show a toast and then dismiss it.
 	 */
 	@Override
-	public void onCancel(c_2 platform) {
+	public void onCancel(SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void onError(c_2 platform, Throwable throwable) {
+	public void onError(SHARE_MEDIA platform, Throwable throwable) {
 		ToastUtils.show(shareDialog.context, "分享失败", Toast.LENGTH_SHORT).show();
 		shareDialog.dismiss();
 	}
 
 	@Override
-	public void onResult(c_2 platform) {
+	public void onResult(SHARE_MEDIA platform) {
 		ToastUtils.show(shareDialog.context, "分享成功", Toast.LENGTH_SHORT).show();
 		shareDialog.dismiss();
 	}

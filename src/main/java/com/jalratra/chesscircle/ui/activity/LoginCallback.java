@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.DataPreparer;
-import com.jalratra.chesscircle.push.PushManager;
+import com.jalratra.chesscircle.push.GetuiPushHelper;
 import com.jalratra.chesscircle.umeng.UmengAnalyticsUtil;
 import com.jalratra.chesscircle.widget.ToastUtils;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -48,7 +48,7 @@ class LoginCallback implements RequestCallback<LoginInfo> {
 
         UmengAnalyticsUtil.setChannel(account);
 
-        PushManager.bindAccount(activity.getApplicationContext(), account);
+        GetuiPushHelper.bindAlias2(activity.getApplicationContext(), account);
 
         DataPreparer.prepare();
 
