@@ -1,0 +1,15 @@
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.standin.ImStandIn;
+
+/** Entry point: the services and the online status. */
+public class NIMClient {
+    public static <T> T getService(Class<T> clazz) {
+        return ImStandIn.service(clazz);
+    }
+
+    public static StatusCode getStatus() {
+        return ImStandIn.status();
+    }
+}

@@ -1,0 +1,7 @@
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+package com.netease.nimlib.sdk;
+
+/** Receives the events of an observe... registration; called on the main looper. */
+public interface Observer<T> {
+    void onEvent(T t);
+}

@@ -1,0 +1,19 @@
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+package com.netease.nimlib.sdk.media.record;
+
+import java.io.File;
+
+/** Progress of an AudioRecorder recording. */
+public interface IAudioRecordCallback {
+    void onRecordReady();
+
+    void onRecordStart(File audioFile, RecordType recordType);
+
+    void onRecordSuccess(File audioFile, long audioLength, RecordType recordType);
+
+    void onRecordFail();
+
+    void onRecordCancel();
+
+    void onRecordReachedMaxTime(int maxTime);
+}

@@ -1,0 +1,20 @@
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
+
+import java.util.List;
+
+/** The logged-in account's system messages. */
+public interface SystemMessageService {
+    /** Newest first. */
+    InvocationFuture<List<SystemMessage>> querySystemMessages();
+
+    int querySystemMessageUnreadCount();
+
+    void resetSystemMessageUnreadCount();
+
+    void setSystemMessageStatus(long messageId, SystemMessageStatus status);
+}

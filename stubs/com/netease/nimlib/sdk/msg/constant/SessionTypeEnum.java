@@ -1,0 +1,7 @@
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Kind of a conversation: one other account, or a team. */
+public enum SessionTypeEnum {
+    P2P, Team
+}

@@ -1,0 +1,7 @@
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+package com.netease.nimlib.sdk.team.constant;
+
+/** Team fields that can be set. */
+public enum TeamFieldEnum {
+    Name, Introduce, VerifyType, Extension, ExtServer
+}

@@ -1,0 +1,7 @@
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+package com.netease.nimlib.sdk.team.constant;
+
+/** Normal: a group anyone in it may invite to; Advanced: a club with an owner and join rules. */
+public enum TeamTypeEnum {
+    Normal, Advanced
+}
