@@ -26,7 +26,7 @@ final class FriendServiceImpl implements FriendService {
     public InvocationFuture<Void> addFriend(AddFriendData data) {
         World world = World.get();
         if (world.current == null) {
-            return result(ResponseCode.RES_UNLOGIN);
+            return result(ResponseCode.RES_NOT_LOGGED_IN);
         }
         return result(world.addFriend(world.current, data.getAccount(), data.getVerifyType(), data.getMsg()));
     }
@@ -35,7 +35,7 @@ final class FriendServiceImpl implements FriendService {
     public InvocationFuture<Void> ackAddFriendRequest(String account, boolean agree) {
         World world = World.get();
         if (world.current == null) {
-            return result(ResponseCode.RES_UNLOGIN);
+            return result(ResponseCode.RES_NOT_LOGGED_IN);
         }
         return result(world.answerFriendRequest(world.current, account, agree));
     }
@@ -44,7 +44,7 @@ final class FriendServiceImpl implements FriendService {
     public InvocationFuture<Void> deleteFriend(String account) {
         World world = World.get();
         if (world.current == null) {
-            return result(ResponseCode.RES_UNLOGIN);
+            return result(ResponseCode.RES_NOT_LOGGED_IN);
         }
         return result(world.unfriend(world.current, account));
     }
@@ -64,7 +64,7 @@ final class FriendServiceImpl implements FriendService {
     public InvocationFuture<Void> setMessageNotify(String account, boolean notify) {
         FriendImpl friend = friend(account);
         if (friend == null) {
-            return result(ResponseCode.RES_ENONEXIST);
+            return result(ResponseCode.RES_NOT_FOUND);
         }
         friend.notify = notify;
         return result(0);
@@ -80,7 +80,7 @@ final class FriendServiceImpl implements FriendService {
     public InvocationFuture<Void> updateFriendFields(String account, Map<FriendFieldEnum, Object> fields) {
         FriendImpl friend = friend(account);
         if (friend == null) {
-            return result(ResponseCode.RES_ENONEXIST);
+            return result(ResponseCode.RES_NOT_FOUND);
         }
         if (fields.containsKey(FriendFieldEnum.ALIAS)) {
             friend.alias = (String) fields.get(FriendFieldEnum.ALIAS);

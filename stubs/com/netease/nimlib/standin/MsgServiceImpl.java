@@ -37,7 +37,7 @@ final class MsgServiceImpl implements MsgService {
         World world = World.get();
         if (world.current == null) {
             ((MessageImpl) message).status = MsgStatusEnum.fail;
-            return result(ResponseCode.RES_UNLOGIN);
+            return result(ResponseCode.RES_NOT_LOGGED_IN);
         }
         return result(world.send(world.current, (MessageImpl) message));
     }
@@ -47,7 +47,7 @@ final class MsgServiceImpl implements MsgService {
         World world = World.get();
         UserImpl me = world.me();
         if (me == null) {
-            return result(ResponseCode.RES_UNLOGIN);
+            return result(ResponseCode.RES_NOT_LOGGED_IN);
         }
         MessageImpl msg = (MessageImpl) message;
         boolean incoming = msg.direct == MsgDirectionEnum.In;
@@ -78,7 +78,7 @@ final class MsgServiceImpl implements MsgService {
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
         UserImpl me = World.get().me();
         if (me == null) {
-            return Call.fail(ResponseCode.RES_UNLOGIN);
+            return Call.fail(ResponseCode.RES_NOT_LOGGED_IN);
         }
         List<RecentContact> list = new ArrayList<>();
         for (RecentImpl recent : me.box.recents.values()) {
@@ -180,7 +180,7 @@ final class MsgServiceImpl implements MsgService {
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
         World world = World.get();
         if (world.current == null) {
-            return result(ResponseCode.RES_UNLOGIN);
+            return result(ResponseCode.RES_NOT_LOGGED_IN);
         }
         world.notifyOthers(world.current, notification);
         return result(0);

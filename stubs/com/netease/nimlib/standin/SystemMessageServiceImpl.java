@@ -20,7 +20,7 @@ final class SystemMessageServiceImpl implements SystemMessageService {
     @Override
     public InvocationFuture<List<SystemMessage>> querySystemMessages() {
         if (World.get().current == null) {
-            return Call.fail(ResponseCode.RES_UNLOGIN);
+            return Call.fail(ResponseCode.RES_NOT_LOGGED_IN);
         }
         List<SystemMessage> list = new ArrayList<>(mine());
         Collections.reverse(list);

@@ -28,32 +28,32 @@ final class TeamServiceImpl implements TeamService {
     public InvocationFuture<Team> createTeam(Map<TeamFieldEnum, Serializable> fields, TeamTypeEnum type,
                                              String postscript, List<String> members) {
         if (me() == null) {
-            return Call.fail(ResponseCode.RES_UNLOGIN);
+            return Call.fail(ResponseCode.RES_NOT_LOGGED_IN);
         }
         if (members != null && members.size() + 1 > World.TEAM_MEMBER_LIMIT) {
-            return Call.fail(ResponseCode.RES_ETEAM_MEMBER_LIMIT);
+            return Call.fail(ResponseCode.RES_TEAM_FULL);
         }
         return Call.<Team>ok(World.get().createTeam(me(), fields, type, members));
     }
 
     @Override
     public InvocationFuture<Void> addMembers(String teamId, List<String> accounts) {
-        return result(me() == null ? ResponseCode.RES_UNLOGIN : World.get().addMembers(me(), teamId, accounts));
+        return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : World.get().addMembers(me(), teamId, accounts));
     }
 
     @Override
     public InvocationFuture<Void> removeMember(String teamId, String account) {
-        return result(me() == null ? ResponseCode.RES_UNLOGIN : World.get().removeMember(me(), teamId, account));
+        return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : World.get().removeMember(me(), teamId, account));
     }
 
     @Override
     public InvocationFuture<Void> quitTeam(String teamId) {
-        return result(me() == null ? ResponseCode.RES_UNLOGIN : World.get().quit(me(), teamId));
+        return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : World.get().quit(me(), teamId));
     }
 
     @Override
     public InvocationFuture<Void> dismissTeam(String teamId) {
-        return result(me() == null ? ResponseCode.RES_UNLOGIN : World.get().dismiss(me(), teamId));
+        return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : World.get().dismiss(me(), teamId));
     }
 
     @Override
@@ -61,7 +61,7 @@ final class TeamServiceImpl implements TeamService {
         World world = World.get();
         TeamImpl team = world.findTeam(teamId);
         if (me() == null || team == null || team.member(me()) == null) {
-            return result(me() == null ? ResponseCode.RES_UNLOGIN : ResponseCode.RES_ETEAM_NOT_EXIST);
+            return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : ResponseCode.RES_TEAM_NOT_FOUND);
         }
         if (mute) {
             world.me().box.mutedTeams.add(teamId);
@@ -75,7 +75,7 @@ final class TeamServiceImpl implements TeamService {
     @Override
     public InvocationFuture<Team> applyJoinTeam(String teamId, String postscript) {
         if (me() == null) {
-            return Call.fail(ResponseCode.RES_UNLOGIN);
+            return Call.fail(ResponseCode.RES_NOT_LOGGED_IN);
         }
         int code = World.get().applyJoin(me(), teamId, postscript);
         return code == 0 ? Call.<Team>ok(World.get().findTeam(teamId)) : Call.<Team>fail(code);
@@ -83,19 +83,19 @@ final class TeamServiceImpl implements TeamService {
 
     @Override
     public InvocationFuture<Void> passApply(String teamId, String account) {
-        return result(me() == null ? ResponseCode.RES_UNLOGIN : World.get().passApply(me(), teamId, account));
+        return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : World.get().passApply(me(), teamId, account));
     }
 
     @Override
     public InvocationFuture<Void> acceptInvite(String teamId, String inviter) {
-        return result(me() == null ? ResponseCode.RES_UNLOGIN : World.get().acceptInvite(me(), teamId, inviter));
+        return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : World.get().acceptInvite(me(), teamId, inviter));
     }
 
     @Override
     public InvocationFuture<Team> queryTeam(String teamId) {
         TeamImpl team = World.get().findTeam(teamId);
         if (team == null || me() == null || team.member(me()) == null) {
-            return Call.fail(ResponseCode.RES_ETEAM_NOT_EXIST);
+            return Call.fail(ResponseCode.RES_TEAM_NOT_FOUND);
         }
         return Call.<Team>ok(team);
     }
@@ -103,7 +103,7 @@ final class TeamServiceImpl implements TeamService {
     @Override
     public InvocationFuture<Team> searchTeam(String teamId) {
         TeamImpl team = World.get().findTeam(teamId);
-        return team == null ? Call.<Team>fail(ResponseCode.RES_ETEAM_NOT_EXIST) : Call.<Team>ok(team);
+        return team == null ? Call.<Team>fail(ResponseCode.RES_TEAM_NOT_FOUND) : Call.<Team>ok(team);
     }
 
     @Override
@@ -114,7 +114,7 @@ final class TeamServiceImpl implements TeamService {
     @Override
     public InvocationFuture<List<Team>> queryTeamListByType(TeamTypeEnum type) {
         if (me() == null) {
-            return Call.fail(ResponseCode.RES_UNLOGIN);
+            return Call.fail(ResponseCode.RES_NOT_LOGGED_IN);
         }
         List<Team> list = new ArrayList<>();
         for (TeamImpl team : World.get().teams.values()) {
@@ -129,7 +129,7 @@ final class TeamServiceImpl implements TeamService {
     public InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
         TeamImpl team = World.get().findTeam(teamId);
         if (team == null) {
-            return Call.fail(ResponseCode.RES_ETEAM_NOT_EXIST);
+            return Call.fail(ResponseCode.RES_TEAM_NOT_FOUND);
         }
         List<TeamMember> list = new ArrayList<>();
         for (MemberImpl m : team.members.values()) {
@@ -147,6 +147,6 @@ final class TeamServiceImpl implements TeamService {
 
     @Override
     public InvocationFuture<Void> updateTeamFields(String teamId, Map<TeamFieldEnum, Serializable> fields) {
-        return result(me() == null ? ResponseCode.RES_UNLOGIN : World.get().updateTeam(me(), teamId, fields));
+        return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : World.get().updateTeam(me(), teamId, fields));
     }
 }

@@ -17,7 +17,7 @@ final class UserServiceImpl implements UserService {
     public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
         UserImpl me = World.get().me();
         if (me == null) {
-            return Call.fail(ResponseCode.RES_UNLOGIN);
+            return Call.fail(ResponseCode.RES_NOT_LOGGED_IN);
         }
         for (Map.Entry<UserInfoFieldEnum, Object> e : fields.entrySet()) {
             Object v = e.getValue();

@@ -95,10 +95,10 @@ final class World {
     int login(String account, String token) {
         UserImpl user = users.get(account);
         if (user == null) {
-            return ResponseCode.RES_ENONEXIST;
+            return ResponseCode.RES_NOT_FOUND;
         }
         if (token == null || !token.equals(user.token)) {
-            return ResponseCode.RES_EUIDPASS;
+            return ResponseCode.RES_WRONG_TOKEN;
         }
         current = account;
         setStatus(StatusCode.LOGINING);
@@ -148,7 +148,7 @@ final class World {
 
     int addFriend(String actor, String account, VerifyType type, String words) {
         if (!users.containsKey(account) || account.equals(actor)) {
-            return ResponseCode.RES_ENONEXIST;
+            return ResponseCode.RES_NOT_FOUND;
         }
         if (type == VerifyType.DIRECT_ADD) {
             befriend(actor, account);
@@ -164,7 +164,7 @@ final class World {
     int answerFriendRequest(String actor, String requester, boolean agree) {
         SystemMessage request = pending(actor, SystemMessageType.AddFriend, requester, actor);
         if (request == null) {
-            return ResponseCode.RES_ENONEXIST;
+            return ResponseCode.RES_NOT_FOUND;
         }
         request.setStatus(agree ? SystemMessageStatus.passed : SystemMessageStatus.declined);
         if (agree) {
@@ -196,7 +196,7 @@ final class World {
 
     int unfriend(String a, String b) {
         if (!users.containsKey(a) || !users.containsKey(b) || users.get(a).box.friends.remove(b) == null) {
-            return ResponseCode.RES_ENONEXIST;
+            return ResponseCode.RES_NOT_FOUND;
         }
         users.get(b).box.friends.remove(a);
         if (isMe(a)) {
@@ -233,16 +233,16 @@ final class World {
         int code = 0;
         if (msg.sessionType == SessionTypeEnum.P2P) {
             if (!users.containsKey(msg.sessionId)) {
-                code = ResponseCode.RES_ENONEXIST;
+                code = ResponseCode.RES_NOT_FOUND;
             } else {
                 receivers.add(msg.sessionId);
             }
         } else {
             TeamImpl team = teams.get(msg.sessionId);
             if (team == null || team.dismissed) {
-                code = ResponseCode.RES_ETEAM_NOT_EXIST;
+                code = ResponseCode.RES_TEAM_NOT_FOUND;
             } else if (team.member(actor) == null) {
-                code = ResponseCode.RES_ENOPERMISSION;
+                code = ResponseCode.RES_FORBIDDEN;
             } else {
                 for (MemberImpl m : team.members.values()) {
                     if (m.inTeam && !m.account.equals(actor)) {
@@ -376,10 +376,10 @@ final class World {
     int updateTeam(String actor, String tid, Map<TeamFieldEnum, Serializable> fields) {
         TeamImpl team = findTeam(tid);
         if (team == null) {
-            return ResponseCode.RES_ETEAM_NOT_EXIST;
+            return ResponseCode.RES_TEAM_NOT_FOUND;
         }
         if (actor != null && !canManage(team, actor)) {
-            return ResponseCode.RES_ENOPERMISSION;
+            return ResponseCode.RES_FORBIDDEN;
         }
         applyFields(team, fields);
         teamChanged(team, null);
@@ -390,22 +390,22 @@ final class World {
     int addMembers(String actor, String tid, List<String> accounts) {
         TeamImpl team = findTeam(tid);
         if (team == null) {
-            return ResponseCode.RES_ETEAM_NOT_EXIST;
+            return ResponseCode.RES_TEAM_NOT_FOUND;
         }
         if (!canManage(team, actor)) {
-            return ResponseCode.RES_ENOPERMISSION;
+            return ResponseCode.RES_FORBIDDEN;
         }
         List<String> adding = new ArrayList<>();
         for (String account : accounts) {
             if (!users.containsKey(account)) {
-                return ResponseCode.RES_ENONEXIST;
+                return ResponseCode.RES_NOT_FOUND;
             }
             if (team.member(account) == null && !adding.contains(account)) {
                 adding.add(account);
             }
         }
         if (team.getMemberCount() + adding.size() > TEAM_MEMBER_LIMIT) {
-            return ResponseCode.RES_ETEAM_MEMBER_LIMIT;
+            return ResponseCode.RES_TEAM_FULL;
         }
         for (String account : adding) {
             if (team.type == TeamTypeEnum.Normal) {
@@ -421,10 +421,10 @@ final class World {
         TeamImpl team = findTeam(tid);
         SystemMessage invite = pending(actor, SystemMessageType.TeamInvite, inviter, tid);
         if (team == null || invite == null) {
-            return team == null ? ResponseCode.RES_ETEAM_NOT_EXIST : ResponseCode.RES_ENONEXIST;
+            return team == null ? ResponseCode.RES_TEAM_NOT_FOUND : ResponseCode.RES_NOT_FOUND;
         }
         if (team.getMemberCount() >= TEAM_MEMBER_LIMIT) {
-            return ResponseCode.RES_ETEAM_MEMBER_LIMIT;
+            return ResponseCode.RES_TEAM_FULL;
         }
         invite.setStatus(SystemMessageStatus.passed);
         join(team, actor);
@@ -434,43 +434,43 @@ final class World {
     int applyJoin(String actor, String tid, String words) {
         TeamImpl team = findTeam(tid);
         if (team == null) {
-            return ResponseCode.RES_ETEAM_NOT_EXIST;
+            return ResponseCode.RES_TEAM_NOT_FOUND;
         }
         if (team.member(actor) != null) {
-            return ResponseCode.RES_ETEAM_ALREADY_IN;
+            return ResponseCode.RES_TEAM_ALREADY_IN;
         }
         if (team.getMemberCount() >= TEAM_MEMBER_LIMIT) {
-            return ResponseCode.RES_ETEAM_MEMBER_LIMIT;
+            return ResponseCode.RES_TEAM_FULL;
         }
         if (team.verifyType == VerifyTypeEnum.Free) {
             join(team, actor);
             return 0;
         }
         if (team.verifyType == VerifyTypeEnum.Private) {
-            return ResponseCode.RES_ENOPERMISSION;
+            return ResponseCode.RES_FORBIDDEN;
         }
         for (MemberImpl m : team.members.values()) {
             if (m.inTeam && m.type != TeamMemberType.Normal && pending(m.account, SystemMessageType.ApplyJoinTeam, actor, tid) == null) {
                 system(m.account, SystemMessageType.ApplyJoinTeam, actor, tid, words, null);
             }
         }
-        return ResponseCode.RES_ETEAM_APPLY_SENT;
+        return ResponseCode.RES_TEAM_APPLY_SENT;
     }
 
     int passApply(String actor, String tid, String account) {
         TeamImpl team = findTeam(tid);
         if (team == null) {
-            return ResponseCode.RES_ETEAM_NOT_EXIST;
+            return ResponseCode.RES_TEAM_NOT_FOUND;
         }
         SystemMessage apply = pending(actor, SystemMessageType.ApplyJoinTeam, account, tid);
         if (!canManage(team, actor) || apply == null) {
-            return apply == null ? ResponseCode.RES_ENONEXIST : ResponseCode.RES_ENOPERMISSION;
+            return apply == null ? ResponseCode.RES_NOT_FOUND : ResponseCode.RES_FORBIDDEN;
         }
         if (team.member(account) != null) {
-            return ResponseCode.RES_ETEAM_ALREADY_IN;
+            return ResponseCode.RES_TEAM_ALREADY_IN;
         }
         if (team.getMemberCount() >= TEAM_MEMBER_LIMIT) {
-            return ResponseCode.RES_ETEAM_MEMBER_LIMIT;
+            return ResponseCode.RES_TEAM_FULL;
         }
         apply.setStatus(SystemMessageStatus.passed);
         join(team, account);
@@ -486,16 +486,16 @@ final class World {
     int removeMember(String actor, String tid, String account) {
         TeamImpl team = findTeam(tid);
         if (team == null) {
-            return ResponseCode.RES_ETEAM_NOT_EXIST;
+            return ResponseCode.RES_TEAM_NOT_FOUND;
         }
         MemberImpl me = team.member(actor);
         MemberImpl target = team.member(account);
         if (target == null) {
-            return ResponseCode.RES_ENONEXIST;
+            return ResponseCode.RES_NOT_FOUND;
         }
         if (me == null || me.type == TeamMemberType.Normal || target.type == TeamMemberType.Owner
                 || (me.type == TeamMemberType.Manager && target.type != TeamMemberType.Normal)) {
-            return ResponseCode.RES_ENOPERMISSION;
+            return ResponseCode.RES_FORBIDDEN;
         }
         leave(team, target);
         return 0;
@@ -504,14 +504,14 @@ final class World {
     int quit(String actor, String tid) {
         TeamImpl team = findTeam(tid);
         if (team == null) {
-            return ResponseCode.RES_ETEAM_NOT_EXIST;
+            return ResponseCode.RES_TEAM_NOT_FOUND;
         }
         MemberImpl m = team.member(actor);
         if (m == null) {
-            return ResponseCode.RES_ENONEXIST;
+            return ResponseCode.RES_NOT_FOUND;
         }
         if (m.type == TeamMemberType.Owner && team.type == TeamTypeEnum.Advanced) {
-            return ResponseCode.RES_ENOPERMISSION;
+            return ResponseCode.RES_FORBIDDEN;
         }
         leave(team, m);
         return 0;
@@ -530,11 +530,11 @@ final class World {
     int dismiss(String actor, String tid) {
         TeamImpl team = findTeam(tid);
         if (team == null) {
-            return ResponseCode.RES_ETEAM_NOT_EXIST;
+            return ResponseCode.RES_TEAM_NOT_FOUND;
         }
         MemberImpl m = team.member(actor);
         if (m == null || m.type != TeamMemberType.Owner) {
-            return ResponseCode.RES_ENOPERMISSION;
+            return ResponseCode.RES_FORBIDDEN;
         }
         boolean mine = current != null && team.member(current) != null;
         team.dismissed = true;

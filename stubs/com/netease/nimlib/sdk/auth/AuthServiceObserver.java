@@ -1,4 +1,4 @@
-// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib), written from this app's calls.
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.Observer;
@@ -10,5 +10,6 @@ import java.util.List;
 public interface AuthServiceObserver {
     void observeOnlineStatus(Observer<StatusCode> observer, boolean register);
 
+    /** No other device logs in here, so this never fires. */
     void observeOtherClients(Observer<List<OnlineClient>> observer, boolean register);
 }

@@ -1,4 +1,4 @@
-// In-process stand-in for the NetEase IM SDK (com.netease.nimlib): only the members this app calls.
+// In-process stand-in for the NetEase IM SDK (com.netease.nimlib), written from this app's calls.
 package com.netease.nimlib.sdk.friend.constant;
 
 /** Friend fields that can be updated. */
