@@ -1,9 +1,12 @@
 // In-process stand-in for the NetEase IM SDK (com.netease.nimlib): the entry point for other
 // stand-ins and tests. It keeps the one account store that login checks and plays "the other
 // side" (accounts that are not logged in here); the app only sees its effects through the SDK's
-// own observers and queries.
+// own observers and queries. The stand-in server calls it from its own threads, so every action
+// and every service call holds one lock (ImStandIn.class); callbacks and observers run later on the
+// main looper, outside it.
 package com.netease.nimlib.standin;
 
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -27,6 +30,10 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 
 import java.io.Serializable;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -53,57 +60,72 @@ public final class ImStandIn {
         if (clazz == AuthServiceObserver.class || clazz == MsgServiceObserve.class
                 || clazz == SystemMessageObserver.class || clazz == TeamServiceObserver.class
                 || clazz == FriendServiceObserve.class || clazz == UserServiceObserve.class) {
-            return clazz.cast(World.get().observers);
+            return guarded(clazz, World.get().observers);
         }
         Object service = SERVICES.get(clazz);
         if (service == null) {
             throw new IllegalArgumentException("no such service: " + clazz.getName());
         }
-        return clazz.cast(service);
+        return guarded(clazz, service);
     }
 
-    public static StatusCode status() {
+    private static <T> T guarded(Class<T> type, final Object target) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                synchronized (ImStandIn.class) {
+                    try {
+                        return method.invoke(target, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }
+            }
+        }));
+    }
+
+    public static synchronized StatusCode status() {
         return World.get().status;
     }
 
     /** A new outgoing message of the logged-in account (MessageBuilder). */
-    public static IMMessage newMessage(String sessionId, SessionTypeEnum type, MsgTypeEnum msgType, String content,
+    public static synchronized IMMessage newMessage(String sessionId, SessionTypeEnum type, MsgTypeEnum msgType, String content,
                                        MsgAttachment attachment, long time) {
         return World.get().newMessage(World.get().current, sessionId, type, msgType, content, attachment, time);
     }
 
     /** Creates the account, or sets a known one's token, name and avatar. */
-    public static void registerAccount(String account, String token, String name, String avatar) {
+    public static synchronized void registerAccount(String account, String token, String name, String avatar) {
         World.get().register(account, token, name, avatar);
     }
 
     /** Forgets every account, message, team and observer (for tests). */
-    public static void reset() {
+    public static synchronized void reset() {
         World.reset();
     }
 
     /** The account is logged in elsewhere: the logged-in session ends with KICKOUT. */
-    public static void kickOut(String account) {
+    public static synchronized void kickOut(String account) {
         if (account.equals(World.get().current)) {
             World.get().logout(StatusCode.KICKOUT);
         }
     }
 
     /** fromAccount sends text to sessionId (the receiving account for P2P, the team id for Team). */
-    public static int receiveText(String fromAccount, String sessionId, SessionTypeEnum type, String text) {
+    public static synchronized int receiveText(String fromAccount, String sessionId, SessionTypeEnum type, String text) {
         World world = World.get();
         return world.send(fromAccount, world.newMessage(fromAccount, sessionId, type, MsgTypeEnum.text, text, null, 0));
     }
 
     /** fromAccount sends a custom message (the app's attachment) to sessionId. */
-    public static int receiveCustom(String fromAccount, String sessionId, SessionTypeEnum type, String content,
+    public static synchronized int receiveCustom(String fromAccount, String sessionId, SessionTypeEnum type, String content,
                                     MsgAttachment attachment) {
         World world = World.get();
         return world.send(fromAccount, world.newMessage(fromAccount, sessionId, type, MsgTypeEnum.custom, content, attachment, 0));
     }
 
     /** fromAccount sends a custom notification (never stored) to sessionId. */
-    public static void sendNotification(String fromAccount, String sessionId, SessionTypeEnum type, String content) {
+    public static synchronized void sendNotification(String fromAccount, String sessionId, SessionTypeEnum type, String content) {
         CustomNotification notification = new CustomNotification();
         notification.setSessionId(sessionId);
         notification.setSessionType(type);
@@ -112,63 +134,71 @@ public final class ImStandIn {
     }
 
     /** from asks to be to's friend. */
-    public static int requestFriend(String from, String to, String msg) {
+    public static synchronized int requestFriend(String from, String to, String msg) {
         return World.get().addFriend(from, to, VerifyType.VERIFY_REQUEST, msg);
     }
 
     /** account answers requester's friend request. */
-    public static int answerFriendRequest(String account, String requester, boolean agree) {
+    public static synchronized int answerFriendRequest(String account, String requester, boolean agree) {
         return World.get().answerFriendRequest(account, requester, agree);
     }
 
     /** The two become friends (as the game server does when it adds a friend). */
-    public static void makeFriends(String a, String b) {
-        World.get().befriend(a, b);
+    public static synchronized int makeFriends(String a, String b) {
+        World world = World.get();
+        if (!world.users.containsKey(a) || !world.users.containsKey(b) || a.equals(b)) {
+            return ResponseCode.RES_NOT_FOUND;
+        }
+        world.befriend(a, b);
+        return 0;
     }
 
-    public static int removeFriends(String a, String b) {
+    public static synchronized int removeFriends(String a, String b) {
         return World.get().unfriend(a, b);
     }
 
-    /** owner creates a team with these members (Advanced teams invite them); answers the team id. */
-    public static String createTeam(String owner, String name, TeamTypeEnum type, List<String> members) {
+    /** owner creates a team with these members (Advanced teams invite them); answers the team id, null for an unknown owner. */
+    public static synchronized String createTeam(String owner, String name, TeamTypeEnum type, List<String> members) {
+        if (!World.get().users.containsKey(owner)) {
+            return null;
+        }
         Map<TeamFieldEnum, Serializable> fields = new EnumMap<>(TeamFieldEnum.class);
         fields.put(TeamFieldEnum.Name, name);
         return World.get().createTeam(owner, fields, type, members).getId();
     }
 
     /** from (a member who may invite) invites to: a Normal team takes it at once, an Advanced one invites. */
-    public static int inviteToTeam(String teamId, String from, String to) {
+    public static synchronized int inviteToTeam(String teamId, String from, String to) {
         return World.get().addMembers(from, teamId, Collections.singletonList(to));
     }
 
-    public static int acceptTeamInvite(String account, String teamId, String inviter) {
+    public static synchronized int acceptTeamInvite(String account, String teamId, String inviter) {
         return World.get().acceptInvite(account, teamId, inviter);
     }
 
     /** account applies to join the team (808: the application went to the owner). */
-    public static int applyToTeam(String account, String teamId, String msg) {
+    public static synchronized int applyToTeam(String account, String teamId, String msg) {
         return World.get().applyJoin(account, teamId, msg);
     }
 
-    public static int passTeamApply(String manager, String teamId, String account) {
+    public static synchronized int passTeamApply(String manager, String teamId, String account) {
         return World.get().passApply(manager, teamId, account);
     }
 
-    public static int removeTeamMember(String manager, String teamId, String account) {
+    public static synchronized int removeTeamMember(String manager, String teamId, String account) {
         return World.get().removeMember(manager, teamId, account);
     }
 
-    public static int quitTeam(String account, String teamId) {
+    public static synchronized int quitTeam(String account, String teamId) {
         return World.get().quit(account, teamId);
     }
 
-    public static int dismissTeam(String owner, String teamId) {
+    public static synchronized int dismissTeam(String owner, String teamId) {
         return World.get().dismiss(owner, teamId);
     }
 
     /** Sets team fields as the server does (no member check), e.g. ExtServer with a game's data. */
-    public static int updateTeam(String teamId, TeamFieldEnum field, Serializable value) {
+    public static synchronized int updateTeam(String teamId, TeamFieldEnum field, Serializable value) {
         return World.get().updateTeam(null, teamId, Collections.singletonMap(field, value));
     }
 }

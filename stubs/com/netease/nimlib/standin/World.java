@@ -45,7 +45,7 @@ final class World {
     /** Members a team can hold. */
     static final int TEAM_MEMBER_LIMIT = 200;
 
-    private static World instance = new World();
+    private static volatile World instance = new World();
 
     final Map<String, UserImpl> users = new LinkedHashMap<>();
     final Map<String, TeamImpl> teams = new LinkedHashMap<>();
@@ -135,7 +135,11 @@ final class World {
 
     /** The receiver's unanswered request of this type from the account about the target. */
     private SystemMessage pending(String receiver, SystemMessageType type, String from, String target) {
-        for (SystemMessage msg : users.get(receiver).box.system) {
+        UserImpl user = users.get(receiver);
+        if (user == null) {
+            return null;
+        }
+        for (SystemMessage msg : user.box.system) {
             if (msg.getType() == type && msg.getStatus() == SystemMessageStatus.init
                     && msg.getFromAccount().equals(from) && msg.getTargetId().equals(target)) {
                 return msg;
@@ -147,7 +151,7 @@ final class World {
     // ---- friends
 
     int addFriend(String actor, String account, VerifyType type, String words) {
-        if (!users.containsKey(account) || account.equals(actor)) {
+        if (!users.containsKey(actor) || !users.containsKey(account) || account.equals(actor)) {
             return ResponseCode.RES_NOT_FOUND;
         }
         if (type == VerifyType.DIRECT_ADD) {
@@ -229,6 +233,9 @@ final class World {
     /** Sends the sender's message: keeps it in the sender's history and delivers a copy to each receiver. */
     int send(String actor, MessageImpl msg) {
         UserImpl sender = users.get(actor);
+        if (sender == null) {
+            return ResponseCode.RES_NOT_FOUND;
+        }
         List<String> receivers = new ArrayList<>();
         int code = 0;
         if (msg.sessionType == SessionTypeEnum.P2P) {
@@ -435,6 +442,9 @@ final class World {
         TeamImpl team = findTeam(tid);
         if (team == null) {
             return ResponseCode.RES_TEAM_NOT_FOUND;
+        }
+        if (!users.containsKey(actor)) {
+            return ResponseCode.RES_NOT_FOUND;
         }
         if (team.member(actor) != null) {
             return ResponseCode.RES_TEAM_ALREADY_IN;
