@@ -20,7 +20,7 @@ class UpdateErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // Closes the loading dialog so a failed check does not leave it showing.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         // Log rejects a null message, so it is checked first.
         if (volleyError.getMessage() != null) {
             Log.d("HotUpdateAction", volleyError.getMessage());

@@ -33,7 +33,7 @@ class UpdateInfoResponseListener implements Response.Listener {
 
     public void handleResponse(String response) {
         // Dismissed first so the loading dialog closes on every path, including parse errors.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         if (!TextUtils.isEmpty(response)) {
             Log.d("HotUpdateAction", response);
             try {

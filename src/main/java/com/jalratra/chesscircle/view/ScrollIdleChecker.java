@@ -26,7 +26,7 @@ class ScrollIdleChecker implements Runnable
 			Log.d("", "停止滚动");
             this.scrollView.scrollState = ScrollListenerHorizontalScrollView.ScrollState.IDLE;
             if(this.scrollView.scrollListener!=null){
-                this.scrollView.scrollListener.onScrollChanged(this.scrollView.scrollState);
+                this.scrollView.scrollListener.onScrollStateChanged(this.scrollView.scrollState);
             }
 			// Also drops any other pending post of this checker, so polling ends here.
 			this.scrollView.handler.removeCallbacks(this);
@@ -35,7 +35,7 @@ class ScrollIdleChecker implements Runnable
 			Log.d("", "Fling。。。。。");
             this.scrollView.scrollState = ScrollListenerHorizontalScrollView.ScrollState.FLING;
             if(this.scrollView.scrollListener!=null){
-                this.scrollView.scrollListener.onScrollChanged(this.scrollView.scrollState);
+                this.scrollView.scrollListener.onScrollStateChanged(this.scrollView.scrollState);
             }
 			this.scrollView.lastScrollX = this.scrollView.getScrollX();
 			this.scrollView.handler.postDelayed(this, this.scrollView.scrollDelay);

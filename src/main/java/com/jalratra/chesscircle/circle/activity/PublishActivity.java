@@ -78,8 +78,8 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        setTitleText(R.string.main_tab_discovery);
-        setRightButton(R.string.send, new PublishSendClickListener(this));
+        setHeadTitle(R.string.main_tab_discovery);
+        setHeadRightButton(R.string.send, new PublishSendClickListener(this));
     }
 
     /**

@@ -156,11 +156,11 @@ public class PaipuCollectActivity extends BasePaipuActivity {
     }
 
     private void setupTitleBar() {
-        setTitleText(R.string.me_column_paipu);
+        setHeadTitle(R.string.me_column_paipu);
         // Entry points 2 and 3 get no record button, and their adapter is built with the extra
         // false flag.
         if(from != 2 && from != 3) {
-            setRightButton(R.string.record_handcard, new OpenRecordClickListener(this));
+            setHeadRightButton(R.string.record_handcard, new OpenRecordClickListener(this));
         }
     }
 

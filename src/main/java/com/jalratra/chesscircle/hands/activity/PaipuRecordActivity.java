@@ -74,8 +74,8 @@ public class PaipuRecordActivity extends BasePaipuActivity{
     }
 
     private void setupTitleBar() {
-        setTitleText(R.string.record_handcard);
-        setRightButton(R.string.my_collect, new OpenCollectClickListener(this));
+        setHeadTitle(R.string.record_handcard);
+        setHeadRightButton(R.string.my_collect, new OpenCollectClickListener(this));
     }
 
     private void setupViews() {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Shared base for hand-record lists. Every row uses the one bottom popup menu created here, not a
  * popup of its own.
  */
-public class PaipuBaseAdapter extends ListBaseAdapter<HandRecord> {
+public abstract class PaipuBaseAdapter extends ListBaseAdapter<HandRecord> {
 
     View parentLayout;
     DismissiblePopup mHandCardMoreView;

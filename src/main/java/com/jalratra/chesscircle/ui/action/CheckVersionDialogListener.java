@@ -19,7 +19,7 @@ class CheckVersionDialogListener implements DialogFactory.ConfirmDialogListener 
     }
 
     @Override
-    public void onPositive(){
+    public void onConfirm(){
         owner.updateDialog.dismiss();
         if (versionInfo.isForceUpdate()) {
             owner.activity.finish();
@@ -29,7 +29,7 @@ class CheckVersionDialogListener implements DialogFactory.ConfirmDialogListener 
     }
 
     @Override
-    public void onNegative(){
+    public void onCancel(){
         owner.updateDialog.dismiss();
         owner.ignoreVersion(versionInfo.getVersionCode(),versionInfo.getVersionName());
         if (!versionInfo.isForceUpdate()) {

@@ -177,11 +177,11 @@ public class CircleAction extends BaseAction2{
          * cancel requests by tag
          */
 
-        cancelByTag(findingUrl);
-        cancelByTag(shareUrl);
-        cancelByTag(shareByTextUrl);
-        cancelByTag(likeUrl);
-        cancelByTag(revokeUrl);
+        cancelRequest(findingUrl);
+        cancelRequest(shareUrl);
+        cancelRequest(shareByTextUrl);
+        cancelRequest(likeUrl);
+        cancelRequest(revokeUrl);
 
     }
 

@@ -38,7 +38,7 @@ public class ClubAction extends BaseAction {
             return;
         }else {
             // Shown before the request is built. Every create listener dismisses it.
-            LoadingDialog.show(view, getString(R.string.empty), false);
+            LoadingDialog.show(activity, getString(R.string.empty), false);
 
             // A fixed URL with no query string, so the fields travel in the POST body built by
             // CreateClubRequest. Every create request shares this URL as its tag.
@@ -73,7 +73,7 @@ public class ClubAction extends BaseAction {
         params.put("tid", tid);
         Log.d(TAG, params.toString());
 
-        LoadingDialog.show(view, getString(R.string.dismiss_club_ing), true);
+        LoadingDialog.show(activity, getString(R.string.dismiss_club_ing), true);
 
         // tid and the common params go into the DELETE query string. The same map is also handed
         // to DismissClubRequest as its params.

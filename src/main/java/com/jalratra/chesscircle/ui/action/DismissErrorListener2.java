@@ -17,6 +17,6 @@ class DismissErrorListener2 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The error itself is not logged or shown here. Closing the dialog is the only effect.
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismiss();
     }
 }

@@ -28,7 +28,7 @@ class DismissResponseListener implements Response.Listener {
     public void handleResponse(String s)
     {
         // The dialog is closed before parsing, so it goes away even when the reply is malformed.
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
         Log.d("GameAction", s);
         try
         {

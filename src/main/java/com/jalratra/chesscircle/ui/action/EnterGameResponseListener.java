@@ -58,7 +58,7 @@ class EnterGameResponseListener implements Response.Listener {
     public void handleResponse(String s)
     {
         // Closed before parsing, so every outcome, including bad JSON, removes the dialog.
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
         Log.d("GameAction", s);
         try
         {

@@ -28,7 +28,7 @@ class InviteResponseListener implements Response.Listener {
     public void handleResponse(String s)
     {
         // Closed before parsing, so a malformed reply cannot leave the dialog open.
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
         Log.d("GameAction", s);
         try
         {

@@ -24,7 +24,7 @@ class JoinErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyerror)
     {
         // Closed first, so the dialog never outlives a failed request.
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
         ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_failure), 0).show();
         // The toast is shown even when the error has no message; only the log line is skipped.
         if(volleyerror.getMessage() != null)

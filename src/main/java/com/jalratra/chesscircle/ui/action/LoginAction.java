@@ -122,8 +122,8 @@ public class LoginAction extends BaseAction2 {
      * 取消所有网络请求
      */
     @Override
-    public void cancelAllRequests() {
-        super.cancelAllRequests();
+    public void cancelRequests() {
+        super.cancelRequests();
         requestQueue.cancelAll(loginUrl);
         requestQueue.cancelAll(registerUrl);
         requestQueue.cancelAll(resetPasswordUrl);

@@ -145,11 +145,11 @@ public class RecordAction extends BaseAction2 {
      * 取消所有的网络请求
      */
     @Override
-    public void cancelAllRequests() {
-        super.cancelAllRequests();
-        cancelRequests(gameDataUrl);
-        cancelRequests(gameRecordUrl);
-        cancelRequests(recordListUrl);
-        cancelRequests(gameUrl);
+    public void cancelRequests() {
+        super.cancelRequests();
+        cancelRequest(gameDataUrl);
+        cancelRequest(gameRecordUrl);
+        cancelRequest(recordListUrl);
+        cancelRequest(gameUrl);
     }
 }

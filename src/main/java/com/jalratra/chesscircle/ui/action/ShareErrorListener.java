@@ -22,7 +22,7 @@ class ShareErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Same order as the response path: close the dialog, show the failure toast, then notify
         // the optional callback.
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismiss();
         ToastUtils.show(owner.context, R.string.circle_share_failure, Toast.LENGTH_SHORT).show();
         if (callback != null) {
             // Only failure is reported. The VolleyError is not passed on or logged.

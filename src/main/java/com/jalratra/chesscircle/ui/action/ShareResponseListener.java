@@ -27,7 +27,7 @@ class ShareResponseListener implements Response.Listener<String> {
 
     public void handleShareResponse(String response) {
         // The dialog closes before parsing, so it also closes when the body is not valid JSON.
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismiss();
         Log.d("CircleAction", response);
         try {
             JSONObject jsonObj = new JSONObject(response);

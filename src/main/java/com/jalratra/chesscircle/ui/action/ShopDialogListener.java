@@ -20,7 +20,7 @@ class ShopDialogListener implements DialogFactory.ConfirmDialogListener {
     }
 
     @Override
-    public void onBuy() {
+    public void onConfirm() {
         ShopActivity.start(action.activity, 2);
     }
     

@@ -57,7 +57,7 @@ class TeamJoinCallback implements JsonResultCallback {
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
-            LoadingDialog.close();
+            LoadingDialog.dismiss();
             // 20000 is what the caller receives when the data object could not be read.
             if(callback != null)
                 callback.onCodeReceived(20000);
@@ -68,7 +68,7 @@ class TeamJoinCallback implements JsonResultCallback {
     public void onCodeReceived(int i)
     {
         // Closes the dialog and forwards the code unchanged.
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
         if(callback != null)
             callback.onCodeReceived(i);
     }

@@ -42,13 +42,13 @@ class TeamJoinRequestCallback implements RequestCallback {
             gameAction.resumeGame(tid, roomInfo, callback);
         } else if (code == 408) {
         	// 408 gets the same toast as the default branch but no log line.
-        	LoadingDialog.close();
+        	LoadingDialog.dismiss();
             ToastUtils.show(gameAction.context, R.string.game_join_failure, 0).show();
         } else if (code == 808) {
-        	LoadingDialog.close();
+        	LoadingDialog.dismiss();
             ToastUtils.show(gameAction.context, R.string.team_apply_to_join_send_success, 0).show();
         } else {
-            LoadingDialog.close();
+            LoadingDialog.dismiss();
             ToastUtils.show(gameAction.context, R.string.game_join_failure, 0).show();
             Log.d("GameAction", (new StringBuilder()).append("failed, error code =").append(code).toString());
         }

@@ -111,8 +111,8 @@ public class UserAction extends BaseAction2 {
          * cancel requests by tag
          */
 
-        cancelByTag(listUrl);
-        cancelByTag(friendUrl);
+        cancelRequest(listUrl);
+        cancelRequest(friendUrl);
 
     }
 

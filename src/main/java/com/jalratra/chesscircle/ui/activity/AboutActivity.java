@@ -23,10 +23,10 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_aboutus);
 
         // title
-        setTitleText(R.string.settings_column_aboutus);
+        setHeadTitle(R.string.settings_column_aboutus);
         // The title's right button offers sharing. AboutClickListener holds this activity so it
         // can open the share popup.
-        setRightButton(R.string.share, new AboutClickListener(this));
+        setHeadRightButton(R.string.share, new AboutClickListener(this));
 
 
         bindVersionInfo();

@@ -132,9 +132,9 @@ public class AuthcodeActivity extends BaseActivity implements View.OnClickListen
 
     private void initTitle(){
         if(fromType == 1){
-            setTitleText(R.string.register);
+            setHeadTitle(R.string.register);
         }else{
-            setTitleText(R.string.reset_password_head);
+            setHeadTitle(R.string.reset_password_head);
         }
     }
 
@@ -162,14 +162,14 @@ public class AuthcodeActivity extends BaseActivity implements View.OnClickListen
      * 弹出获取验证码过于频繁的提示
      */
     public void showErrorLimitDialog(){
-        ConfirmDialog dialog = DialogFactory.createCustomConfirmDialog(this,null,
+        ConfirmDialog dialog = DialogFactory.createConfirmDialog(this,null,
                 getString(R.string.authcode_error_limit),
                 getResources().getString(R.string.reget),
                 getResources().getString(R.string.cancel), true, new AuthcodeRetryListener(this));
 
         // A dialog shown on a finishing or destroyed activity fails to attach its window, so it is
         // skipped then.
-        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isDestroyedCompat()) {
+        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isActivityDestroyed()) {
             dialog.show();
         }
     }
@@ -206,7 +206,7 @@ public class AuthcodeActivity extends BaseActivity implements View.OnClickListen
                 true, new AuthcodeResendListener(this,isVoice));
 
         // 显示对话框
-        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isDestroyedCompat()) {
+        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isActivityDestroyed()) {
             regetDialog.show();
         }
     }
@@ -222,7 +222,7 @@ public class AuthcodeActivity extends BaseActivity implements View.OnClickListen
         voiceDialog = DialogFactory.createTipDialog(this,title, msg, ok, true, new AuthcodeClickListener(this));
 
         // 显示对话框
-        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isDestroyedCompat()) {
+        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isActivityDestroyed()) {
             voiceDialog.show();
         }
     }
@@ -239,7 +239,7 @@ public class AuthcodeActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 显示对话框
-        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isDestroyedCompat()) {
+        if (!AuthcodeActivity.this.isFinishing() && !AuthcodeActivity.this.isActivityDestroyed()) {
             backDialog.show();
         }
     }

@@ -50,7 +50,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void initTitle(){
-        setTitleText(R.string.reset_password_head);
+        setHeadTitle(R.string.reset_password_head);
     }
 
 

@@ -42,7 +42,7 @@ public class FriendGuideActivity extends BaseActivity implements View.OnClickLis
 
     private void initTitle(){
         hideBackButton();
-        setTitleText(R.string.friend_guide_head);
+        setHeadTitle(R.string.friend_guide_head);
     }
 
     @Override

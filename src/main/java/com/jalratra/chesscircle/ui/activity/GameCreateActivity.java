@@ -122,7 +122,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 			this.teamId = intent.getStringExtra("team_id");
 		}
 
-        setHeadTitleRes(R.string.game_create_head);
+        setHeadTitle(R.string.game_create_head);
 
 		// Must run before setupNameInput and setText, which both use nameEdit as assigned here.
 		bindViews();
@@ -219,7 +219,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 					new GameCreateShopDialogListener(this));
 		}
 
-		if (!isFinishing() && !isActivityBlocked()) {
+		if (!isFinishing() && !isActivityDestroyed()) {
 			topUpDialog.show();
 		}
 	}
@@ -232,7 +232,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 		String title = getString(CollectLimitProvider.getLevelTitleRes(payType));
 		String message = getString(TeamUtils.getLevelLimitRes(gameType, payType));
 		String left = getString(R.string.ok);
-		DialogFactory.showAlertDialog(GameCreateActivity.this, title, message, left, false, new GameCreateClickListener(this));
+		DialogFactory.createTipDialog(GameCreateActivity.this, title, message, left, false, new GameCreateClickListener(this)).show();
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 	}
 
 	public void searchTeam4(String id) {
-		LoadingDialog.showLoading("");
+		LoadingDialog.show(this, "", false);
 		NIMClient.getService(TeamService.class).searchTeam(id).setCallback(new GameCreateTeamCallback(this));
 	}
 
@@ -285,7 +285,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 			retryDialog = DialogFactory.createConfirmDialog(GameCreateActivity.this, "", message,
 					getString(R.string.retry), getString(R.string.cancel), false, new GameCreateDialogListener(this));
 		}
-		if(!isFinishing() && !isActivityBlocked()) {
+		if(!isFinishing() && !isActivityDestroyed()) {
 			retryDialog.show();
 		}
 	}

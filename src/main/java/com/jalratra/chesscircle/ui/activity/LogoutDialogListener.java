@@ -12,11 +12,11 @@ class LogoutDialogListener implements DialogFactory.ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onCancel() {
     }
 
     @Override
-    public void onDialogConfirmed() {
+    public void onConfirm() {
         // Logs out before finishing, then returns result code 1 with an intent that names
         // MainActivity.
         activity.logout2();

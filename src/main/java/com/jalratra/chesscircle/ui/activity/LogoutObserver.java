@@ -21,6 +21,6 @@ class LogoutObserver implements
     }
 
     public void handleLogout(Void aVoid) {
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
     }
 }

@@ -51,7 +51,7 @@ public class RecordListActivity extends BaseActivity{
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(com.jalratra.chesscircle.R.layout.activity_record_list);		
-		setTitleText(R.string.record_paiju);
+		setHeadTitle(R.string.record_paiju);
 		from = getIntent().getIntExtra("from", LOAD_FIRST);
 
 		initListView();
@@ -119,9 +119,9 @@ public class RecordListActivity extends BaseActivity{
 	
 	private void initDataView() {
 		dataView = (ResultDataView) findViewById(R.id.mResultDataView);
-		dataView.setReloadDataCallBack(new ResultDataView.ReloadDataCallBack() {
+		dataView.setReloadDataCallBack(new ResultDataView.OnRetryListener() {
 			@Override
-			public void reloadData() {
+			public void onRetry() {
 				// Retrying after a failure asks for nextPage, which is still 1 if nothing has
 				// loaded yet.
 				loadPage(nextPage);
@@ -212,7 +212,7 @@ public class RecordListActivity extends BaseActivity{
 		listView.setVisibility(View.GONE);
 		refreshLayout.setVisibility(View.GONE);
 		refreshLayout.setRefreshing(false);
-		dataView.showFailed(getApplicationContext(),R.string.load_failed);
+		dataView.showError(getApplicationContext(),R.string.load_failed);
 	}
 
 	public void onEmpty() {
@@ -263,7 +263,7 @@ public class RecordListActivity extends BaseActivity{
 		super.onDestroy();
 		// Pending loads are cancelled and the loader is dropped when the screen is destroyed.
 		if (loader != null) {
-			loader.cancelAllRequests();
+			loader.cancelRequests();
 			loader = null;
 		}
 

@@ -13,7 +13,7 @@ class RecordListRetryListener implements ResultDataView.OnRetryListener {
      * Retry restarts from page 1, and that response clears and refills the list.
      */
     @Override
-    public void onRetryRequested() {
+    public void onRetry() {
         activity.loadPage(1);
     }
 }

@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void initTitle() {
-		setTitleText(R.string.register_head);
+		setHeadTitle(R.string.register_head);
         setReturnText(R.string.back);
 	}
 	

@@ -87,9 +87,9 @@ public class SetPasswordActivity extends BaseActivity {
 
 	private void initTitle() {
 		if (from == REGISTER) {
-			setTitleText(R.string.register);
+			setHeadTitle(R.string.register);
 		}else {
-			setTitleText(R.string.reset_password_head);
+			setHeadTitle(R.string.reset_password_head);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class SetPasswordActivity extends BaseActivity {
 		
 		// Touching outside does not dismiss the dialog. Cancelling it aborts a pending login, if
 		// one exists, and closes the dialog.
-		LoadingDialog.showProgress(this, null, getString(R.string.login_ing), false, new DialogInterface.OnCancelListener(){
+		LoadingDialog.show(this, getString(R.string.login_ing), false).setOnCancelListener(new DialogInterface.OnCancelListener(){
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 if (BuildConfig.DEBUG)Log.d(TAG,"dialog cancel");
@@ -190,7 +190,7 @@ public class SetPasswordActivity extends BaseActivity {
                     dismissLoginDialog();
                 }
             }
-        }).setCanceledOnTouchOutside(false);
+        });
 		
 		LoginInfo info = new LoginInfo(account, password);
 		LoginCallback callback = new LoginCallback(this, account, password);
@@ -209,7 +209,7 @@ public class SetPasswordActivity extends BaseActivity {
 	final void dismissLoginDialog() {
 		// Clearing the future first means a later cancel finds nothing to abort.
 		loginFuture = null;
-		LoadingDialog.dismissProgress();
+		LoadingDialog.dismiss();
 	}
 
 	public void saveLoginInfo(String phone,String account, String password) {
@@ -222,7 +222,7 @@ public class SetPasswordActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (registerRequest != null) {
-			registerRequest.cancelAllRequests();
+			registerRequest.cancelRequests();
 			registerRequest = null;
 		}
 	}

@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_settings);
 		preferences = DownloadVersionStore.getInstance(getApplicationContext());
 		app = (ChessApp) getApplication();
-		setTitleText(R.string.me_column_settings);		
+		setHeadTitle(R.string.me_column_settings);		
 		
 		initViews();
 		// The switches start from the saved preferences.
@@ -202,19 +202,19 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	public void confirmRepair() {
 		repairDialog = DialogFactory.createConfirmDialog(this, null, getString(R.string.repair_game_confim),
-				true, new ConfirmDialog.ConfirmDialogListener() {
+				true, new DialogFactory.ConfirmDialogListener() {
 					@Override
-					public void ok() {
+					public void onConfirm() {
 						if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 							ToastUtils.show(getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
 						}else {
 							// The progress dialog is dismissed in the callback whatever the result
 							// code is.
-							LoadingDialog.showDefaultProgress(SettingsActivity.this);
+							LoadingDialog.show(SettingsActivity.this, null, false);
 							RepairGameAction.repairSelfGameData(SettingsActivity.this, new RequestCallbackWrapper() {
 								@Override
 								public void onResult(int code, Object result, Throwable exception) {
-									LoadingDialog.dismissProgress();
+									LoadingDialog.dismiss();
 									if (BuildConfig.DEBUG) Log.d("SettingsActivity","repairGameData:code"+code);
 									if (code == ResponseCode.RES_SUCCESS) {
 										ToastUtils.show(getApplicationContext(), R.string.repair_game_success, Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					}
 
 					@Override
-					public void cancel() {
+					public void onCancel() {
 
 					}
 				});
@@ -241,9 +241,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	public void confirmLogout() {
 		logoutDialog = DialogFactory.createConfirmDialog(this, null, getString(R.string.logout_tip),
-				true, new ConfirmDialog.ConfirmDialogListener() {
+				true, new DialogFactory.ConfirmDialogListener() {
 					@Override
-					public void ok() {
+					public void onConfirm() {
 						// Order matters: sign out, clear the local message database, run the
 						// app-level logout, then close this screen.
 						logout2();
@@ -253,7 +253,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					}
 
 					@Override
-					public void cancel() {
+					public void onCancel() {
 
 					}
 				});

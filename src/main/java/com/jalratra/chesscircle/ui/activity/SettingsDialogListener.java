@@ -10,14 +10,14 @@ class SettingsDialogListener implements DialogFactory.ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onCancel() {
     }
 
     /**
      * Confirming the update prompt starts the download. Cancelling only closes the dialog.
      */
     @Override
-    public void onDialogConfirmed() {
+    public void onConfirm() {
         activity.hotUpdater.startDownload();
     }
 }

@@ -19,8 +19,8 @@ class ShareMenuClickListener implements View.OnClickListener {
         // the same popup at the bottom centre of the record details layout.
         if (activity.progressHelper == null) {
             activity.progressHelper = new DismissiblePopup(activity, false);
-            activity.progressHelper.setActionListener(new SharePopupActionHandler(this));
-            activity.progressHelper.setShadowListener(new ShareShadowListener(this));
+            activity.progressHelper.setPaipuItemActionListener(new SharePopupActionHandler(this));
+            activity.progressHelper.setShadowVisibilityListener(new ShareShadowListener(this));
         }
         activity.progressHelper.showAtLocation(activity.findViewById(R.id.rl_record_details),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

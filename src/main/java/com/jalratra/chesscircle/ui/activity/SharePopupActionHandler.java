@@ -6,7 +6,7 @@ import com.jalratra.chesscircle.view.DismissiblePopup;
 
 /**
  * Routes share choices for the current bill to recent contacts or to publishing. Every branch
- * ignores the position argument, and cancel does nothing.
+ * ignores the position argument, and the collect entry (hidden in this popup) does nothing.
  */
 class SharePopupActionHandler implements DismissiblePopup.PaipuItemActionListener {
     final ShareMenuClickListener shareMenu;
@@ -16,16 +16,16 @@ class SharePopupActionHandler implements DismissiblePopup.PaipuItemActionListene
     }
 
     @Override
-    public void onRecentSelected(int position) {
+    public void onShare(int position) {
         RecentContactSelectActivity.start(shareMenu.activity, 1, shareMenu.activity.bill, 1);
     }
 
     @Override
-    public void onPublishSelected(int position) {
+    public void onPublish(int position) {
         PublishActivity.startWithRecord(shareMenu.activity, 1, shareMenu.activity.bill, shareMenu.activity.from);
     }
 
     @Override
-    public void onCancelSelected(int position) {
+    public void onUncollect(int position) {
     }
 }

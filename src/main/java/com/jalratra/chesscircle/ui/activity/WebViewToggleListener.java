@@ -19,13 +19,13 @@ class WebViewToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.showProgress) {
-            activity.setRightText(R.string.terms_service);
-            activity.setHeaderTitle(R.string.terms_private);
+            activity.setHeadRightText(R.string.terms_service);
+            activity.setHeadTitle(R.string.terms_private);
             activity.webView.stopLoading();
             activity.webView.loadUrl("http://terms.example/public/private.html");
         } else {
-            activity.setRightText(R.string.terms_private);
-            activity.setHeaderTitle(R.string.terms_service);
+            activity.setHeadRightText(R.string.terms_private);
+            activity.setHeadTitle(R.string.terms_service);
             activity.webView.stopLoading();
             activity.webView.loadUrl("http://terms.example/public/service.html");
         }

@@ -63,7 +63,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setInstanceTag(TAG);
+        setPageName(TAG);
     }
 
     @Override

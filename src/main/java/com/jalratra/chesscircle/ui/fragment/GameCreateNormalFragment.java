@@ -83,7 +83,7 @@ public class GameCreateNormalFragment extends BaseFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFragmentName("GameCreateNormalFragment");
+        setPageName("GameCreateNormalFragment");
     }
 
     @Override

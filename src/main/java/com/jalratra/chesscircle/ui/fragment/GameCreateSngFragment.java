@@ -66,7 +66,7 @@ public class GameCreateSngFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFragmentName("GameCreateSNGFragment");
+        setPageName("GameCreateSNGFragment");
     }
 
     @Override

@@ -79,7 +79,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_me, container, false);
         rootView.findViewById(R.id.rl_head).setBackgroundResource(android.R.color.transparent);
         rootView.findViewById(R.id.btn_head_back).setBackgroundResource(android.R.color.transparent);
-        initTitleBar(rootView, R.string.main_tab_me);
+        setTitleBar(rootView, R.string.main_tab_me);
         initViews();
         // This applies a count set through setBadgeCount before newBadge existed.
         if (badgeCount > 0) {

@@ -88,7 +88,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         vipLevel = -1;
 
         recordManager = new RecordAction(getActivity(), null);
-        setInstanceTag(TAG);
+        setPageName(TAG);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         // Pending requests are cancelled before the reference is dropped. Callbacks reach the
         // fragment through RecordStatsCallback.
         if(recordManager != null){
-            recordManager.cancelAllRequests();
+            recordManager.cancelRequests();
             recordManager = null;
         }
     }

@@ -123,10 +123,10 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
     private void loadMessages() {
         ArrayList<AppMessage> dataList = AppMessageDao.queryAll(getApplicationContext());
         if (dataList == null || dataList.size() == 0) {
-            resultView.dismissLoading();
+            resultView.hide();
         } else {
             messages.addAll(dataList);
-            resultView.dismissLoading();
+            resultView.hide();
             adapter.notifyDataSetChanged();
         }
     }

@@ -38,7 +38,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends_add);
-        setHeaderTitle(R.string.add);
+        setHeadTitle(R.string.add);
         initViews();
     }
 

@@ -34,14 +34,14 @@ class AddFriendUserCallback implements RequestCallback<NimUserInfo> {
         // A null result means no such user, so a message dialog is shown instead of opening the
         // profile.
         if(param == null) {
-            DialogFactory.showMessageDialog(
+            DialogFactory.createTipDialog(
                 activity,
-                R.string.user_not_exsit,
-                R.string.user_tips,
-                R.string.ok,
+                activity.getString(R.string.user_not_exsit),
+                activity.getString(R.string.user_tips),
+                activity.getString(R.string.ok),
                 false,
                 null
-            );
+            ).show();
         } else {
             UserProfileActivity.start(activity, account);
         }

@@ -168,7 +168,7 @@ public class EditUserItemActivity extends BaseActivity {
             default:
                 break;
         }
-        setHeaderTitle(etTitleId);
+        setHeadTitle(etTitleId);
         this.promptText.setText(editPromptText);
         this.editText.setText(editText);
 

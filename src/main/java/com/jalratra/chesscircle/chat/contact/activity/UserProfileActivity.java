@@ -210,7 +210,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		// The dialog is built once and reused, so repeated failures do not stack new dialogs.
 		// onDestroy clears it.
 		if (failureDialog == null) {
-			failureDialog = DialogFactory.createDialog(this,
+			failureDialog = DialogFactory.createConfirmDialog(this,
 					getString(R.string.prompt),
 					getString(R.string.get_userinfo_failure),
 					getString(R.string.retry),
@@ -279,7 +279,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		Log.i(TAG, "onRemoveFriend");
 		String name = NimUserInfoCache.getInstance().getUserDisplayName(account);
 		String tip = String.format(getString(R.string.remove_friend_tip), name); 
-		ConfirmDialog dialog = 	DialogFactory.createDialog(this, 
+		ConfirmDialog dialog = 	DialogFactory.createConfirmDialog(this, 
 														getString(R.string.remove_friend), 
 														tip, 
 														true,
@@ -296,7 +296,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	final void showRemoveMemberDialog() {
 		String name = NimUserInfoCache.getInstance().getUserDisplayName(account);
 		String tip = getString(R.string.club_remove_members_tip, name); 
-		ConfirmDialog dialog = 	DialogFactory.createDialog(this, 
+		ConfirmDialog dialog = 	DialogFactory.createConfirmDialog(this, 
 														null,
 														tip, 
 														true,
@@ -340,12 +340,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			|| from == FROM_FRIEND_APPLY
 			|| from == FROM_CLUB_APPLY) {
 			if(NIMClient.getService(FriendService.class).isMyFriend(account)) {
-				showRightButton(R.string.remove, new UserProfileClickListener(this));
+				setHeadRightButton(R.string.remove, new UserProfileClickListener(this));
 			} else {
 				hideRightButton();
 			}
 		} else if(from == FROM_TEAM) {
-			showRightButton(R.string.club_remove, new UserProfileNameClickListener(this));
+			setHeadRightButton(R.string.club_remove, new UserProfileNameClickListener(this));
 		} else {
 			hideRightButton();
 		}

@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void initResultView() {
         resultView = (ResultDataView) findViewById(R.id.mResultDataView);
         resultView.setReloadDataCallBack(new ReloadDataListener(this));
-        resultView.showContent();
+        resultView.hide();
     }
 
     private void initViews() {
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             userListLayout.setVisibility(View.GONE);
             teamListLayout.setVisibility(View.GONE);
         } else {
-            resultView.showContent();
+            resultView.hide();
         }
     }
 

@@ -24,7 +24,7 @@ class UserInfoCallback implements RequestCallback {
     public void onUserInfoLoaded(List<NimUserInfo> users) {
         // users is set before either section is shown, because each single-result shortcut checks
         // the other list.
-        activity.resultView.showContent();
+        activity.resultView.hide();
         activity.users = users;
 
         activity.showUserResults();

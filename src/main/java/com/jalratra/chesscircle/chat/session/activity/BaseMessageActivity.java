@@ -66,7 +66,7 @@ public abstract class BaseMessageActivity extends com.netease.nim.uikit.session.
 	protected void onDestroy() {
 		super.onDestroy();
 		if (inputHelper != null) {
-			inputHelper.cancelAllRequests();
+			inputHelper.cancelRequests();
 			inputHelper = null;
 		}
 		if (menuHelper != null) {

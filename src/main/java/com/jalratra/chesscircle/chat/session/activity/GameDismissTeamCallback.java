@@ -32,7 +32,7 @@ class GameDismissTeamCallback implements RequestCallback<Void> {
      * one closes the activity.
      */
     public void onDismissSuccess(Void param) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         ToastUtils.makeText(activity.getApplicationContext(),
                 R.string.dismiss_team_success, Toast.LENGTH_SHORT).show();
         // 在这里删除会话列表
@@ -45,13 +45,13 @@ class GameDismissTeamCallback implements RequestCallback<Void> {
      */
     @Override
     public void onFailed(int code) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         ToastUtils.makeText(activity.getApplicationContext(),
                 R.string.dismiss_team_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onException(Throwable exception) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
     }
 }

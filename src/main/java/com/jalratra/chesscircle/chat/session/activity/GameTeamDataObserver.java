@@ -51,8 +51,8 @@ class GameTeamDataObserver implements TeamDataCache.TeamDataChangedObserver {
                     String creatorName = NimUserInfoCache.getInstance().getUserDisplayName(activity.creatorId);
                     // The creator name comes from activity.creatorId, not team.getCreator(). The
                     // dialog's button finishes the activity through FinishClickListener.
-                    DialogFactory.showMessageDialog(activity, activity.getString(R.string.prompt), activity.getString(R.string.game_dismiss_by_creator, creatorName),
-                            activity.getString(R.string.ok), false, new FinishClickListener(this));
+                    DialogFactory.createTipDialog(activity, activity.getString(R.string.prompt), activity.getString(R.string.game_dismiss_by_creator, creatorName),
+                            activity.getString(R.string.ok), false, new FinishClickListener(this)).show();
                 }
             }
         }

@@ -34,7 +34,7 @@ class QuitGameCallback implements RequestCallback<Void> {
     public void onQuitGameSuccess(Void param) {
         // 退出游戏群
         activity.gameManager.removeGame(activity.gameCode);
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         ToastUtils.makeText(activity.getApplicationContext(),
                 R.string.quit_game_success, Toast.LENGTH_SHORT).show();
         // 在这里删除会话列表
@@ -48,7 +48,7 @@ class QuitGameCallback implements RequestCallback<Void> {
      */
     @Override
     public void onFailed(int code) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         ToastUtils.makeText(activity.getApplicationContext(),
                 R.string.quit_game_failure, Toast.LENGTH_SHORT)
                 .show();
@@ -58,7 +58,7 @@ class QuitGameCallback implements RequestCallback<Void> {
 
     @Override
     public void onException(Throwable exception) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         activity.quitting = false;
     }
 }

@@ -32,7 +32,7 @@ class QuitTeamCallback implements RequestCallback<Void> {
      * finishing, so the chat page closes only after a successful quit.
      */
     public void onQuitSuccess(Void param) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         ToastUtils.makeText(activity.getApplicationContext(),
                 R.string.quit_team_success, Toast.LENGTH_SHORT).show();
         // 在这里删除会话列表
@@ -46,7 +46,7 @@ class QuitTeamCallback implements RequestCallback<Void> {
      */
     @Override
     public void onFailed(int code) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         ToastUtils.makeText(activity.getApplicationContext(),
                 R.string.quit_team_failed, Toast.LENGTH_SHORT)
                 .show();
@@ -54,6 +54,6 @@ class QuitTeamCallback implements RequestCallback<Void> {
 
     @Override
     public void onException(Throwable exception) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
     }
 }

@@ -177,7 +177,7 @@ public class ClubMemberActivity extends BaseTeamActivity implements View.OnClick
     private void showRemoveDialog(TeamMember member){
         ActionDialog removeDialog = new ActionDialog(this);
         String message = UserInfoHelper.getUserTitleName(member.getAccount(), SessionTypeEnum.P2P);
-        removeDialog.setHeader(message);
+        removeDialog.setTitle(message);
         removeDialog.addAction(getString(R.string.club_members_manage_remove), new ClubMemberRemoveClickListener(this, member));
         removeDialog.show();
     }
@@ -205,7 +205,7 @@ public class ClubMemberActivity extends BaseTeamActivity implements View.OnClick
      */
     public void removeMember3(String account){
 
-        LoadingDialog.showLoading(this, getString(R.string.empty), true);
+        LoadingDialog.show(this, getString(R.string.empty), true);
         removeTeamMember(teamId, account, new ClubMemberRemoveCallback(this, account));
     }
 

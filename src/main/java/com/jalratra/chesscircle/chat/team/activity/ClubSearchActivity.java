@@ -135,7 +135,7 @@ public class ClubSearchActivity extends BaseActivity {
     }
 
     public void showResults() {
-        resultView.hideLoading();
+        resultView.hide();
         // A null or empty list both show the empty state. A non-empty list gets a new adapter on
         // each call.
         if (teamList == null || teamList.size() == 0) {

@@ -14,7 +14,7 @@ class ClubSearchRetryListener implements ResultDataView.OnRetryListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetry() {
         this.activity.searchClubs();
     }
 }
