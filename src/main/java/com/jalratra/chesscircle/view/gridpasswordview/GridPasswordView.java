@@ -71,13 +71,16 @@ public class GridPasswordView extends LinearLayout {
                     return;
                 }
                 // Each typed digit moves into the next free cell; the input field stays empty.
+                int before = password.length();
                 for (int i = 0; i < s.length() && password.length() < PASSWORD_LENGTH; i++) {
                     if (Character.isDigit(s.charAt(i))) {
                         password.append(s.charAt(i));
                     }
                 }
                 s.clear();
-                onPasswordChanged();
+                if (password.length() != before) {
+                    onPasswordChanged();
+                }
             }
         });
         inputView.setDelKeyEventListener(new ImeDelBugFixedEditText.DelKeyEventListener() {
