@@ -272,15 +272,14 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 		// The share button exists only for FROM_CREATE, which is also the default when no "from"
 		// extra is given.
 		if (from == FROM_CREATE) {
-			setTextButton(R.string.club_info_share,new MenuItem.OnMenuItemClickListener() {
+			setHeadRightButton(R.string.club_info_share,new View.OnClickListener() {
 				@Override
-				public boolean onMenuItemClick(MenuItem menuItem) {
+				public void onClick(View view) {
 					if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 						ToastUtils.show(getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
 					}
-					// Only the offline case gives feedback. Returning false leaves the menu event
-					// unconsumed.
-					return false;
+					// Only the offline case gives feedback. The tap then goes on to the share menu.
+					new ShareMenuClickListener(RecordDetailsActivity.this).onClick(view);
 				}
 			});
 		}
