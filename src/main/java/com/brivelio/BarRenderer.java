@@ -441,7 +441,7 @@ public class BarRenderer extends ChartBase
 						}
 						LayoutBox box = new LayoutBox(label,value,false,false);
 						
-						box.setup(g, chart);
+						box.setup(g, parentPath);
 						int offsetW2 = box.width / 2;
 						if (offsetW2 < 0)
 						{
@@ -529,7 +529,7 @@ public class BarRenderer extends ChartBase
 							label = bars.labels[i];
 						}
 						LayoutBox box = new LayoutBox(label,value,false,false);
-						box.setup(g, chart);
+						box.setup(g, parentPath);
 						int offsetW2 = (Math.abs(barSize) - box.height) / 2;
 						if (offsetW2 < 0);
 						

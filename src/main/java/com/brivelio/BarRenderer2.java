@@ -103,14 +103,14 @@ public class BarRenderer2 extends ChartBase
 	double currentTreshold=baseValue;
         int i;
 	LinearAxis valueAxis=this.primaryAxis;
-	if(dataSeries.xAxis!=null) valueAxis=dataSeries.xAxis.axis;
+	if(dataSeries.xAxis!=null) valueAxis=dataSeries.xAxis.scale;
 
 	// Renumbers seriesIndex as the position within the axis group; currentIndex ends as the group
 	// size, which divides the category width.
 	int currentIndex=0;
-        for(i=0; i<seriesList.size(); i++)
+        for(i=0; i<series.size(); i++)
 	    {
-	    DataSeries2 testSeries=(DataSeries2)seriesList.elementAt(i);
+	    DataSeries2 testSeries=(DataSeries2)series.elementAt(i);
 	    if(!sameAxisGroup(testSeries, dataSeries))continue;
 
 	    if(testSeries==dataSeries)seriesIndex=currentIndex;
@@ -133,9 +133,9 @@ public class BarRenderer2 extends ChartBase
             double negativeSum=0;
             int relevantSeriesIndex=-1;
 
-	    for(i=0; i<seriesList.size(); i++)
+	    for(i=0; i<series.size(); i++)
 		{
-		    DataSeries testSeries=(DataSeries)seriesList.elementAt(i);
+		    DataSeries testSeries=(DataSeries)series.elementAt(i);
 
 		    if(!sameAxisGroup(testSeries, dataSeries))continue;
                     relevantSeriesIndex++;
@@ -236,15 +236,15 @@ public class BarRenderer2 extends ChartBase
 		    if(testSeries.fills.length>valueIndex)
 		    brushInstance0=testSeries.fills[valueIndex];
 
-		    Brush brushInstance2=new Brush(brushInstance0.paint.getPaint().getPaint());
+		    Brush brushInstance2=new Brush(brushInstance0.paint.darker().darker());
 		    Brush brushInstance3=brushInstance2;
 		    if(testSeries.fill!=null)
-		    brushInstance3=new Brush(testSeries.fill.paint.getPaint().getPaint());
+		    brushInstance3=new Brush(testSeries.fill.paint.darker().darker());
 
-		    Brush brushInstance1b=new Brush(brushInstance0.paint.getPaint());
+		    Brush brushInstance1b=new Brush(brushInstance0.paint.darker());
 			Brush brushInstance1=brushInstance1b;
 			if(testSeries.fill!=null)
-			brushInstance1=new Brush(testSeries.fill.paint.getPaint());
+			brushInstance1=new Brush(testSeries.fill.paint.darker());
 
 		    double xValue=((Double)testSeries.getX(valueIndex)).doubleValue();
 		    double yValue=((Double)testSeries.getY(valueIndex)).doubleValue();
@@ -426,7 +426,7 @@ public class BarRenderer2 extends ChartBase
 			brushInstance2.drawPolyline(g, layerPoints1, layerPoints2, 4);
 
 			LineStyle outlineStyle=
-			    new LineStyle(1f/5f, brushInstance0.paint.getColor() , 1);
+			    new LineStyle(1f/5f, brushInstance0.paint , 1);
                         LineStyle areaStyle=defaultStyle3;
                         if(testSeries.positiveStyle!=null)
                     	areaStyle=testSeries.positiveStyle;
@@ -489,11 +489,11 @@ public class BarRenderer2 extends ChartBase
 					yValue=0;
 					for(int j=i; j>=0; j--)
 					    {
-					    DataSeries2 summationSeries=(DataSeries2)seriesList.elementAt(j);
+					    DataSeries2 summationSeries=(DataSeries2)series.elementAt(j);
 
 					    if(!sameAxisGroup(summationSeries, dataSeries))continue;
 					       yValue+=((Double)
-							    ((DataSeries)seriesList.elementAt(j))
+							    ((DataSeries)series.elementAt(j))
 							    .getY
 							    (valueIndex)).doubleValue();
 					    }
@@ -590,10 +590,10 @@ public class BarRenderer2 extends ChartBase
 	// precedence.
 	LinearAxis yAxis=this.valueAxis;
 	LinearAxis xAxis=this.primaryAxis;
-	if(dataSeries.xAxis!=null)xAxis=dataSeries.xAxis.axis;
+	if(dataSeries.xAxis!=null)xAxis=dataSeries.xAxis.scale;
 	if(dataSeries.hidden&&secondaryAxis!=null)
 	    yAxis=this.secondaryAxis;
-	else if(dataSeries.yAxis!=null)yAxis=dataSeries.yAxis.axis;
+	else if(dataSeries.yAxis!=null)yAxis=dataSeries.yAxis.scale;
 
 
 

@@ -134,8 +134,8 @@ public class ChartBase extends BarPadding {
             stacked = true;
         if(this instanceof BarRenderer2 && ((BarRenderer2)this).stacked)
             stacked = true;
-        // Pie plots store the series but never touch the axes.
-        if(this instanceof PiePlot)
+        // Pie plots, pies and gauges store the series but never touch the axes (they have none).
+        if(this instanceof PiePlot || this instanceof PieChart || this instanceof RadialChart)
             return;
         for(int i = 0; i < data.size(); i++) {
             if(data.getY(i) != null) {
@@ -206,7 +206,7 @@ public class ChartBase extends BarPadding {
     protected LinearAxis getAxisOf(DataSeries2 data) {
         LinearAxis axis = primaryAxis;
         if(data.xAxis != null)
-            axis = data.xAxis.axis;
+            axis = data.xAxis.scale;
         return axis;
     }
 
@@ -216,7 +216,7 @@ public class ChartBase extends BarPadding {
             axis = secondaryAxis;
         else
         if(data.yAxis != null)
-            axis = data.yAxis.axis;
+            axis = data.yAxis.scale;
         return axis;
     }
 

@@ -589,8 +589,9 @@ public class ChartConfig {
 		// exact scale
 		Double minScale = (Double)getDouble(prefix + "SCALE_MIN",(Double)null);
 		Double maxScale = (Double)getDouble(prefix + "SCALE_MAX",(Double)null);
-		if (minScale != null) scale.minValue = minScale;
-		if (maxScale != null) scale.maxValue = maxScale;
+		// maxValue holds the bottom of the range and minValue the top
+		if (minScale != null) scale.maxValue = minScale;
+		if (maxScale != null) scale.minValue = maxScale;
 
 		// ruler values
 		boolean grid = getBoolean("GRID" + prefix,false);
@@ -695,10 +696,10 @@ public class ChartConfig {
 		// initial date for the configuration
 		axis.initialDate = getDate(prefix + "AXIS_INITIAL_DATE","");
 		// The final date is converted with the step and initial date read just above, so those two
-		// must be set before this line; a missing date leaves maxValue as set by SCALE_MAX.
+		// must be set before this line; a missing date leaves the top (minValue) as set by SCALE_MAX.
 		Date lastDate = getDate(prefix + "AXIS_FINAL_DATE","");
 		if (lastDate != null) {
-			axis.scale.maxValue = Paint2.dateToValue(lastDate, axis.dateStep,axis.initialDate);
+			axis.scale.minValue = Paint2.dateToValue(lastDate, axis.dateStep,axis.initialDate);
 			axis.hasFinalDate = true;
 		}
 
@@ -1091,25 +1092,25 @@ public class ChartConfig {
 						((ErrorBarSeries)series[i]).setLimits(getDoubleArray(seriesMaxData[i]), null);
 					}
 
-					((ErrorBarSeries)series[i]).lineEnd = getString("SERIE_LINE_END_" + i,"").toUpperCase().compareTo("TRUE") == 0;
+					((ErrorBarSeries)series[i]).showCaps = getString("SERIE_LINE_END_" + i,"").toUpperCase().compareTo("TRUE") == 0;
 					// errorBarMode belongs to the shared renderer, so the last error bar series
 					// read sets it for all of them.
-					lines.errorBarMode = 0;
+					lines.barStyle = 0;
 
 					// hilow style
 					s = parseStyle(getString("SERIE_MAXMIN_STYLE_" + i,""));
 					if (s != null) {
-						((ErrorBarSeries)series[i]).maxMinStyle = s;
+						((ErrorBarSeries)series[i]).errorLine = s;
 					}
 
 					// define a bubble mode
 					if (getString("SERIE_BUBBLE_" + i,"").toUpperCase().compareTo("TRUE") == 0) {
-						((ErrorBarSeries)series[i]).bubble = true;
+						((ErrorBarSeries)series[i]).radial = true;
 						if (getString("SERIE_FILL_BUBBLE_" + i,"").toUpperCase().compareTo("TRUE") == 0) {
-							((ErrorBarSeries)series[i]).fillBubble = true;
+							((ErrorBarSeries)series[i]).filled = true;
 						}
 						else {
-							((ErrorBarSeries)series[i]).fillBubble = false;
+							((ErrorBarSeries)series[i]).filled = false;
 						}
 					}
 
@@ -1123,29 +1124,29 @@ public class ChartConfig {
 							getDoubleArray(seriesMinData[i]),st);
 
 					// plot style
-					lines.errorBarMode = 1;
+					lines.barStyle = 1;
 
-					((ErrorBarSeries)series[i]).lineEnd = getString("SERIE_LINE_END_" + i,"").toUpperCase().compareTo("TRUE") == 0;
+					((ErrorBarSeries)series[i]).showCaps = getString("SERIE_LINE_END_" + i,"").toUpperCase().compareTo("TRUE") == 0;
 
 					if (getString("SERIE_LINE_TYPE_" + i,"").compareTo("CANDLESTICK") == 0) {
-						lines.errorBarMode = 2;
+						lines.barStyle = 2;
 					}
 
 					// color definition for each error bar candle
 					if (getString("SERIE_CANDLE_POSITIVE_COLOR_" + i,"").length() > 0) {
-						((ErrorBarSeries)series[i]).positiveColor = parseColor(getString("SERIE_CANDLE_POSITIVE_COLOR_" + i,""));
+						((ErrorBarSeries)series[i]).riseColor = parseColor(getString("SERIE_CANDLE_POSITIVE_COLOR_" + i,""));
 					}
 					if (getString("SERIE_CANDLE_NEGATIVE_COLOR_" + i,"").length() > 0) {
-						((ErrorBarSeries)series[i]).negativeColor = parseColor(getString("SERIE_CANDLE_NEGATIVE_COLOR_" + i,""));
+						((ErrorBarSeries)series[i]).fallColor = parseColor(getString("SERIE_CANDLE_NEGATIVE_COLOR_" + i,""));
 					}
 
 					// width for the error bar
-					((ErrorBarSeries)series[i]).openCloseWidth = getInteger("SERIE_OPENCLOSE_WIDTH_" + i,new Integer(7));
+					((ErrorBarSeries)series[i]).barWidth = getInteger("SERIE_OPENCLOSE_WIDTH_" + i,new Integer(7));
 
 					// hilow style
 					s = parseStyle(getString("SERIE_MAXMIN_STYLE_" + i,""));
 					if (s != null) {
-						((ErrorBarSeries)series[i]).maxMinStyle = s;
+						((ErrorBarSeries)series[i]).errorLine = s;
 					}
 				}
 
@@ -1174,7 +1175,7 @@ public class ChartConfig {
 				}
 
 				// secondary axis for a series
-				series[i].secondYAxis = getBoolean("SERIE_SECONDYAXIS_" + i,false);
+				series[i].hidden = getBoolean("SERIE_SECONDYAXIS_" + i,false);
 				configureSecondaryAxes(i, xaxis, yaxis, series[i]);
 
 				// fill style for each series
@@ -1297,7 +1298,7 @@ public class ChartConfig {
 				}
 
 				// secondary axis for a series
-				series[i].secondYAxis = getBoolean("SERIE_SECONDYAXIS_" + i,false);
+				series[i].hidden = getBoolean("SERIE_SECONDYAXIS_" + i,false);
 				configureSecondaryAxes(i, xaxis, yaxis, series[i]);
 
 				// fill style for each series
@@ -1451,7 +1452,7 @@ public class ChartConfig {
 				((DataSeries)series[i]).color = c;
 
 				// secondary axis for a series
-				series[i].secondYAxis = getBoolean("SERIE_SECONDYAXIS_" + i,false);
+				series[i].hidden = getBoolean("SERIE_SECONDYAXIS_" + i,false);
 				configureSecondaryAxes(i, xaxis, yaxis, series[i]);
 
 				// type of border to use
@@ -1509,7 +1510,7 @@ public class ChartConfig {
 				}
 
 				// draw bars in vertical form
-				bar3d.vertical = getBoolean("BARCHART_VERTICAL",true);
+				bar3d.reversed = getBoolean("BARCHART_VERTICAL",true);
 
 				// add the series to the chart
 				series[i].name = seriesNames[i];
@@ -1566,7 +1567,7 @@ public class ChartConfig {
 				((DataSeries)series[i]).color = c;
 
 				// secondary axis for a series
-				series[i].secondYAxis = getBoolean("SERIE_SECONDYAXIS_" + i,false);
+				series[i].hidden = getBoolean("SERIE_SECONDYAXIS_" + i,false);
 				configureSecondaryAxes(i, xaxis, yaxis, series[i]);
 
 				// type of border to use
@@ -1668,15 +1669,15 @@ public class ChartConfig {
 
 				// specific color axis for this series
 				Color2 c = parseColor(getString("SERIE_COLOR_" + i, ""));
-				((Series)series[i]).color = c;
+				((Series)series[i]).labelColor = c;
 
 				// show percentages in the series
-				((Series)series[i]).percentages = getBoolean("SERIE_PERCENTAGES_" + i,true);
+				((Series)series[i]).showPercent = getBoolean("SERIE_PERCENTAGES_" + i,true);
 
 				// display at a different radius from the center
 				Double dist = (Double)getDouble("SERIE_DISTCENTER_" + i,(Double)null);
 				if (dist != null) {
-					((Series)series[i]).distCenter = dist;
+					((Series)series[i]).labelScale = dist;
 				}
 
 				// make a new renderer
@@ -1728,7 +1729,7 @@ public class ChartConfig {
 
 				// specific color axis for this series
 				Color2 c = parseColor(getString("SERIE_COLOR_" + i,""));
-				((Outline)series[i]).color = c;
+				((Outline)series[i]).labelColor = c;
 
 				// load needle style
 				LineStyle needleStyle = parseStyle(getString("SERIE_NEEDLE_STYLE_" + i, ""));
@@ -1739,7 +1740,7 @@ public class ChartConfig {
 				((Outline)series[i]).stroke = needleStyle;
 
 				// needle length
-				((Outline)series[i]).needleLength = getInteger("SERIE_NEEDLE_LENTGH_" + i,new Integer(80));
+				((Outline)series[i]).opacity = getInteger("SERIE_NEEDLE_LENTGH_" + i,new Integer(80));
 
 				// make a new renderer
 				if (gauge == null) {
@@ -2015,15 +2016,15 @@ public class ChartConfig {
 					subgauge.labelGap = getInteger("GAUGE" + qualifier +"_AXIS1_LABEL_MARGIN",new Integer(10));
 						
 					// maximum zone
-					subgauge.maxZone = getDouble("GAUGE" + qualifier +"_MAX_ZONE",new Double(-1));
+					subgauge.maxValue = getDouble("GAUGE" + qualifier +"_MAX_ZONE",new Double(-1));
 					if (getString("GAUGE" + qualifier +"_MAX_ZONE_COLOR","").length() > 0) {
-						subgauge.maxZoneFill = new Brush(parseColor(getString("GAUGE" + qualifier + "_MAX_ZONE_COLOR","")));
+						subgauge.maxMark = new Brush(parseColor(getString("GAUGE" + qualifier + "_MAX_ZONE_COLOR","")));
 					}
 
 					// minimum zone
-					subgauge.minZone = getDouble("GAUGE" + qualifier +"_MIN_ZONE",new Double(-1));
+					subgauge.minValue = getDouble("GAUGE" + qualifier +"_MIN_ZONE",new Double(-1));
 					if (getString("GAUGE" + qualifier +"_MIN_ZONE_COLOR","").length() > 0) {
-						subgauge.minZoneFill = new Brush(parseColor(getString("GAUGE" + qualifier + "_MIN_ZONE_COLOR","")));
+						subgauge.innerRing = new Brush(parseColor(getString("GAUGE" + qualifier + "_MIN_ZONE_COLOR","")));
 					}
 						
 					// width of the zones

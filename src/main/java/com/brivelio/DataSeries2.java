@@ -27,6 +27,9 @@ public class DataSeries2
 	public String[] xTickLabels = new String[0];
 	public String[] yTickLabels = new String[0];
 	public String[] labels;
+	public String labelTemplate = "";
+	public String[] tips;
+	public String[] links;
 
 	public DataSeries2()
 	{

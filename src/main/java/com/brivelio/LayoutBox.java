@@ -242,7 +242,7 @@ public class LayoutBox implements Renderable {
           }
         }
         if (tags[i].matches(Tag.PROPERTY, Tag.IMAGE)) {
-          Document doc = DrawFactory.loadDocument(tags[i].get(Tag.VALUE));
+          Document doc = DrawFactory.createDocument(tags[i].get(Tag.VALUE));
           columnWidths[columnIndex] += doc.getWidth();
         }
       }
@@ -470,7 +470,7 @@ public class LayoutBox implements Renderable {
           }
         }
         if (tags[i].matches(Tag.PROPERTY, Tag.IMAGE)) {
-          Document doc = DrawFactory.loadDocument(tags[i].get(Tag.VALUE));
+          Document doc = DrawFactory.createDocument(tags[i].get(Tag.VALUE));
           tmpCanvas.drawDocument(doc, tmpPosXCol, tmpPosYLine);
           tmpPosXCol += doc.getWidth();
         }

@@ -363,13 +363,13 @@ public class LineChartRenderer extends ChartBase {
                             top = closeY;
                         }
 
-                        box.fillRect(g, xp - eb.barWidth / 2, top, xp + eb.barWidth / 2, bottom);
-                        eb.errorLine.drawRect(g, xp + eb.barWidth / 2, bottom, xp - eb.barWidth / 2, top);
+                        box.drawBounds(g, xp - eb.barWidth / 2, top, xp + eb.barWidth / 2, bottom);
+                        eb.errorLine.drawBox(g, xp + eb.barWidth / 2, bottom, xp - eb.barWidth / 2, top);
                     }
                 }
 
                 // Placeholder annotation for missing values.
-                if (ds2.showMarkers) {
+                if (ds2.visible) {
                     if (pass == 1) {
                         if (isMissing) {
                             Polygon annotation = new Polygon();
@@ -384,7 +384,7 @@ public class LineChartRenderer extends ChartBase {
                 }
 
                 // Draw markers over the plotted line.
-                if (ds2.showMarkers) {
+                if (ds2.visible) {
                     if (pass == 1) {
                         // Only draw markers within the
                         // visible area
@@ -392,7 +392,7 @@ public class LineChartRenderer extends ChartBase {
                             // Visible means maxValue <= y <= minValue on the value axis.
                             g.setColor(ds2.lineColor);
                             Polygon annotation = new Polygon();
-                            if (ds2.markerShape == null) {
+                            if (ds2.label == null) {
                                 // Square of side markerSize centred on the point. With an odd
                                 // size, integer halving makes the annotation smaller than the
                                 // drawn square; for example, markerSize 7 gives half 3, so the
@@ -406,14 +406,14 @@ public class LineChartRenderer extends ChartBase {
                             } else {
                                 // Custom shape centred on the point; its annotation is the shape's
                                 // bounding box.
-                                int left = xp - ds2.markerShape.getWidth() / 2;
-                                int top = yp - ds2.markerShape.getHeight() / 2;
-                                g.drawDocument(ds2.markerShape, left, top);
+                                int left = xp - ds2.label.getWidth() / 2;
+                                int top = yp - ds2.label.getHeight() / 2;
+                                g.drawDocument(ds2.label, left, top);
                                 annotation.addPoint(left, top);
-                                annotation.addPoint(left, ds2.markerShape.getHeight() + top);
-                                annotation.addPoint(ds2.markerShape.getWidth() + left, ds2.markerShape.getHeight()
+                                annotation.addPoint(left, ds2.label.getHeight() + top);
+                                annotation.addPoint(ds2.label.getWidth() + left, ds2.label.getHeight()
                                         + top);
-                                annotation.addPoint(left + ds2.markerShape.getWidth(), top);
+                                annotation.addPoint(left + ds2.label.getWidth(), top);
                             }
 
                             ds2.annotations.addElement(annotation);
@@ -471,7 +471,7 @@ public class LineChartRenderer extends ChartBase {
 
                             LayoutBox lb = new LayoutBox(v2, value, false,
                                     false);
-                            lb.setup(g, layoutContext);
+                            lb.setup(g, parentPath);
                             // Drawn 4 pixels right of and above the point.
                             lb.drawAt(g, xp + 4, yp - 4 - lb.height, -1, -1);
                         }

@@ -41,6 +41,10 @@ public class LinearAxis
     /** Set this to true if you want to REVERSE draw the axis... ie top to bottom */
     public boolean inverted = false;
 
+    /** Keep the data's top (exactMax) or bottom (exactMin) as the axis end instead of rounding it to a tick */
+    public boolean exactMax = false;
+    public boolean exactMin = false;
+
 
 
     /**

@@ -44,21 +44,21 @@ public class Marker
 			if(dPercent==1)
 			{
 				// Example: minValue 200, maxValue 0 and start 25 give 50.
-				double value = (axis.valueAxis.minValue - axis.valueAxis.maxValue) * start / 100.0;
+				double value = (axis.scale.minValue - axis.scale.maxValue) * start / 100.0;
 				
-				vPixelValue = axis.valueAxis.toPixel(value);
+				vPixelValue = axis.scale.toPixel(value);
 			}
 			else
 			{
 				// Clamps into the axis range and writes the result back into the field, so the
 				// narrowed value carries into later draws.
-				if(start<axis.valueAxis.maxValue)
-					start = axis.valueAxis.maxValue;
+				if(start<axis.scale.maxValue)
+					start = axis.scale.maxValue;
 				
-				if(start>axis.valueAxis.minValue)
-					start = axis.valueAxis.minValue;
+				if(start>axis.scale.minValue)
+					start = axis.scale.minValue;
 				
-				vPixelValue = axis.valueAxis.toPixel(start);				
+				vPixelValue = axis.scale.toPixel(start);				
 			}
 		}
 		
@@ -67,9 +67,9 @@ public class Marker
 		{
 			if(fPercent==1)
 			{
-				double value = (axis.valueAxis.minValue - axis.valueAxis.maxValue) * end / 100.0;
+				double value = (axis.scale.minValue - axis.scale.maxValue) * end / 100.0;
 				
-				pixelValue = axis.valueAxis.toPixel(value);
+				pixelValue = axis.scale.toPixel(value);
 				
 				// An end of 100% or more snaps to the axis edge: the right edge for orientation 0,
 				// the top for orientation 1.
@@ -84,13 +84,13 @@ public class Marker
 			}
 			else
 			{
-				if(end<axis.valueAxis.maxValue)
-					end = axis.valueAxis.maxValue;
+				if(end<axis.scale.maxValue)
+					end = axis.scale.maxValue;
 				
-				if(end>axis.valueAxis.minValue)
-					end = axis.valueAxis.minValue;
+				if(end>axis.scale.minValue)
+					end = axis.scale.minValue;
 				
-				pixelValue = axis.valueAxis.toPixel(end);				
+				pixelValue = axis.scale.toPixel(end);				
 			}
 		}
 		

@@ -43,7 +43,7 @@ public class MultiLineLabel extends BarPadding
         if ( text.indexOf("@") >= 0 )
         {
             LayoutBox lb = new LayoutBox(text, "",  false, true);
-            lb.setup(target, chart);
+            lb.setup(target, parentPath);
             lb.drawAt(target, left, top, bottom, right);
             return;
         }

@@ -252,11 +252,11 @@ public class PieChart extends ChartBase {
                             if(brush == null) {
                                 brush = new Brush(DrawFactory.createColorFromObject(Color2.WHITE));
                             }
-                            LineStyle edge = new LineStyle(0.2F, brush.paint.shade(), 1);
+                            LineStyle edge = new LineStyle(0.2F, brush.paint.darker(), 1);
                             // Layers 0 to 2 keep the slice color. Deeper layers use a twice-shaded
                             // brush for the side.
                             if(layer > 2)
-                                brush = new Brush(brush.paint.shade().shade());
+                                brush = new Brush(brush.paint.darker().darker());
                             if(!visible) {
                                 // Slices that are not visible are drawn shifted by explodeOffset
                                 double middle = (startAngles[slice] + sweepAngles[slice] / 2D) * 0.01745277777777778D;

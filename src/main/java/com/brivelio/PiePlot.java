@@ -116,7 +116,7 @@ public class PiePlot extends ChartBase
         int yCenter = top + topOffset + diameter / 2;
 
         // on the bottom series, draw things that are under the series, like grid and fill
-        if ( index == 0 || index >= seriesList.size()-1 )
+        if ( index == 0 || index >= series.size()-1 )
         {
             if (index == 0 && sliceFill != null && showOutline)
                 sliceFill.drawRegion(target, leftOffset+left, topOffset+top,
@@ -149,7 +149,7 @@ public class PiePlot extends ChartBase
             }
 
             // Outline and spokes are drawn only with the last series, so they lie over the fills.
-            if ( index == seriesList.size()-1 && borderStyle != null )
+            if ( index == series.size()-1 && borderStyle != null )
             {
                 if (showOutline)
                     borderStyle.drawCurve(target, leftOffset+left, topOffset+top,
@@ -214,7 +214,7 @@ public class PiePlot extends ChartBase
                         if ( labels[i].indexOf("@") >= 0 )
                         {
                             LayoutBox lb = new LayoutBox(labels[i], "",  false, false);
-                            lb.setup(target, chart);
+                            lb.setup(target, parentPath);
                             lb.drawAt(target, xCenter+cosineInt-offx, yCenter+sineInt,
                                     -1, -1);
 
@@ -340,7 +340,7 @@ public class PiePlot extends ChartBase
                 if ( label.indexOf("@") >= 0 )
                 {
                     LayoutBox lb = new LayoutBox(label, yValueString,  false, false);
-                    lb.setup(target, chart);
+                    lb.setup(target, parentPath);
                     lb.drawAt(target, xPoints[i]+7, yPoints[i], -1, -1);
                 } else
                     target.drawText(label, xPoints[i]+7, yPoints[i]);
@@ -387,11 +387,11 @@ public class PiePlot extends ChartBase
                 }
 
                 // draw the grid only on the last series
-                if ( index >= seriesList.size()-1 )
+                if ( index >= series.size()-1 )
                     gridRing.drawPolygon(target, xPoints, yPoints, (int)seriesIndex);
 
                 // draw the value
-                if ( index >= seriesList.size()-1 && valueFont != null )
+                if ( index >= series.size()-1 && valueFont != null )
                 {
                     // set color for drawing ticks
                     target.setColor(valueColor);

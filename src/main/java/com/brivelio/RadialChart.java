@@ -126,17 +126,17 @@ public class RadialChart extends ChartBase
       // valueToAngle. This must come before every valueToAngle call below.
       if (primaryAxis2!=null)
       {
-        primaryAxis2.axisScale.pixelStart= 0;
-        primaryAxis2.axisScale.pixelHeight= 100;
-        primaryAxis2.axisScale.pixelEnd= 100;
-        primaryAxis2.axisScale.inverted= false;
+        primaryAxis2.scale.pixelStart= 0;
+        primaryAxis2.scale.pixelHeight= 100;
+        primaryAxis2.scale.pixelEnd= 100;
+        primaryAxis2.scale.inverted= false;
       }
       if (secondaryAxis2!=null)
       {
-        secondaryAxis2.axisScale.pixelStart= 0;
-        secondaryAxis2.axisScale.pixelHeight= 100;
-        secondaryAxis2.axisScale.pixelEnd= 100;
-        secondaryAxis2.axisScale.inverted= false;
+        secondaryAxis2.scale.pixelStart= 0;
+        secondaryAxis2.scale.pixelHeight= 100;
+        secondaryAxis2.scale.pixelEnd= 100;
+        secondaryAxis2.scale.inverted= false;
       }
 
       arcStroke.drawRegion(c, rectX+ this.left, rectY+ this.top, md2i, md2i, 0, wholeCircle);
@@ -147,7 +147,7 @@ public class RadialChart extends ChartBase
       if (minValue>0 && primaryAxis2!=null)
       {
         int angle1= this.valueToAngle(primaryAxis2, minValue);
-        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.axisScale.minValue);
+        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.scale.minValue);
 
         innerRing.drawRegion(c, this.left+ rectX+ ringPadding, this.top+ rectY+ ringPadding, md2i- ringPadding* 2, md2i- ringPadding* 2, angle1, angle2- angle1);
         int knockOut= -5;
@@ -159,7 +159,7 @@ public class RadialChart extends ChartBase
       if (maxValue>0 && primaryAxis2!=null)
       {
         int angle1= this.valueToAngle(primaryAxis2, maxValue);
-        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.axisScale.maxValue);
+        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.scale.maxValue);
 
         maxMark.drawRegion(c, this.left+ rectX+ ringPadding, this.top+ rectY+ ringPadding, md2i- ringPadding* 2, md2i- ringPadding* 2, angle2, angle1- angle2);
         int knockOut= -5;
@@ -231,8 +231,8 @@ public class RadialChart extends ChartBase
       {
         Brush vBr;
         vBr= null;
-        if (dataSeriesP.itemBrushes.size()>itemIndex)
-          vBr= (Brush) dataSeriesP.itemBrushes.elementAt(itemIndex);
+        if (dataSeriesP.brushes.size()>itemIndex)
+          vBr= (Brush) dataSeriesP.brushes.elementAt(itemIndex);
         if (vBr==null)
           vBr= new Brush(dataSeriesP.stroke.color);
         LineStyle localPen= new LineStyle(dataSeriesP.stroke.getWidth(), vBr.paint, dataSeriesP.stroke.getStyle());
@@ -253,10 +253,10 @@ public class RadialChart extends ChartBase
         localPen.drawLine(c, centerX+ pixelsP.x, centerY+ pixelsP.y, centerX, centerY);
 
         // draw current value
-        if (dataSeriesP.valueColor!=null && itemIndex==startIndex && !child)
+        if (dataSeriesP.labelColor!=null && itemIndex==startIndex && !child)
         {
-          c.setColor(dataSeriesP.valueColor);
-          c.setFont(dataSeriesP.valueFont);
+          c.setColor(dataSeriesP.labelColor);
+          c.setFont(dataSeriesP.labelFont);
 
           String s= ""+ y;
           int h= c.getFontHeight();
@@ -303,10 +303,10 @@ public class RadialChart extends ChartBase
     int labelCount= 0;
     int tickCount= 0;
     // Starting one short of the interval makes the first tick a big, labelled one.
-    if (axis.bigTickAtStart) tickCount= axis.bigTickInterval- 1;
+    if (axis.startWithBigTick) tickCount= axis.tickSpacing- 1;
     else tickCount= 0;
 
-    for (double tickValue= axis.axisScale.maxValue; tickValue<= axis.axisScale.minValue; tickValue+= axis.tickInterval)
+    for (double tickValue= axis.scale.maxValue; tickValue<= axis.scale.minValue; tickValue+= axis.tickInterval)
     {
       tickCount++;
       int thisAngle= this.valueToAngle(axis, tickValue);
@@ -314,28 +314,28 @@ public class RadialChart extends ChartBase
       Point2 inner= this.polarPoint(thisAngle, (int) size/ 2- (int) l);
       int innerY= inner.y;
       int innerX= inner.x;
-      Point2 outer= this.polarPoint(thisAngle, (int) size/ 2- axis.tickLength- (int) l);
+      Point2 outer= this.polarPoint(thisAngle, (int) size/ 2- axis.tickPixels- (int) l);
       int outerY= outer.y;
       int outerX= outer.x;
-      if (tickCount==axis.bigTickInterval)
+      if (tickCount==axis.tickSpacing)
       {
-        Point2 outer2= this.polarPoint(thisAngle, (int) size/ 2- axis.bigTickLength- (int) l);
+        Point2 outer2= this.polarPoint(thisAngle, (int) size/ 2- axis.bigTickPixels- (int) l);
         outerY= outer2.y;
         outerX= outer2.x;
       } // if
 
-      axis.tickStyle.drawLine(c, centerX+ outerX, outerY+ centerY, innerX+ centerX, innerY+ centerY);
+      axis.style.drawLine(c, centerX+ outerX, outerY+ centerY, innerX+ centerX, innerY+ centerY);
 
-      if (tickCount!=axis.bigTickInterval) continue;
+      if (tickCount!=axis.tickSpacing) continue;
 
       labelCount++;
       tickCount= 0;
 
-      if (axis.labelColor==null) continue;
+      if (axis.fontColor==null) continue;
 
-      c.setColor(axis.labelColor);
+      c.setColor(axis.fontColor);
 
-      c.setFont(axis.labelFont);
+      c.setFont(axis.font);
 
       String tickLabel= (new Double(tickValue)).toString();
       // With localeLanguage set, the pattern is applied to that language's formatter, so grouping
@@ -344,11 +344,11 @@ public class RadialChart extends ChartBase
       {
         DecimalFormat df;
 
-        if (Chart.localeLanguage==null)
+        if (Chart.language==null)
           df = new DecimalFormat(axis.labelFormat);
         else
         {
-          df= (DecimalFormat) NumberFormat.getNumberInstance(new Locale(Chart.localeLanguage, ""));
+          df= (DecimalFormat) NumberFormat.getNumberInstance(new Locale(Chart.language, ""));
           df.applyPattern(axis.labelFormat);
         }
 
@@ -357,12 +357,12 @@ public class RadialChart extends ChartBase
 
       // integerLabels overrides any pattern and truncates toward zero. tickLabels then overrides
       // both, by label order, and gives a blank once the array runs out.
-      if (axis.integerLabels)
+      if (axis.integerOnly)
         tickLabel= (new Integer((int) tickValue)).toString();
-      if (axis.tickLabels!=null)
+      if (axis.labelStrings!=null)
       {
-        if (axis.tickLabels.length>=labelCount)
-          tickLabel= axis.tickLabels[labelCount-1];
+        if (axis.labelStrings.length>=labelCount)
+          tickLabel= axis.labelStrings[labelCount-1];
         else tickLabel= " ";
       } // if
 
@@ -395,7 +395,7 @@ public class RadialChart extends ChartBase
   {
     // ratio is 0..100 because drawPie fixes the pixel range. Example: span 220 from -20, ratio 50
     // gives 90 degrees. In both branches ratio 0 maps to startAngle and 100 to endAngle.
-    double ratio= (double) axis.axisScale.toPixel(value);
+    double ratio= (double) axis.scale.toPixel(value);
     int offsetAngle= (int) (ratio* (double) this.radius/ 100.0);
     if (startAngle>endAngle)
       return radius- offsetAngle+ endAngle;

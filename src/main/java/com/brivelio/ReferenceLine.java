@@ -196,11 +196,11 @@ public class ReferenceLine
                 double pixelPercent = this.lowerValue;
 
                 // reverse values
-                pixelPercent = (block.axis.minValue -
-                        block.axis.maxValue) * pixelPercent / 100d;
+                pixelPercent = (block.scale.minValue -
+                        block.scale.maxValue) * pixelPercent / 100d;
 
                 // now convert
-                lowerValue = block.axis.toPixel(pixelPercent);
+                lowerValue = block.scale.toPixel(pixelPercent);
             }
 
             // straight up value... might not be within range.. clip if needed
@@ -208,13 +208,13 @@ public class ReferenceLine
             {
                 // Clamping writes back into the field, so later draws start from the clamped
                 // value.
-                if (this.lowerValue < block.axis.maxValue)
-                    this.lowerValue = block.axis.maxValue;
+                if (this.lowerValue < block.scale.maxValue)
+                    this.lowerValue = block.scale.maxValue;
 
-                if (this.lowerValue > block.axis.minValue)
-                    this.lowerValue = block.axis.minValue;
+                if (this.lowerValue > block.scale.minValue)
+                    this.lowerValue = block.scale.minValue;
 
-                lowerValue = block.axis.toPixel(this.lowerValue);
+                lowerValue = block.scale.toPixel(this.lowerValue);
             }
         }
 
@@ -226,23 +226,23 @@ public class ReferenceLine
                 double pixelPercent = this.upperValue;
 
                 // reverse values
-                pixelPercent = (block.axis.minValue - block.axis.maxValue) *
+                pixelPercent = (block.scale.minValue - block.scale.maxValue) *
                         pixelPercent / 100d;
 
                 // now convert
-                upperValue = block.axis.toPixel(pixelPercent);
+                upperValue = block.scale.toPixel(pixelPercent);
             }
 
             // straight up value... might not be within range.. clip if needed
             else
             {
-                if (this.upperValue < block.axis.maxValue)
-                    this.upperValue = block.axis.maxValue;
+                if (this.upperValue < block.scale.maxValue)
+                    this.upperValue = block.scale.maxValue;
 
-                if (this.upperValue > block.axis.minValue)
-                    this.upperValue = block.axis.minValue;
+                if (this.upperValue > block.scale.minValue)
+                    this.upperValue = block.scale.minValue;
 
-                upperValue = block.axis.toPixel(this.upperValue);
+                upperValue = block.scale.toPixel(this.upperValue);
             }
         }
 

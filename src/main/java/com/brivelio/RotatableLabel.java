@@ -34,7 +34,7 @@ public class RotatableLabel extends Label
             // "@" text is laid out a third of the way into the area with a 10 by 10 size, skipping
             // rotation.
             LayoutBox lb = new LayoutBox(this.text, "",  rotated, true);
-            lb.setup(target, this.chart);
+            lb.setup(target, this.parentPath);
             lb.drawAt(target,
                     this.left+(this.bottom/3),
                     this.top+(this.right/3), 10, 10);

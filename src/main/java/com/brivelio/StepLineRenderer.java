@@ -286,13 +286,13 @@ public class StepLineRenderer extends ChartBase {
                     }
                 }
 
-                if (ds2.showMarkers) {
+                if (ds2.visible) {
                     if (pass == 1) {
                         // Only draw markers within the
                         // visible area
                         if (!isMissing && y <= ya.minValue && y >= ya.maxValue) {
                             g.setColor(ds2.lineColor);
-                            if (ds2.markerShape == null) {
+                            if (ds2.label == null) {
                                 // Fixed 6-pixel square; this class has no markerSize.
                                 g.drawRect(xp - 3, yp - 3, 6, 6);
 
@@ -305,17 +305,17 @@ public class StepLineRenderer extends ChartBase {
 
                                 ds2.annotations.addElement(annotation);
                             } else {
-                                int left = xp - ds2.markerShape.getWidth() / 2;
-                                int top = yp - ds2.markerShape.getHeight() / 2;
-                                g.drawDocument(ds2.markerShape, left, top);
+                                int left = xp - ds2.label.getWidth() / 2;
+                                int top = yp - ds2.label.getHeight() / 2;
+                                g.drawDocument(ds2.label, left, top);
 
                                 Polygon annotation = new Polygon();
 
                                 annotation.addPoint(left, top);
-                                annotation.addPoint(left, ds2.markerShape.getHeight() + top);
-                                annotation.addPoint(ds2.markerShape.getWidth() + left, ds2.markerShape.getHeight()
+                                annotation.addPoint(left, ds2.label.getHeight() + top);
+                                annotation.addPoint(ds2.label.getWidth() + left, ds2.label.getHeight()
                                         + top);
-                                annotation.addPoint(left + ds2.markerShape.getWidth(), top);
+                                annotation.addPoint(left + ds2.label.getWidth(), top);
 
                                 ds2.annotations.addElement(annotation);
                             }
@@ -343,7 +343,7 @@ public class StepLineRenderer extends ChartBase {
 
                             LayoutBox lb = new LayoutBox(v2, ds2.formatValue(new Double(y)), false,
                                     false);
-                            lb.setup(g, layoutContext);
+                            lb.setup(g, parentPath);
                             // Placed at the back edge of the ribbon: shifted by xoff + lineMod,
                             // plus 4 pixels right and above.
                             lb.drawAt(g, xp + 4 + xoff + lineMod, yp - 4 - xoff - lineMod

@@ -139,7 +139,7 @@ public class AndroidCanvas extends DrawTarget {
 
 
 	@Override
-	public void drawDocument(Document doc, int align, int x, int y, int valign) {
+	public void drawDocumentRegion(Document doc, int align, int x, int y, int valign) {
 		drawDocument(doc, x, y);
 	}
 
