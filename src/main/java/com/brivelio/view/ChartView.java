@@ -3,6 +3,7 @@ package com.brivelio.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,14 @@ public class ChartView extends View implements View.OnClickListener, View.OnTouc
 	public ChartView(Context ctx)
 	{
 		super(ctx);
+		setClickable(true);
+		setOnClickListener(this);
+		setOnTouchListener(this);
+	}
+
+	public ChartView(Context ctx, AttributeSet attrs)
+	{
+		super(ctx, attrs);
 		setClickable(true);
 		setOnClickListener(this);
 		setOnTouchListener(this);
