@@ -365,6 +365,16 @@ public class Chart
             chart.depthY = plotHeight + chart.depthStep;
         }
 
+        // bars grow from their base value, so the value axis takes it in
+        for (int i = 0; i < charts.size(); i++)
+        {
+            Object chart = charts.elementAt(i);
+            if (chart instanceof BarRenderer)
+                takeIn(((BarRenderer) chart).valueAxis, ((BarRenderer) chart).baseline);
+            if (chart instanceof BarRenderer2)
+                takeIn(((BarRenderer2) chart).valueAxis, ((BarRenderer2) chart).baseValue);
+        }
+
         Vector all = allAxes();
         for (int i = 0; i < all.size(); i++)
         {
@@ -400,6 +410,16 @@ public class Chart
             }
             scale.pixelHeight = scale.pixelEnd;
         }
+    }
+
+    private void takeIn(LinearAxis scale, double value)
+    {
+        if (scale == null || scale.minValue < scale.maxValue)
+            return;
+        if (value < scale.maxValue)
+            scale.maxValue = value;
+        if (value > scale.minValue)
+            scale.minValue = value;
     }
 
     private int secondAxisWidth()

@@ -116,7 +116,7 @@ public class PiePlot extends ChartBase
         int yCenter = top + topOffset + diameter / 2;
 
         // on the bottom series, draw things that are under the series, like grid and fill
-        if ( index == 0 || index >= series.size()-1 )
+        if ( index == 0 || index >= super.series.size()-1 )
         {
             if (index == 0 && sliceFill != null && showOutline)
                 sliceFill.drawRegion(target, leftOffset+left, topOffset+top,
@@ -149,7 +149,7 @@ public class PiePlot extends ChartBase
             }
 
             // Outline and spokes are drawn only with the last series, so they lie over the fills.
-            if ( index == series.size()-1 && borderStyle != null )
+            if ( index == super.series.size()-1 && borderStyle != null )
             {
                 if (showOutline)
                     borderStyle.drawCurve(target, leftOffset+left, topOffset+top,
@@ -261,7 +261,7 @@ public class PiePlot extends ChartBase
 
         // Renderer and marker receive the same vertex arrays.
         if (cs.pointRenderer != null)
-            cs.pointRenderer.drawPolyline(target, xPoints, yPoints, (int)seriesIndex);
+            cs.pointRenderer.drawPolygon(target, xPoints, yPoints, (int)seriesIndex);
 
         if (cs.marker != null)
             cs.marker.drawPolyline(target, xPoints, yPoints, (int)seriesIndex);
@@ -387,11 +387,11 @@ public class PiePlot extends ChartBase
                 }
 
                 // draw the grid only on the last series
-                if ( index >= series.size()-1 )
+                if ( index >= super.series.size()-1 )
                     gridRing.drawPolygon(target, xPoints, yPoints, (int)seriesIndex);
 
                 // draw the value
-                if ( index >= series.size()-1 && valueFont != null )
+                if ( index >= super.series.size()-1 && valueFont != null )
                 {
                     // set color for drawing ticks
                     target.setColor(valueColor);

@@ -141,13 +141,13 @@ public class RadialChart extends ChartBase
 
       arcStroke.drawRegion(c, rectX+ this.left, rectY+ this.top, md2i, md2i, 0, wholeCircle);
 
-      // The band from minValue to the scale minimum is drawn as a sector. Its inner part is then
+      // The band from minValue to the scale minimum (scale.maxValue, the bottom) is drawn as a sector. Its inner part is then
       // covered with the background brush, leaving a ring ringRadius wide. The cover overlaps the
       // band by 5 degrees on each side, and knockOut's sign follows the sweep direction.
       if (minValue>0 && primaryAxis2!=null)
       {
         int angle1= this.valueToAngle(primaryAxis2, minValue);
-        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.scale.minValue);
+        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.scale.maxValue);
 
         innerRing.drawRegion(c, this.left+ rectX+ ringPadding, this.top+ rectY+ ringPadding, md2i- ringPadding* 2, md2i- ringPadding* 2, angle1, angle2- angle1);
         int knockOut= -5;
@@ -155,15 +155,16 @@ public class RadialChart extends ChartBase
         arcStroke.drawRegion(c, this.left+ rectX+ (ringRadius+ ringPadding), this.top+ rectY+ (ringRadius+ ringPadding), md2i- (ringRadius+ ringPadding)* 2, md2i- (ringRadius+ ringPadding)* 2, angle1+ knockOut, angle2- angle1- knockOut* 2);
       }
 
-      // The band from maxValue to the scale maximum is drawn the same way.
+      // The band from maxValue to the scale maximum (scale.minValue, the top) is drawn the same way.
       if (maxValue>0 && primaryAxis2!=null)
       {
         int angle1= this.valueToAngle(primaryAxis2, maxValue);
-        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.scale.maxValue);
+        int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.scale.minValue);
 
         maxMark.drawRegion(c, this.left+ rectX+ ringPadding, this.top+ rectY+ ringPadding, md2i- ringPadding* 2, md2i- ringPadding* 2, angle2, angle1- angle2);
-        int knockOut= -5;
-        if (startAngle>endAngle) knockOut= 5;
+        // This sweep runs from the scale top back to maxValue, against the min band's direction.
+        int knockOut= 5;
+        if (startAngle>endAngle) knockOut= -5;
         arcStroke.drawRegion(c, this.left+ rectX+ (ringRadius+ ringPadding), this.top+ rectY+ (ringRadius+ ringPadding), md2i- (ringRadius+ ringPadding)* 2, md2i- (ringRadius+ ringPadding)* 2, angle2+ knockOut, angle1- angle2- knockOut* 2);
       }
 
@@ -409,7 +410,9 @@ public class RadialChart extends ChartBase
     double angleRadians= (double) angle* 0.01745277777777778;
     double sinAngle= Math.sin(angleRadians);
     double cosAngle= Math.cos(angleRadians);
-    return new Point2((int) (cosAngle* (double) length), (int) (sinAngle* (double) length* -1));
+    // x is negated too, so angles run as in DrawTarget's arcs (0 at 9 o'clock, growing clockwise)
+    // and the needle and ticks meet the zones drawn with drawRegion.
+    return new Point2((int) (cosAngle* (double) length* -1), (int) (sinAngle* (double) length* -1));
    } // polarPoint
 
 } // class RadialChart

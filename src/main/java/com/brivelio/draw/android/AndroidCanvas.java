@@ -96,6 +96,9 @@ public class AndroidCanvas extends DrawTarget {
 	@Override
 	public int measureFontHeight(Font font) {
 		Paint paint = new Paint();
+		// null stands for the current font (DrawTarget.getFontHeight and measureText pass null)
+		if(font==null)
+			font = this.font;
 		if(font==null)
 			font = new AndroidFont(Typeface.SERIF);
 		paint.setTypeface(((AndroidFont)font).getTypeface());
@@ -111,6 +114,9 @@ public class AndroidCanvas extends DrawTarget {
 	public int measureTextWidth(Font font, String s) {
 		int w = 0;
 		Paint paint = new Paint();
+		// null stands for the current font (DrawTarget.getFontHeight and measureText pass null)
+		if(font==null)
+			font = this.font;
 		if(font==null)
 			font = new AndroidFont(Typeface.SERIF);
 		paint.setTypeface(((AndroidFont)font).getTypeface());
