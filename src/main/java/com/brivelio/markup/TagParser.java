@@ -46,13 +46,17 @@ public class TagParser
 		return result;
 	}
 
-	// index of the '@' closing the element that starts at from, skipping quoted values; -1 if none
+	// index of the '@' closing the element that starts at from, skipping quoted values; -1 if the
+	// text there is no element (a name of letters followed by a blank or the closing '@')
 	private int findEnd(String text, int from)
 	{
-		if (from >= text.length() || !Character.isLetter(text.charAt(from)))
+		int name = from;
+		while (name < text.length() && Character.isLetter(text.charAt(name)))
+			name++;
+		if (name == from || name == text.length() || (text.charAt(name) != '@' && text.charAt(name) != ' '))
 			return -1;
 		char quote = 0;
-		for (int i = from; i < text.length(); i++)
+		for (int i = name; i < text.length(); i++)
 		{
 			char ch = text.charAt(i);
 			if (quote != 0)
