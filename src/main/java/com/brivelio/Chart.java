@@ -105,6 +105,7 @@ public class Chart
     int pressX = -1;
     int pressY = -1;
 
+    boolean barsFitted = false;
     int plotLeft;
     int plotTop;
     int plotWidth;
@@ -365,15 +366,28 @@ public class Chart
             chart.depthY = plotHeight + chart.depthStep;
         }
 
-        // bars grow from their base value, so the value axis takes it in
-        for (int i = 0; i < charts.size(); i++)
+        // once, before the scales are fitted: bars grow from their base value, so the value axis
+        // takes it in; a bar stands one step after its category, centred, so the category axis
+        // reaches half a step past the last one
+        for (int i = 0; i < charts.size() && !barsFitted; i++)
         {
             Object chart = charts.elementAt(i);
             if (chart instanceof BarRenderer)
-                takeIn(((BarRenderer) chart).valueAxis, ((BarRenderer) chart).baseline);
+            {
+                BarRenderer bars = (BarRenderer) chart;
+                takeIn(bars.valueAxis, bars.baseline);
+                if (!bars.useBaseValue && bars.primaryAxis != null)
+                    takeIn(bars.primaryAxis, bars.primaryAxis.minValue + 0.5);
+            }
             if (chart instanceof BarRenderer2)
-                takeIn(((BarRenderer2) chart).valueAxis, ((BarRenderer2) chart).baseValue);
+            {
+                BarRenderer2 bars = (BarRenderer2) chart;
+                takeIn(bars.valueAxis, bars.baseValue);
+                if (!bars.anchorAtValue && bars.primaryAxis != null)
+                    takeIn(bars.primaryAxis, bars.primaryAxis.minValue + 0.5);
+            }
         }
+        barsFitted = true;
 
         Vector all = allAxes();
         for (int i = 0; i < all.size(); i++)

@@ -89,7 +89,7 @@ public class LayoutBox implements Renderable {
     // "#value#" is 7 characters long, so the text after it resumes at position + 7.
     int position = tmpText.indexOf("#value#");
     if (position >= 0) {
-      tmpText = tmpText.substring(0, position - 1) + val + tmpText.substring(position + 7);
+      tmpText = tmpText.substring(0, position) + val + tmpText.substring(position + 7);
     }
     this.text = tmpText;
   }

@@ -14,10 +14,10 @@ import java.text.DecimalFormat;
 public class PiePlot extends ChartBase
 {
     /** Minimum range on series lines */
-    public double[] minValues;
+    public double[] minValues = new double[0];
 
     /** Maxmum range on series lines */
-    public double[] maxValues;
+    public double[] maxValues = new double[0];
 
     /** Grid rings drawn from center toward outer circumfurance */
     public LineStyle gridRing;
@@ -41,7 +41,7 @@ public class PiePlot extends ChartBase
     public boolean showOutline;
 
     /** Labels drawn around the circumfurance */
-    public String[] labels;
+    public String[] labels = new String[0];
 
     /** Font to use when drawing slice labels */
     public Font labelFont;
