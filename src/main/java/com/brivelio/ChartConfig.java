@@ -1093,7 +1093,7 @@ public class ChartConfig {
 					}
 
 					((ErrorBarSeries)series[i]).showCaps = getString("SERIE_LINE_END_" + i,"").toUpperCase().compareTo("TRUE") == 0;
-					// errorBarMode belongs to the shared renderer, so the last error bar series
+					// barStyle belongs to the shared renderer, so the last error bar series
 					// read sets it for all of them.
 					lines.barStyle = 0;
 

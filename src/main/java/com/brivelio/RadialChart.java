@@ -339,7 +339,7 @@ public class RadialChart extends ChartBase
       c.setFont(axis.font);
 
       String tickLabel= (new Double(tickValue)).toString();
-      // With localeLanguage set, the pattern is applied to that language's formatter, so grouping
+      // With Chart.language set, the pattern is applied to that language's formatter, so grouping
       // and decimal signs follow that language.
       if (axis.labelFormat.length()>0)
       {
@@ -356,7 +356,7 @@ public class RadialChart extends ChartBase
         tickLabel= df.format(new Double(tickValue));
       } // if
 
-      // integerLabels overrides any pattern and truncates toward zero. tickLabels then overrides
+      // integerOnly overrides any pattern and truncates toward zero. labelStrings then overrides
       // both, by label order, and gives a blank once the array runs out.
       if (axis.integerOnly)
         tickLabel= (new Integer((int) tickValue)).toString();
