@@ -89,7 +89,7 @@ public class LayoutBox implements Renderable {
     // "#value#" is 7 characters long, so the text after it resumes at position + 7.
     int position = tmpText.indexOf("#value#");
     if (position >= 0) {
-      tmpText = tmpText.substring(0, position - 1) + val + tmpText.substring(position + 7);
+      tmpText = tmpText.substring(0, position) + val + tmpText.substring(position + 7);
     }
     this.text = tmpText;
   }
@@ -242,7 +242,7 @@ public class LayoutBox implements Renderable {
           }
         }
         if (tags[i].matches(Tag.PROPERTY, Tag.IMAGE)) {
-          Document doc = DrawFactory.loadDocument(tags[i].get(Tag.VALUE));
+          Document doc = DrawFactory.createDocument(tags[i].get(Tag.VALUE));
           columnWidths[columnIndex] += doc.getWidth();
         }
       }
@@ -470,7 +470,7 @@ public class LayoutBox implements Renderable {
           }
         }
         if (tags[i].matches(Tag.PROPERTY, Tag.IMAGE)) {
-          Document doc = DrawFactory.loadDocument(tags[i].get(Tag.VALUE));
+          Document doc = DrawFactory.createDocument(tags[i].get(Tag.VALUE));
           tmpCanvas.drawDocument(doc, tmpPosXCol, tmpPosYLine);
           tmpPosXCol += doc.getWidth();
         }
