@@ -31,17 +31,17 @@ public class CollectDao {
 		Cursor cursor = null;
 		try {
 			String whereString = HandsCollectColumns.gid + "= ? and " + HandsCollectColumns.handsCnt + "= ? ";
-			String[] whereValue = new String[] { record.getGameInfo().getHid(),String.valueOf(record.getHandsCount())};
+			String[] whereValue = new String[] { record.getGameInfo().getGid(),String.valueOf(record.getHandsCount())};
 			cursor = dm.query(null, whereString, whereValue, null,
                         null, null);
 			ContentValues values = new ContentValues();
-			values.put(HandsCollectColumns.gid, record.getGameInfo().getHid());
+			values.put(HandsCollectColumns.gid, record.getGameInfo().getGid());
 			values.put(HandsCollectColumns.createTime, record.getGameInfo().getCreateTime());
 			values.put(HandsCollectColumns.fileName, record.getFileName());
 			values.put(HandsCollectColumns.filePath, record.getFilePath());
 			values.put(HandsCollectColumns.handsCnt, record.getHandsCount());
 			values.put(HandsCollectColumns.hid, record.getHid());
-			values.put(HandsCollectColumns.data, record.getData());
+			values.put(HandsCollectColumns.data, record.getRawData());
             values.put(HandsCollectColumns.collectTime, record.getCollectTime());
 			// With no cursor nothing is written, and any exception in this method is dropped
 			// without a log.
@@ -83,14 +83,14 @@ public class CollectDao {
 				cursor = dm.query(null, whereString, whereValue, null,
                         null, null);
 				ContentValues values = new ContentValues();
-				values.put(HandsCollectColumns.gid, record.getGameInfo().getHid());
+				values.put(HandsCollectColumns.gid, record.getGameInfo().getGid());
 				values.put(HandsCollectColumns.createTime, record.getGameInfo().getCreateTime());
                 values.put(HandsCollectColumns.collectTime, record.getCollectTime());
 				values.put(HandsCollectColumns.fileName, record.getFileName());
 				values.put(HandsCollectColumns.filePath, record.getFilePath());
 				values.put(HandsCollectColumns.handsCnt, record.getHandsCount());
 				values.put(HandsCollectColumns.hid, record.getHid());
-				values.put(HandsCollectColumns.data, record.getData());
+				values.put(HandsCollectColumns.data, record.getRawData());
 				if (cursor != null) {
 					if (cursor.getCount() == 0)
 						dm.insert(values);

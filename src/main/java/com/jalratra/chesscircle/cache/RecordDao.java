@@ -9,7 +9,7 @@ import com.jalratra.chesscircle.model.BillItem;
 import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.model.UserInfo;
-import com.jalratra.chesscircle.parser.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 import com.jalratra.chesscircle.db.DatabaseManager;
 import com.jalratra.chesscircle.database.ChatTable;
 
@@ -37,23 +37,23 @@ public class RecordDao {
 		try {
 			for (ChessRecord record : records) {
 				String whereString = ChatTable.hid + "= ?";
-				String[] whereValue = new String[] { record.getGameInfo().getHid()};
-				Log.d("record", record.getGameInfo().getHid());
+				String[] whereValue = new String[] { record.getGameInfo().getGid()};
+				Log.d("record", record.getGameInfo().getGid());
 				cursor = dm.query(null, whereString, whereValue, null, null, null);
 				ContentValues values = new ContentValues();
 				values.put(ChatTable.gid, record.getGameInfo().getGid());
-				values.put(ChatTable.title, record.getGameInfo().getTitle());
-				values.put(ChatTable.hid, record.getGameInfo().getHid());
+				values.put(ChatTable.title, record.getGameInfo().getName());
+				values.put(ChatTable.hid, record.getGameInfo().getGid());
 				values.put(ChatTable.fileName, record.getGameInfo().getFileName());
 				values.put(ChatTable.handsCount, record.getGameInfo().getHandsCount());
-				values.put(ChatTable.typeId, record.getGameInfo().getTypeId());
-				values.put(ChatTable.timeLimit, record.getGameInfo().getTimeLimit());
+				values.put(ChatTable.typeId, record.getGameInfo().getType());
+				values.put(ChatTable.timeLimit, record.getGameInfo().getDurations());
 				values.put(ChatTable.rounds, record.getGameInfo().getRounds());
 				values.put(ChatTable.pieceCount, record.getGameInfo().getPieceCount());
 				values.put(ChatTable.moveLimit, record.getGameInfo().getMoveLimit());
 				values.put(ChatTable.resultCode, record.getGameInfo().getResultCode());
 				values.put(ChatTable.createTime, record.getGameInfo().getCreateTime());
-				values.put(ChatTable.userId, record.getGameInfo().getUser().getUid());
+				values.put(ChatTable.userId, record.getGameInfo().getOwner().getUid());
 				values.put(ChatTable.score, record.getScore());
 				values.put(ChatTable.result, record.getResult());
 				values.put(ChatTable.moveCount, record.getMoveCount());
@@ -139,21 +139,21 @@ public class RecordDao {
 	private static ChessRecord readRecord(Cursor cursor){
 		ChessRecord record = new ChessRecord();
 		GameInfo info = new GameInfo();
-		info.setHid(cursor.getString(cursor.getColumnIndex(ChatTable.hid)));
-		info.setTitle(cursor.getString(cursor.getColumnIndex(ChatTable.title)));
+		info.setGid(cursor.getString(cursor.getColumnIndex(ChatTable.hid)));
+		info.setName(cursor.getString(cursor.getColumnIndex(ChatTable.title)));
 		info.setGid(cursor.getString(cursor.getColumnIndex(ChatTable.gid)));
 
 		UserInfo user = new UserInfo();
 		user.setUid(cursor.getString(cursor.getColumnIndex(ChatTable.userId)));
-		info.setUser(user);
+		info.setOwner(user);
 
-		info.setTimeLimit(cursor.getInt(cursor.getColumnIndex(ChatTable.timeLimit)));
+		info.setDurations(cursor.getInt(cursor.getColumnIndex(ChatTable.timeLimit)));
 		info.setRounds(cursor.getInt(cursor.getColumnIndex(ChatTable.rounds)));
 		info.setPieceCount(cursor.getInt(cursor.getColumnIndex(ChatTable.pieceCount)));
 		info.setMoveLimit(cursor.getInt(cursor.getColumnIndex(ChatTable.moveLimit)));
 		info.setResultCode(cursor.getInt(cursor.getColumnIndex(ChatTable.resultCode)));
 		info.setHandsCount(cursor.getInt(cursor.getColumnIndex(ChatTable.handsCount)));
-		info.setTypeId(cursor.getInt(cursor.getColumnIndex(ChatTable.typeId)));
+		info.setType(cursor.getInt(cursor.getColumnIndex(ChatTable.typeId)));
 		info.setCreateTime(cursor.getLong(cursor.getColumnIndex(ChatTable.createTime)));
 		record.setGameInfo(info);
 

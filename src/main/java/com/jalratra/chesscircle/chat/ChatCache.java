@@ -65,7 +65,7 @@ public class ChatCache {
      * 设置本地时间与服务器时间的时间差值
      * */
     public static void setTimeOffset(long serverTime){
-        long localTime = TimeUtil2.getCurrentTimeMillis() / 1000;
+        long localTime = TimeUtil2.currentTimeMillis() / 1000;
         long timeDelta = localTime - serverTime;
         int timeOffset_ = (int)timeDelta;
         Log.d("checktime", "本地时间比服务器快了 :" + timeOffset_);

@@ -30,7 +30,7 @@ public class LogoutHelper {
 
         if(ChatCache.getContext()!=null){
             AccountManager.getInstance(ChatCache.getContext()).setToken("");
-            AccountManager.getInstance(ChatCache.getContext()).setPassword("");
+            AccountManager.getInstance(ChatCache.getContext()).savePassword("");
             AccountManager.getInstance(ChatCache.getContext()).setLoginType(0);
             AccountManager.getInstance(ChatCache.getContext()).setStatus(0);
             GameConfigPrefs.getInstance(ChatCache.getContext()).setOwnGameCount(1);

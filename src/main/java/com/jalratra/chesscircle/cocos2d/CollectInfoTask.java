@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.model.HandRecord;
 import com.jalratra.chesscircle.util.AudioFileUtil;
-import com.jalratra.chesscircle.util.CollectLimitProvider;
+import com.jalratra.chesscircle.vip.CollectLimitProvider;
 
 import java.io.File;
 

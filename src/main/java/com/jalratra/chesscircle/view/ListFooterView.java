@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.util.NetworkUtil;
+import com.jalratra.chesscircle.util.NetworkUtils;
 
 /**
  * A load-more footer that shows a spinner with text while loading, and a tappable message after an
@@ -72,7 +72,7 @@ public class ListFooterView extends RelativeLayout
   {
     // Connectivity is checked on every call, so the default message reflects the network at that
     // moment.
-    int defaultRes = NetworkUtil.isNetworkConnected(paramContext) ? R.string.error_try_again : R.string.no_connection_try_again;
+    int defaultRes = NetworkUtils.isNetworkAvailable(paramContext) ? R.string.error_try_again : R.string.no_connection_try_again;
     int textRes = paramInt <= 0 ? defaultRes : paramInt;
     // 8 is GONE. The spinner hides and the row becomes tappable for a retry.
     this.progressBar.setVisibility(8);

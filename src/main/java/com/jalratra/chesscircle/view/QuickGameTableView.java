@@ -26,7 +26,7 @@ import com.jalratra.chesscircle.chat.session.adapter.GameMemberAvatarAdapter;
 import com.jalratra.chesscircle.chat.team.helper.TeamHelper2;
 import com.jalratra.chesscircle.chat.team.model.TeamMember2;
 import com.jalratra.chesscircle.umeng.UmengEventLogger;
-import com.jalratra.chesscircle.util.FormatUtil;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.netease.nim.uikit.contact.core.item.ContactIdFilter;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -274,7 +274,7 @@ public class QuickGameTableView extends RelativeLayout implements View.OnClickLi
     }
     public void setGameInfo(String teamId,int chips,String time,String shareCode,boolean hasInsurance,int ante){
         this.teamId = teamId;
-        chipsText.setText(FormatUtil.formatChips(chips));
+        chipsText.setText(TeamUtils.formatBlinds(chips));
         timeText.setText(time);
         shareCodeText.setText(shareCode);
         // The advanced panel is hidden only when there is no insurance and the ante is 0.

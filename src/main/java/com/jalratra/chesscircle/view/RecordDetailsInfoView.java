@@ -102,11 +102,11 @@ public class RecordDetailsInfoView extends RelativeLayout {
     public void setInfo(ChessRecord chessRecord) {
         GameInfo gameInfo = chessRecord.getGameInfo();
         if (gameInfo != null) {
-            blindsText.setText(TeamUtils.formatBlinds(gameInfo.getBlinds()));
-            UserInfo userInfo = gameInfo.getCreator();
+            blindsText.setText(TeamUtils.formatBlinds(gameInfo.getSblinds()));
+            UserInfo userInfo = gameInfo.getOwner();
             creatorNicknameText.setText(MessageFormatter.getDisplayName(userInfo));
             creatorAvatar.loadBuddyAvatarByUrl(userInfo.getAccount(), userInfo.getAvatar(), HeadImageView.DEFAULT_AVATAR_THUMB_SIZE);
-            durationText.setText(TeamUtils.formatDuration(gameInfo.getDuration()));
+            durationText.setText(TeamUtils.formatDuration(gameInfo.getDurations()));
         }
 
         allHandText.setText(String.format(context.getString(R.string.record_details_all_hand), chessRecord.getAllHands()));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.common.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
@@ -107,8 +107,8 @@ public class ShareCodeView extends LinearLayout {
 		creatorHead.loadBuddyAvatar(creatorAccount);
 		creatorNickname.setText(NimUserInfoCache.getInstance().getUserDisplayName(creatorAccount));
 		
-		gameChips.setText(TeamUtils.formatChips(chips));
-		gameTime.setText(TeamUtils.formatTime(minute));
+		gameChips.setText(TeamUtils.formatBlinds(chips));
+		gameTime.setText(TeamUtils.formatDuration(minute));
 		
 	
 	}

@@ -224,7 +224,7 @@ public class ShareToSessionDialog extends Dialog implements android.view.View.On
         } else if (shareType == 2 && shareData instanceof HandRecord){
             // 发送自定义牌谱分享信息的消息数据
             HandRecord shareRecord = (HandRecord) shareData;
-            PaipuAttachment data = new PaipuAttachment(shareRecord.getData());
+            PaipuAttachment data = new PaipuAttachment(shareRecord.getRawData());
             IMMessage paipuMessage = MessageBuilder.createCustomMessage(sessionId, this.sessionType, context.getString(R.string.msg_custom_type_paipu_info_desc), data);
             NIMClient.getService(MsgService.class).sendMessage(paipuMessage, false);
         }

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.common.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -83,14 +83,14 @@ public class TimeSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
 	 */
 	public void buildTimeLabels() {
 		// (水平 - 左右边距20dp * 2 - 点的宽度4dp) / 6
-		int itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20) * 2 
-				 - DensityUtil.dip2px(context, 4)) / 6;
+		int itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 20) * 2 
+				 - DensityUtil.dpToPx(context, 4)) / 6;
 		// itemWidth is one of six equal gaps across the usable width, one per step between seven
 		// options.
 		pointViews = new ArrayList<View>();
 		for (int i = 0; i < timeCount; i++) {
 			TextView view = new TextView(context);
-			view.setText(TeamUtils.formatTime(TeamUtils.TIME_OPTIONS[i] * 60));
+			view.setText(TeamUtils.formatDuration(TeamUtils.TIME_OPTIONS[i] * 60));
 			view.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 			view.setTextColor(context.getResources().getColor(android.R.color.white));
 			view.setTextSize(10);
@@ -106,11 +106,11 @@ public class TimeSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
 			if (i != 0) {
 				View pointView = (View) LayoutInflater.from(context).inflate(R.layout.view_time_seekbar_point, null);
 				LayoutParams params = new LayoutParams(
-						DensityUtil.dip2px(context, 8),
-						DensityUtil.dip2px(context,8));
+						DensityUtil.dpToPx(context, 8),
+						DensityUtil.dpToPx(context,8));
 				// Subtracting 4dp, half the 8dp point, centres the point on the gap boundary. For
 				// example, i=2 puts it at 2*itemWidth-4dp.
-				int leftmargin = i * itemWidth  - DensityUtil.dip2px(context, 4);
+				int leftmargin = i * itemWidth  - DensityUtil.dpToPx(context, 4);
 				// The last point is pinned to the right edge instead.
 				if (i == timeCount - 1) {
 					params.addRule(ALIGN_PARENT_RIGHT);

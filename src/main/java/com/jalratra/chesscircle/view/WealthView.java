@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.common.CollectLimitProvider;
-import com.jalratra.chesscircle.common.VipLevel;
+import com.jalratra.chesscircle.vip.CollectLimitProvider;
+import com.jalratra.chesscircle.vip.VipLevel;
 import com.jalratra.chesscircle.ui.format.CountFormatter;
 import com.jalratra.chesscircle.user.AccountManager;
 
@@ -85,7 +85,7 @@ public class WealthView extends RelativeLayout implements View.OnClickListener  
 		// Values are read from AccountManager and CollectLimitProvider on each call. Call this
 		// again after balances or the VIP level change.
 		diamondText.setText(CountFormatter.formatCount(AccountManager.getInstance(context).getDiamond()));
-		coinText.setText(CountFormatter.formatCount(AccountManager.getInstance(context).getCoin()));
+		coinText.setText(CountFormatter.formatCount(AccountManager.getInstance(context).getCoins()));
 		int level = CollectLimitProvider.getVipLevel();
 		vipText.setText(CollectLimitProvider.getVipLevelName(level));
 		// Only BLACK and WHITE have their own icons. Every other level shows icon_vip_not.

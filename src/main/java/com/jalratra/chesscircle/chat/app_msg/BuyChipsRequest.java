@@ -27,7 +27,7 @@ import java.util.Map;
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        HashMap<String,String> params = ApiParams.baseParams(action.context);
+        HashMap<String,String> params = ApiParams.buildParams(action.context);
         params.put("starttime", String.valueOf(message.getStartTime()));
         params.put("timeout", String.valueOf(message.getTimeout()));
         params.put("code", message.getCode());

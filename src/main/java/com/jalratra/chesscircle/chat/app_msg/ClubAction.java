@@ -11,7 +11,7 @@ import com.jalratra.chesscircle.chat.app_msg.bean.BuyChipsMessage;
 import com.jalratra.chesscircle.chat.app_msg.d.AppMessage;
 import com.jalratra.chesscircle.chat.app_msg.d.AppMessageType;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.network.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.base.BaseAction2;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;

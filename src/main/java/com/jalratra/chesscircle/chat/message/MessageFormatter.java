@@ -2,7 +2,7 @@ package com.jalratra.chesscircle.chat.message;
 
 import android.text.TextUtils;
 
-import com.jalratra.chesscircle.entity.UserInfo;
+import com.jalratra.chesscircle.model.UserInfo;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 
 public class MessageFormatter {
@@ -19,7 +19,7 @@ public class MessageFormatter {
             if (!TextUtils.isEmpty(userInfo.getAccount()) && NimUserInfoCache.getInstance().hasUser(userInfo.getAccount())) {
                 displayName = NimUserInfoCache.getInstance().getUserDisplayName(userInfo.getAccount());
             } else {
-                displayName = userInfo.getName();
+                displayName = userInfo.getNickname();
             }
         }
         return displayName;

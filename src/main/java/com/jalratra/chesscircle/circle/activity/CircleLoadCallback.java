@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.circle.activity;
 import android.text.TextUtils;
 
 import com.jalratra.chesscircle.callback.RequestCallback2;
-import com.jalratra.chesscircle.json.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.jalratra.chesscircle.circle.adapter;
 
 import android.view.View;
 
-import com.jalratra.chesscircle.bean.UserInfo;
+import com.jalratra.chesscircle.model.UserInfo;
 
 /**
  * Sends the account of the user captured at bind time. Does nothing while no avatar listener is

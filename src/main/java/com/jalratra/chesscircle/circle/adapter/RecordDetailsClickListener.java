@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.circle.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.jalratra.chesscircle.bean.ChessRecord;
+import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.circle.model.CirclePost;
 import com.jalratra.chesscircle.ui.activity.RecordDetailsActivity;
 

@@ -2,7 +2,7 @@ package com.jalratra.chesscircle.circle.model;
 
 import android.text.TextUtils;
 
-import com.jalratra.chesscircle.entity.UserInfo;
+import com.jalratra.chesscircle.model.UserInfo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.jalratra.chesscircle.circle.model;
 
-import com.jalratra.chesscircle.entity.UserInfo;
+import com.jalratra.chesscircle.model.UserInfo;
 
 import java.io.Serializable;
 

@@ -36,7 +36,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                     // The next page is keyed by the cursor of the last record already shown.
                     int size = activity.paipuList.size();
                     HandRecord record = activity.paipuList.get(size - 1);
-                    activity.loadMore(record.getCursor());
+                    activity.loadMore(record.getHid());
                 }
             }
         }

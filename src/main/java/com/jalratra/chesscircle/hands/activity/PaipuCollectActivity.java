@@ -124,7 +124,7 @@ public class PaipuCollectActivity extends BasePaipuActivity {
         } else {
             resultDataView.hide();
             listView.setVisibility(View.VISIBLE);
-            lastCursor = paipuList.get(paipuList.size() - 1).getCursor();
+            lastCursor = paipuList.get(paipuList.size() - 1).getHid();
         }
     }
 
@@ -138,7 +138,7 @@ public class PaipuCollectActivity extends BasePaipuActivity {
         } else {
             paipuList.addAll(historyList);
             adapter.notifyDataSetChanged();
-            lastCursor = paipuList.get(paipuList.size() - 1).getCursor();
+            lastCursor = paipuList.get(paipuList.size() - 1).getHid();
         }
     }
 

@@ -25,7 +25,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         // record to a one-to-one or team chat.
         HandRecord record = (HandRecord) parent.getItemAtPosition(position);
         if(activity.from == 0) {
-            String userId = AccountManager.getInstance(activity.getApplicationContext()).getUserId();
+            String userId = AccountManager.getInstance(activity.getApplicationContext()).getUid();
             // Playback needs the signed-in user id and the stored recording data, looked up by
             // hand key.
             PokerActivity.startGamePlayRecord(activity, userId, AudioFileUtil.getRecordData(activity.getApplicationContext(), record.getHandKey()));

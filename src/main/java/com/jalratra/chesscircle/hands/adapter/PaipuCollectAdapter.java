@@ -13,7 +13,7 @@ import com.jalratra.chesscircle.util.AudioFileUtil;
 import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.hands.view.CardTypeView;
 import com.jalratra.chesscircle.hands.view.HandCardView;
-import com.jalratra.chesscircle.tools.TimeUtil2;
+import com.jalratra.chesscircle.util.TimeUtil2;
 import com.jalratra.chesscircle.view.DismissiblePopup;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class PaipuCollectAdapter extends PaipuBaseAdapter {
         GameInfo game = handRecord.getGameInfo();
 
         holder.gameName.setText(game.getName());
-        holder.blind.setText(TeamUtils.formatBlind(game.getBlind()));
+        holder.blind.setText(TeamUtils.formatBlinds(game.getSblinds()));
         holder.createTime.setText(TimeUtil2.formatTime(String.valueOf(game.getCreateTime())));
 
         //盈利
-        int earningsValue = handRecord.getEarnings();
+        int earningsValue = handRecord.getWinChips();
         // Positive values get an explicit "+" and negative ones keep the minus from
         // String.valueOf. Zero shows as "0" in the gain colour. For example, 150 shows as "+150"
         // and -30 as "-30".
@@ -98,11 +98,11 @@ public class PaipuCollectAdapter extends PaipuBaseAdapter {
         // over from a recycled row, because setCards changes nothing when the list is null or
         // empty.
         holder.cardTypeView.resetSmall();
-        ArrayList<Integer> cards = handRecord.getBestCards();
+        ArrayList<Integer> cards = handRecord.getCardTypeCards();
         holder.cardTypeView.setCards(cards);
 
         holder.handCardView.setHandCard(handRecord.getHandCards());
-        int hantTypeValue = handRecord.getHandType();
+        int hantTypeValue = handRecord.getCardType();
         holder.cardType.setText(AudioFileUtil.getHandTypeName(context, hantTypeValue));
         holder.cardType.setTextColor(AudioFileUtil.getHandTypeColor(context, hantTypeValue));
         return convertView;

@@ -13,7 +13,7 @@ import com.jalratra.chesscircle.model.HandRecord;
 import com.jalratra.chesscircle.util.AudioFileUtil;
 import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.hands.view.HandCardView;
-import com.jalratra.chesscircle.tools.TimeUtil2;
+import com.jalratra.chesscircle.util.TimeUtil2;
 import com.jalratra.chesscircle.ui.format.CountFormatter;
 import com.jalratra.chesscircle.view.DismissiblePopup;
 
@@ -84,7 +84,7 @@ public class PaipuRecordAdapter extends PaipuBaseAdapter {
         HandRecord handRecord = (HandRecord) getItem(position);
         GameInfo game = handRecord.getGameInfo();
         holder.gameName.setText(game.getName());
-        holder.blind.setText(TeamUtils.formatBlind(game.getBlind()));
+        holder.blind.setText(TeamUtils.formatBlinds(game.getSblinds()));
         holder.gameDate.setText(TimeUtil2.formatTime(String.valueOf(game.getCreateTime())));
 
         //是否显示牌局手数
@@ -94,7 +94,7 @@ public class PaipuRecordAdapter extends PaipuBaseAdapter {
             // The game header and hand count show only on the first row of a run of consecutive
             // records with the same game id. Position 0 always shows them. The previous row's game
             // id must be non-null, since equals is called on it.
-            if (lastHand != null && lastHand.getGameInfo() != null && lastHand.getGameInfo().getGameId().equals(game.getGameId())) {
+            if (lastHand != null && lastHand.getGameInfo() != null && lastHand.getGameInfo().getGid().equals(game.getGid())) {
                 holder.infoLayout.setVisibility(View.GONE);
                 holder.handCount.setVisibility(View.GONE);
             } else {
@@ -106,7 +106,7 @@ public class PaipuRecordAdapter extends PaipuBaseAdapter {
             holder.handCount.setVisibility(View.VISIBLE);
         }
         //手数
-        final int nodeIndex = handRecord.getNodeIndex();
+        final int nodeIndex = handRecord.getGroupId();
         // The text is set even when the view is hidden, so it is already correct if this recycled
         // row later becomes a header. A node missing from nodeMap displays as "null手".
         holder.handCount.setText(String.valueOf(nodeMap.get(nodeIndex)) + "手");
@@ -129,7 +129,7 @@ public class PaipuRecordAdapter extends PaipuBaseAdapter {
         }
 
         //盈利
-        int earningsValue = handRecord.getEarnings();
+        int earningsValue = handRecord.getWinChips();
         // Nonzero values go through CountFormatter and positives get a "+" prefix. Zero skips the
         // formatter and shows raw in the gain colour.
         String earningShow = CountFormatter.formatCount(earningsValue);
@@ -159,7 +159,7 @@ public class PaipuRecordAdapter extends PaipuBaseAdapter {
             holder.moreButton.setVisibility(View.GONE);
         }
 
-        int handType = handRecord.getHandType();
+        int handType = handRecord.getCardType();
         holder.handType.setText(AudioFileUtil.getHandTypeName(context, handType));
         holder.handType.setTextColor(AudioFileUtil.getHandTypeColor(context, handType));
         // HandCardView keeps its previous cards when given a null or empty list.

@@ -37,17 +37,17 @@ public class HandHistoryParser {
 		gameInfo.setCode(jsonObject.optString("code"));
 		gameInfo.setType(jsonObject.optInt("type"));
 		gameInfo.setCreateTime(jsonObject.optLong("create_time"));
-		gameInfo.setSmallBlinds(jsonObject.optInt("sblinds"));
+		gameInfo.setSblinds(jsonObject.optInt("sblinds"));
 		gameInfo.setDurations(jsonObject.optInt("durations"));
 		gameInfo.setAnteMode(jsonObject.optInt("ante_mode"));
 		gameInfo.setTiltMode(jsonObject.optInt("tilt_mode"));
 		gameInfo.setPublicMode(jsonObject.optInt("public_mode"));
 		UserInfo userInfo = new UserInfo();
-		userInfo.setOwner(jsonObject.optString("owner"));
-		gameInfo.setUserInfo(userInfo);
+		userInfo.setUid(jsonObject.optString("owner"));
+		gameInfo.setOwner(userInfo);
 		handRecord.setGameInfo(gameInfo);
 
-		handRecord.setHandsCnt(jsonObject.optInt("hands_cnt"));
+		handRecord.setHandsCount(jsonObject.optInt("hands_cnt"));
 		handRecord.setUid(jsonObject.optString("uid"));
 		handRecord.setWinChips(jsonObject.optInt("win_chips"));
 		handRecord.setCardType(jsonObject.optInt("card_type"));

@@ -341,16 +341,16 @@ public class ShopActivity extends BaseActivity implements android.view.View.OnCl
 				long vipExpireTime = CollectLimitProvider.getVipExpireTime(info.getExtension());
 				if(vipLevel == VipLevel.WHITE){
 					if(vipExpireTime!=0){
-						vipStatus.setText(getString(R.string.shop_vip_white_hint, TimeUtil2.formatTimestamp(String.valueOf(vipExpireTime))));
+						vipStatus.setText(getString(R.string.shop_vip_white_hint, TimeUtil2.formatTime(String.valueOf(vipExpireTime))));
 					}else{
-						vipStatus.setText(getString(R.string.shop_vip_white_hint, TimeUtil2.formatTimestamp(String.valueOf(vipExpireTime))));
+						vipStatus.setText(getString(R.string.shop_vip_white_hint, TimeUtil2.formatTime(String.valueOf(vipExpireTime))));
 					}
 					
 				}else if(vipLevel == VipLevel.BLACK){
 					if(vipExpireTime!=0){
-						vipStatus.setText(getString(R.string.shop_vip_black_hint, TimeUtil2.formatTimestamp(String.valueOf(vipExpireTime))));
+						vipStatus.setText(getString(R.string.shop_vip_black_hint, TimeUtil2.formatTime(String.valueOf(vipExpireTime))));
 					}else{
-						vipStatus.setText(getString(R.string.shop_vip_black_hint, TimeUtil2.formatTimestamp(String.valueOf(vipExpireTime))));
+						vipStatus.setText(getString(R.string.shop_vip_black_hint, TimeUtil2.formatTime(String.valueOf(vipExpireTime))));
 					}
 				}
 			}

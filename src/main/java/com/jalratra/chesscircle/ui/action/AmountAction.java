@@ -34,9 +34,9 @@ public class AmountAction extends BaseAction {
     public void requestAmount() {
         if(NetworkUtils.isNetworkAvailable(activity)){
 
-            HashMap<String, String> params = ApiParams.getCommonParams(activity);
+            HashMap<String, String> params = ApiParams.buildParams(activity);
             // Only the latest URL is kept, and cancelRequests cancels by it.
-            url = "https://api.boardgame.example/user/amount" + ApiParams.toQueryString(params);
+            url = "https://api.boardgame.example/user/amount" + ApiParams.buildQuery(params);
             Log.d(TAG, url);
             SignedStringRequest request = new ParamsRequest(
                     this,

@@ -28,7 +28,7 @@ class CancelCollectRequest extends SignedStringRequest {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         HashMap<String, String> params = ApiParams.buildParams(action.context);
-        params.put("hid", hand.getId());
+        params.put("hid", hand.getHid());
         Log.d("HandCollectAction", hand.toString());
         return params;
     }

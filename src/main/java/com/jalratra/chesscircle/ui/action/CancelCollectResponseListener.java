@@ -42,7 +42,7 @@ class CancelCollectResponseListener implements Response.Listener<String> {
             int code = jsonObject.getInt("code");
             if(code == 0) {
                 action.updateCollectCount(false);
-                CollectDao.deleteCollect(action.context, hand.getId());
+                CollectDao.deleteCollect(action.context, hand.getHid());
                 if(callback != null) {
                     callback.onError(code, response, null);
                 }

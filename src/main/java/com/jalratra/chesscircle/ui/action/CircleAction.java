@@ -53,12 +53,12 @@ public class CircleAction extends BaseAction2{
             }
             return;
         }
-        HashMap<String,String> params = ApiParams.getCommonParams(this.context);
+        HashMap<String,String> params = ApiParams.buildParams(this.context);
         if (!TextUtils.isEmpty(lsid)) {
             params.put("lsid", lsid);
         }
 
-        findingUrl = "http://api.boardgame.example/share/finding" + ApiParams.toQueryString(params);
+        findingUrl = "http://api.boardgame.example/share/finding" + ApiParams.buildQuery(params);
         Log.d(TAG, findingUrl);
 
         SignedStringRequest findingRequest = new ShareFormRequest(this,Request.Method.GET,findingUrl,
@@ -150,10 +150,10 @@ public class CircleAction extends BaseAction2{
             return;
         }
 
-        HashMap<String,String> params = ApiParams.getCommonParams(this.context);
+        HashMap<String,String> params = ApiParams.buildParams(this.context);
         params.put("sid", sid);
 
-        revokeUrl = "http://api.boardgame.example/share/revoke" + ApiParams.toQueryString(params);
+        revokeUrl = "http://api.boardgame.example/share/revoke" + ApiParams.buildQuery(params);
         Log.d(TAG, revokeUrl);
 
         SignedStringRequest request = new DeleteFormRequest(this, Request.Method.DELETE, revokeUrl,

@@ -69,7 +69,7 @@ public class ClubAction extends BaseAction {
             return;
         }
 
-        HashMap<String, String> params = ApiParams.getCommonParams(activity);
+        HashMap<String, String> params = ApiParams.buildParams(activity);
         params.put("tid", tid);
         Log.d(TAG, params.toString());
 
@@ -77,7 +77,7 @@ public class ClubAction extends BaseAction {
 
         // tid and the common params go into the DELETE query string. The same map is also handed
         // to DismissClubRequest as its params.
-        dismissUrl = "https://api.boardgame.example/team" + ApiParams.toQueryString(params);
+        dismissUrl = "https://api.boardgame.example/team" + ApiParams.buildQuery(params);
         Log.d(TAG, dismissUrl);
         SignedStringRequest request = new DismissClubRequest(
                 this,

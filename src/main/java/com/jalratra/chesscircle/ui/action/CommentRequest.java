@@ -32,7 +32,7 @@ class CommentRequest extends SignedStringRequest {
     @Override
     protected Map<String, String> getParams()
             throws AuthFailureError {
-        HashMap<String, String> params = ApiParams.getCommonParams(circleAction.activity);
+        HashMap<String, String> params = ApiParams.buildParams(circleAction.activity);
         params.put("content", content);
         params.put("pid", pid);
         if(!TextUtils.isEmpty(replyToUid)){

@@ -27,7 +27,7 @@ class CommentRequest2 extends SignedStringRequest {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         // Base parameters go in first, so the comment fields put after them win on any key clash.
-        HashMap localHashMap = ApiParams.getBaseParams(owner.context);
+        HashMap localHashMap = ApiParams.buildParams(owner.context);
         localHashMap.put("content", content);
         // pid is always sent as "0", whatever the comment is for.
         localHashMap.put("pid", String.valueOf(0));

@@ -31,7 +31,7 @@ class CreateClubRequest extends SignedStringRequest {
     @Override
     protected Map<String, String> getParams()
             throws AuthFailureError {
-        HashMap<String, String> params = ApiParams.getCommonParams(clubAction.activity);
+        HashMap<String, String> params = ApiParams.buildParams(clubAction.activity);
         params.put("tname", clubName);
         params.put("area_id", String.valueOf(areaId));
 

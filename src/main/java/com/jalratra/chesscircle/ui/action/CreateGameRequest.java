@@ -43,7 +43,7 @@ class CreateGameRequest extends SignedStringRequest {
     protected Map<String, String> getParams() throws AuthFailureError
     {
         // Common fields first; every key put below replaces a same-named one from ApiParams.
-        HashMap<String, String> hashmap = ApiParams.create(gameAction.context);
+        HashMap<String, String> hashmap = ApiParams.buildParams(gameAction.context);
         // The team id is only sent for games of type 0
         if(type == 0 && !TextUtils.isEmpty(tid))
             hashmap.put("tid", tid);

@@ -67,7 +67,7 @@ public class FriendRelationAction extends BaseAction2 {
 
             // The tag includes the query string. Because the field keeps only the latest URL,
             // cancelRequests reaches only requests with that URL.
-            removeFriendUrl = "https://api.example/friend/del" + ApiParams.buildQueryString(params);
+            removeFriendUrl = "https://api.example/friend/del" + ApiParams.buildQuery(params);
             Log.d(TAG, removeFriendUrl);
             SignedStringRequest request = new RemoveFriendRequest(this, Request.Method.DELETE, removeFriendUrl, new RemoveFriendResponseListener(this, callback), new RemoveFriendErrorListener(this), params);
             request.setTag(removeFriendUrl);
@@ -82,7 +82,7 @@ public class FriendRelationAction extends BaseAction2 {
     public void getFriendStatus(RequestCallback2 callback) {
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             HashMap params = ApiParams.buildParams(context);
-            friendStatusUrl = "https://api.example/user/friendstatus" + ApiParams.buildQueryString(params);
+            friendStatusUrl = "https://api.example/user/friendstatus" + ApiParams.buildQuery(params);
             Log.d(TAG, friendStatusUrl);
             // No subclass is needed, because the parameters are already in the GET URL.
             SignedStringRequest request = new SignedStringRequest(Request.Method.GET, friendStatusUrl, new FriendStatusResponseListener(this, callback), new FriendRelationErrorListener(this, callback));

@@ -8,7 +8,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.JsonResultCallback;
 import com.jalratra.chesscircle.chat.session.SessionHelper;
 import com.jalratra.chesscircle.model.GameInfo;
-import com.jalratra.chesscircle.team.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
@@ -92,9 +92,9 @@ public class GameAction extends BaseAction2 {
      */
     public void joinGameWithCallback(String joinType, GameInfo game, boolean joinprivate, boolean playing, JsonResultCallback callback) {
         String tid = game.getTid();
-        String roomName = game.getTipName();
+        String roomName = game.getName();
         String code = game.getCode();
-        int source = game.getGameType();
+        int source = game.getType();
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             if (!LoadingDialog.isShowing()) {
                 /**加入游戏对话框*/
@@ -155,7 +155,7 @@ public class GameAction extends BaseAction2 {
             LoadingDialog.show(this.activity, getString(R.string.empty), false);
             // A fresh common parameter map is built per call, so earlier codes do not leak into
             // it.
-            HashMap<String, String> params = ApiParams.commonParams(this.context);
+            HashMap<String, String> params = ApiParams.buildParams(this.context);
             params.put("code", code);
             // The tag includes the query, so cancelRequests only cancels the lookup for the last
             // code requested.
@@ -174,7 +174,7 @@ public class GameAction extends BaseAction2 {
      */
     public void getPlaying(String tid, JsonResultCallback callback) {
         if (NetworkUtils.isNetworkAvailable(this.context)) {
-            HashMap<String, String> params = ApiParams.commonParams(this.context);
+            HashMap<String, String> params = ApiParams.buildParams(this.context);
             params.put("tid", tid);
             this.playingUrl = "https://api.example/game/playing" + ApiParams.buildQuery(params);
             Log.d("GameAction", this.playingUrl);
@@ -189,7 +189,7 @@ public class GameAction extends BaseAction2 {
             // Cancels the previous history request by its old tag before the field is overwritten;
             // otherwise that request could no longer be cancelled.
             cancelRequest(this.historyUrl);
-            HashMap<String, String> params = ApiParams.commonParams(this.context);
+            HashMap<String, String> params = ApiParams.buildParams(this.context);
             this.historyUrl = "https://api.example/game/history" + ApiParams.buildQuery(params);
             Log.d("GameAction", this.historyUrl);
             SignedStringRequest request = new GameMapRequest(this, 0, this.historyUrl, new HistoryListener(this, callback), new GameErrorLogListener(this), params);
@@ -286,7 +286,7 @@ public class GameAction extends BaseAction2 {
                     if (this.tidBuffer.length() != 0) {
                         // Drops the trailing comma: "t1,t2," becomes "t1,t2".
                         String tids = this.tidBuffer.substring(0, this.tidBuffer.length() - 1);
-                        HashMap<String, String> params = ApiParams.commonParams(this.context);
+                        HashMap<String, String> params = ApiParams.buildParams(this.context);
                         params.put("tids", tids);
                         this.playingListUrl = "https://api.example/game/playinglist" + ApiParams.buildQuery(params);
                         Log.d("GameAction", this.playingListUrl);
@@ -361,9 +361,9 @@ public class GameAction extends BaseAction2 {
             // MainActivity opens the room itself; any other activity starts a team session
             // instead.
             if (this.activity instanceof MainActivity) {
-                ((MainActivity) this.activity).openGameRoom(gameInfo.getTid(), gameInfo.getRoomId(), false);
+                ((MainActivity) this.activity).openGameRoom(gameInfo.getTid(), gameInfo.getCode(), false);
             } else {
-                SessionHelper.startTeamSession(this.activity, gameInfo.getTid(), gameInfo.getRoomId());
+                SessionHelper.startTeamSession(this.activity, gameInfo.getTid(), gameInfo.getCode());
             }
             LoadingDialog.dismiss();
         }

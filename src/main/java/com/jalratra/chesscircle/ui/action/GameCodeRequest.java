@@ -27,7 +27,7 @@ class GameCodeRequest extends SignedStringRequest {
     protected Map<String, String> getParams() throws AuthFailureError {
         // Rebuilt on every call, so each call adds the current common params plus "code"; the
         // whole map is logged.
-        HashMap<String, String> params = ApiParams.commonParams(this.gameAction.context);
+        HashMap<String, String> params = ApiParams.buildParams(this.gameAction.context);
         params.put("code", this.code);
         Log.d("GameAction", params.toString());
         return params;

@@ -26,7 +26,7 @@ class GameStartRequest extends SignedStringRequest {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        HashMap<String, String> params = ApiParams.buildBaseParams(action.context);
+        HashMap<String, String> params = ApiParams.buildParams(action.context);
         params.put("code", code);
         Log.d("GameAction", params.toString());
         return params;

@@ -12,8 +12,8 @@ import com.android.volley.Request;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
-import com.jalratra.chesscircle.common.AudioFileUtil;
-import com.jalratra.chesscircle.common.CollectLimitProvider;
+import com.jalratra.chesscircle.util.AudioFileUtil;
+import com.jalratra.chesscircle.vip.CollectLimitProvider;
 import com.jalratra.chesscircle.model.HandRecord;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
@@ -101,12 +101,12 @@ public class HandCollectAction extends BaseAction2 {
             return;
         }
 
-        HashMap<String, String> params = ApiParams.buildBaseParams(context);
+        HashMap<String, String> params = ApiParams.buildParams(context);
         // A null or empty lastHid leaves last_hid out of the query.
         if(!TextUtils.isEmpty(lastHid)) {
             params.put("last_hid", lastHid);
         }
-        historyUrl = "https://api.example/handhistory" + ApiParams.buildQueryString(params);
+        historyUrl = "https://api.example/handhistory" + ApiParams.buildQuery(params);
         Log.d(TAG, historyUrl);
         // The same params go into the URL query and into the request object.
         SignedStringRequest request = new CollectRequest(this, Request.Method.GET, historyUrl,
@@ -135,8 +135,8 @@ public class HandCollectAction extends BaseAction2 {
         }
         String json = buildCollectJson(record);
 
-        HashMap<String, String> params = ApiParams.buildBaseParams(context);
-        collectUrl = "https://api.example/handhistory/collect" + ApiParams.buildQueryString(params);
+        HashMap<String, String> params = ApiParams.buildParams(context);
+        collectUrl = "https://api.example/handhistory/collect" + ApiParams.buildQuery(params);
         Log.d(TAG, collectUrl);
         // Multipart POST carrying the record JSON. The base params travel in the URL.
         SignedStringRequest request = new MultipartCollectRequest(this, Request.Method.POST,
@@ -261,7 +261,7 @@ public class HandCollectAction extends BaseAction2 {
         try {
             param.put("uid", record.getUid());
             param.put("card_type", record.getCardType());
-            param.put("gid", record.getGame().getGameId());
+            param.put("gid", record.getGameInfo().getGid());
             param.put("hands_cnt", record.getHandsCount());
             param.put("win_chips", record.getWinChips());
             param.put("file_name", record.getFileName());

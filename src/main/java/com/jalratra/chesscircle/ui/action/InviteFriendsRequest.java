@@ -32,7 +32,7 @@ class InviteFriendsRequest extends SignedStringRequest {
     {
         // Common fields come first, so code and friends overwrite any same-named key from
         // ApiParams.
-        HashMap<String, String> hashmap = ApiParams.create(gameAction.context);
+        HashMap<String, String> hashmap = ApiParams.buildParams(gameAction.context);
         hashmap.put("code", code);
         hashmap.put("friends", friends);
         // The whole body is logged, including the common fields.

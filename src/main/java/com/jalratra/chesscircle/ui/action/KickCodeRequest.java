@@ -29,7 +29,7 @@ class KickCodeRequest extends SignedStringRequest {
         throws AuthFailureError
     {
         // Common fields first; code is put afterwards and replaces any same-named key.
-        HashMap<String, String> hashmap = ApiParams.create(gameAction.context);
+        HashMap<String, String> hashmap = ApiParams.buildParams(gameAction.context);
         hashmap.put("code", code);
         // Logged right before returning, so the log shows every field that is sent.
         Log.d("GameAction", hashmap.toString());

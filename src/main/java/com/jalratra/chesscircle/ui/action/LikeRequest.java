@@ -25,7 +25,7 @@ class LikeRequest extends SignedStringRequest {
     protected Map<String, String> getParams() throws AuthFailureError {
         // Base parameters go in first, so the sid and like values put after them win on any key
         // clash.
-        HashMap localHashMap1 = ApiParams.getBaseParams(owner.context);
+        HashMap localHashMap1 = ApiParams.buildParams(owner.context);
         localHashMap1.put("sid", sessionId);
         // The server gets the flag as the string "1" for like or "0" for unlike. No other value is
         // ever sent.

@@ -51,7 +51,7 @@ public class RecordAction extends BaseAction2 {
         }
 
         HashMap<String, String> params = ApiParams.buildParams(context);
-        String sign = ApiParams.signParams(params);
+        String sign = ApiParams.buildQuery(params);
 
         gameRecordUrl = "http://api.boardgame.example/game/gamerecord" + sign;
         Log.d(LOG_TAG, gameRecordUrl);
@@ -73,7 +73,7 @@ public class RecordAction extends BaseAction2 {
         }
 
         HashMap<String, String> params = ApiParams.buildParams(context);
-        String sign = ApiParams.signParams(params);
+        String sign = ApiParams.buildQuery(params);
 
         gameDataUrl = "http://api.boardgame.example/game/gameData" + sign;
         Log.d(LOG_TAG, gameDataUrl);
@@ -103,7 +103,7 @@ public class RecordAction extends BaseAction2 {
         HashMap<String, String> params = ApiParams.buildParams(context);
         params.put("p",String.valueOf(p));
 
-        recordListUrl = "http://api.boardgame.example/game/recordlist" + ApiParams.signParams(params);
+        recordListUrl = "http://api.boardgame.example/game/recordlist" + ApiParams.buildQuery(params);
         Log.d(LOG_TAG, recordListUrl);
 
         SignedStringRequest request = new RecordListRequest(this, Request.Method.GET, recordListUrl,
@@ -128,7 +128,7 @@ public class RecordAction extends BaseAction2 {
         HashMap<String, String> params = ApiParams.buildParams(context);
         params.put("gid", String.valueOf(gid));
 
-        String sign = ApiParams.signParams(params);
+        String sign = ApiParams.buildQuery(params);
 
         gameUrl = "http://api.boardgame.example/game" + sign;
         Log.d(LOG_TAG, gameUrl);

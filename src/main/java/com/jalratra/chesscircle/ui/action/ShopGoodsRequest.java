@@ -30,7 +30,7 @@ class ShopGoodsRequest extends SignedStringRequest{
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
 
-        HashMap<String,String> paramsMap = ApiParams.getCommonParams(owner.context);
+        HashMap<String,String> paramsMap = ApiParams.buildParams(owner.context);
         paramsMap.put("goodsid",String.valueOf(goods.getGoodsId()));
 
         Log.d("ShopAction",paramsMap.toString());

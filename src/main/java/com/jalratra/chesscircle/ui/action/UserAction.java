@@ -86,7 +86,7 @@ public class UserAction extends BaseAction2 {
         params.put("uid",uid);
         params.put("os","1");
 
-        friendUrl = "http://api.boardgame.example/team/friend" + ApiParams.toQueryString(params);
+        friendUrl = "http://api.boardgame.example/team/friend" + ApiParams.buildQuery(params);
         Log.d(TAG,friendUrl);
 
         SignedStringRequest listFriendRequest = new UserFriendRequest(this,Request.Method.GET,friendUrl,

@@ -30,7 +30,7 @@ class UserNamesRequest extends SignedStringRequest{
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
 
-        HashMap<String,String> paramsMap = ApiParams.getCommonParams(owner.context);
+        HashMap<String,String> paramsMap = ApiParams.buildParams(owner.context);
         paramsMap.put("usernames",usernames);
 
         Log.d("UserAction",paramsMap.toString());

@@ -44,7 +44,7 @@ class CustomNotificationListener implements CustomNotificationCenter.Notificatio
                         GameInfo gameInfo = NotificationParser.parseGameInfo(content);
                         if (gameInfo != null) {
                             // A room card is forwarded only when parsing yields a GameInfo.
-                            activity.teamGameHandler.onGameCreated(notification.getSessionId(), gameInfo.getRoomId(), gameInfo.getRoomName());
+                            activity.teamGameHandler.onGameCreated(notification.getSessionId(), gameInfo.getCode(), gameInfo.getName());
                         }
                     }else if(NotificationParser.getType(content) == 2) {
                         String mes = NotificationParser.getMessage(content);

@@ -26,7 +26,7 @@ class ForgetPwdClickListener implements View.OnClickListener {
             return;
         }
         // 检查手机号格式
-        if (!DensityUtil.isPhoneValid(phoneNumber)){
+        if (!DensityUtil.isMobileNumber(phoneNumber)){
             ToastUtils.show(activity.getApplicationContext(), R.string.login_phone_invalid, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -28,9 +28,9 @@ import com.jalratra.chesscircle.ui.filter.EmojiFilter;
 import com.jalratra.chesscircle.ui.filter.MaxLengthFilter;
 import com.jalratra.chesscircle.ui.fragment.GameCreateNormalFragment;
 import com.jalratra.chesscircle.ui.fragment.GameCreateSngFragment;
-import com.jalratra.chesscircle.util.CollectLimitProvider;
+import com.jalratra.chesscircle.vip.CollectLimitProvider;
 import com.jalratra.chesscircle.util.TeamUtils;
-import com.jalratra.chesscircle.util.VipLevel;
+import com.jalratra.chesscircle.vip.VipLevel;
 import com.jalratra.chesscircle.view.dialog.ConfirmDialog;
 import com.jalratra.chesscircle.view.dialog.DialogFactory;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
@@ -188,7 +188,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 		super.onResume();
 		// Reread on every resume, so coins and level reflect changes made while another screen was
 		// in front.
-		gameCoins = AccountManager.getInstance(getApplicationContext()).getGameCoins();
+		gameCoins = AccountManager.getInstance(getApplicationContext()).getCoins();
 		payType = CollectLimitProvider.getCurrentLevel();
 	}
 

@@ -54,7 +54,7 @@ class IncomingMessageObserver implements Observer<List<IMMessage>> {
                     GameInfo gameInfo = attachment.toGameRoom();
                     if(gameInfo != null) {
                         //设置新的房间号
-                        activity.chatFragment.setRoomId(gameInfo.getRoomId());
+                        activity.chatFragment.setRoomId(gameInfo.getCode());
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.jalratra.chesscircle.chat.contact.activity.UserProfileActivity;
 import com.jalratra.chesscircle.model.BillItem;
 import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.model.GameInfo;
-import com.jalratra.chesscircle.net.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.util.TimeUtil2;
 import com.jalratra.chesscircle.ui.adapter.BillPagerAdapter;
 import com.jalratra.chesscircle.ui.adapter.RecordMemberListAdapter;
@@ -88,7 +88,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 		// The "bill" extra is required, because the record is dereferenced on the following lines.
 		bill = (ChessRecord) getIntent().getSerializableExtra("bill");
 		from = getIntent().getIntExtra("from", FROM_CREATE);
-		members = bill.getMembers();
+		members = bill.getBillItems();
 		// initShare branches on from, so it has to run after from is read from the intent.
 		initShare();
 		
@@ -146,7 +146,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				BillItem billItem = memberAdapter.getBillItem(i);
-				String account = billItem.getPlayer().getAccount();
+				String account = billItem.getUserInfo().getAccount();
 				Log.d("RecordDetailsActivity",account+"");
 				openProfile(account);
 			}
@@ -159,19 +159,19 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 	public void showBill() {
 		GameInfo gameInfo = bill.getGameInfo();
         if (gameInfo != null) {
-            dateText.setText(TimeUtil2.formatTime(String.valueOf(gameInfo.getStartTime())));
+            dateText.setText(TimeUtil2.formatTime(String.valueOf(gameInfo.getCreateTime())));
             // The insurance and ante labels appear only when the game set them to a nonzero value.
-            if (gameInfo.getInsurance() == 0) {
+            if (gameInfo.getTiltMode() == 0) {
                 insuranceText.setVisibility(View.GONE);
             }else {
                 insuranceText.setVisibility(View.VISIBLE);
             }
-            if (gameInfo.getAnte() == 0) {
+            if (gameInfo.getAnteMode() == 0) {
                 anteText.setVisibility(View.GONE);
             }else {
                 anteText.setVisibility(View.VISIBLE);
             }
-            setReturnText(gameInfo.getGameName());
+            setReturnText(gameInfo.getName());
         }
 
 		String lord = bill.getLordAccount();
@@ -203,7 +203,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 		}
 
 		for (BillItem billItem : members) {
-			String itemAccount = billItem.getPlayer().getAccount();
+			String itemAccount = billItem.getUserInfo().getAccount();
 			if (account.equals(itemAccount)) {
 				return billItem;
 			}
@@ -239,7 +239,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 	    for (BillItem billItem : members) {
 	        // Only members with a positive insurance amount are listed. Zero or negative amounts
 	        // are left out.
-	        if (billItem.getInsuranceAmount() > 0) {
+	        if (billItem.getInsuranceBuys() > 0) {
 	            insuranceMembers.add(billItem);
 	        }
 	    }

@@ -24,6 +24,6 @@ class RecordDetailsItemClickListener implements AdapterView.OnItemClickListener 
         activity.pageIndex = position;
         activity.memberAdapter.checkPosition(activity.pageIndex);
 
-        activity.pagerAdapter.showDetail(item, activity.bill.getGameInfo().getMode());
+        activity.pagerAdapter.showDetail(item, activity.bill.getGameInfo().getTiltMode());
     }
 }

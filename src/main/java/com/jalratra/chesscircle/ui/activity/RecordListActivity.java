@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.cache.RecordDao;
 import com.jalratra.chesscircle.model.ChessRecord;
-import com.jalratra.chesscircle.net.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.RecordAction;
 import com.jalratra.chesscircle.ui.adapter.GameRecordListAdapter;
 import com.jalratra.chesscircle.ui.base.BaseActivity;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.jalratra.chesscircle.BuildConfig;
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.net.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.LoginAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.filter.EmojiFilter;

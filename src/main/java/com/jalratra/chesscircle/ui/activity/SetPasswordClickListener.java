@@ -26,11 +26,11 @@ class SetPasswordClickListener implements View.OnClickListener {
             ToastUtils.show(activity.getApplicationContext(), R.string.set_password_is_short, Toast.LENGTH_SHORT).show();
         } else if (pwdText.length() > 12) {
             ToastUtils.show(activity.getApplicationContext(), R.string.set_password_is_long, Toast.LENGTH_SHORT).show();
-        } else if (!DensityUtil.isPhoneNumber(activity.phone)) {
+        } else if (!DensityUtil.isMobileNumber(activity.phone)) {
             ToastUtils.show(activity.getApplicationContext(), activity.getString(R.string.login_phone_invalid), Toast.LENGTH_SHORT).show();
         } else if (activity.from == 1) {
             activity.nickname = activity.nicknameInput.getText().toString();
-            activity.nickname = StringUtils.filterText(activity.nickname);
+            activity.nickname = StringUtils.sanitize(activity.nickname);
             if (TextUtils.isEmpty(activity.nickname)) {
                 ToastUtils.show(activity.getApplicationContext(), R.string.nickname_empty, Toast.LENGTH_SHORT).show();
             } else {

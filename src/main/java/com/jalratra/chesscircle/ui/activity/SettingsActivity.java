@@ -16,7 +16,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.model.AppVersionInfo;
 import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
 import com.jalratra.chesscircle.hotupdate.checksum.VersionChecker;
-import com.jalratra.chesscircle.net.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.RepairGameAction;
 import com.jalratra.chesscircle.ui.action.UpdateChecker;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			}else {
 				// A dialog appears only when the known version differs from the current one. If
 				// they are equal, the tap does nothing.
-				if (!versionCurrent.equals(updateInfo.getVersion())) {
+				if (!versionCurrent.equals(updateInfo.getVersionName())) {
 					updateChecker.showUpdateDialog(updateInfo);
 				}
 			}

@@ -32,7 +32,7 @@ class SettingsUpdateCallback implements GameEventCallback {
         if (info != null) {
             activity.updateInfo = info;
             String version = VersionChecker.getVersionName(activity.getApplicationContext());
-            if (version.equals(activity.updateInfo.getVersion())) {
+            if (version.equals(activity.updateInfo.getVersionName())) {
                 activity.versionText.setText(R.string.app_version_is_latest);
                 activity.versionItem.setOnClickListener(null);
                 activity.versionItem.setClickable(false);

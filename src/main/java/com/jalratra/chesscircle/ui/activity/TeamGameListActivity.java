@@ -10,7 +10,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.JsonResultCallback;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
 import com.jalratra.chesscircle.model.GameInfo;
-import com.jalratra.chesscircle.parser.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
 import com.jalratra.chesscircle.hotupdate.HotUpdateState;
 import com.jalratra.chesscircle.hotupdate.callback.StartListener;
@@ -159,8 +159,8 @@ public class TeamGameListActivity extends BaseActivity {
                     gameItems.add(gameItem);
                     gameAdapter.notifyDataSetChanged();
                     // The game screen opens only when the parsed game has an id.
-                    if (gameItem != null && !TextUtils.isEmpty(gameItem.getGameId())) {
-                        PokerActivity.startGame(this, gameItem.getGameId(), teamId, gameItem.getGameName(), gameItem.getGameData());
+                    if (gameItem != null && !TextUtils.isEmpty(gameItem.getGid())) {
+                        PokerActivity.startGame(this, gameItem.getGid(), teamId, gameItem.getType(), gameItem.getServer());
                     }
 
                 } catch (JSONException e) {

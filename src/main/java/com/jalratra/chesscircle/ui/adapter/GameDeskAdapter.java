@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.model.GameInfo;
-import com.jalratra.chesscircle.helper.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class GameDeskAdapter extends ListBaseAdapter<GameInfo> {
                 holder.timeLayout.setVisibility(View.VISIBLE);
                 holder.memberLayout.setVisibility(View.VISIBLE);
 
-                holder.chipText.setText(TeamUtils.formatChips(gameInfo.getBlind()));
+                holder.chipText.setText(TeamUtils.formatBlinds(gameInfo.getSblinds()));
                 // The seat count is always shown out of 9.
                 holder.memberText.setText(gameInfo.getMemberCount() + "/9");
 
@@ -88,7 +88,7 @@ public class GameDeskAdapter extends ListBaseAdapter<GameInfo> {
                     // Holds whole minutes, as passed to formatMinutes. Each term is truncated on
                     // its own: duration 3600 with 600 elapsed gives 60 - 10 = 50; duration 3599
                     // with 61 elapsed gives 59 - 1 = 58.
-                    int seconds = gameInfo.getDuration()/60 - (int)(startTimes/60);
+                    int seconds = gameInfo.getDurations()/60 - (int)(startTimes/60);
                     // Zero or fewer minutes left shows the finished text instead of a time.
                     if(seconds <= 0){
                         holder.timeText.setText("已经结束");
@@ -98,24 +98,24 @@ public class GameDeskAdapter extends ListBaseAdapter<GameInfo> {
                     Log.d(TAG, "remainingTime :" + seconds);
 
                 }else{
-                    holder.timeText.setText(TeamUtils.formatMinutes(gameInfo.getDuration()/60, true));
+                    holder.timeText.setText(TeamUtils.formatMinutes(gameInfo.getDurations()/60, true));
                 }
 
                 // The advance row is hidden only when both ante and insurance are 0; otherwise
                 // each part toggles on its own.
-                if(gameInfo.getAnte() == 0 && gameInfo.getInsurance() == 0){
+                if(gameInfo.getAnteMode() == 0 && gameInfo.getTiltMode() == 0){
                     holder.advanceLayout.setVisibility(View.GONE);
                 }else{
                     holder.advanceLayout.setVisibility(View.VISIBLE);
-                    if(gameInfo.getAnte() != 0) {
+                    if(gameInfo.getAnteMode() != 0) {
                         holder.anteText.setVisibility(View.VISIBLE);
                         // The shown ante is blind times the ante multiplier, e.g. blind 10 and
                         // ante 2 show 20.
-                        holder.anteText.setText(context.getString(R.string.game_message_ante, gameInfo.getBlind() * gameInfo.getAnte()));
+                        holder.anteText.setText(context.getString(R.string.game_message_ante, gameInfo.getSblinds() * gameInfo.getAnteMode()));
                     }else{
                         holder.anteText.setVisibility(View.GONE);
                     }
-                    if(gameInfo.getInsurance() == 0){
+                    if(gameInfo.getTiltMode() == 0){
                         holder.insuranceIcon.setVisibility(View.GONE);
                     }else{
                         holder.insuranceIcon.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.jalratra.chesscircle.chat.message.MessageFormatter;
 import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.model.UserInfo;
-import com.jalratra.chesscircle.helper.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.util.TimeUtil2;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
@@ -61,13 +61,13 @@ public class GameRecordListAdapter extends ListBaseAdapter<ChessRecord> {
         GameInfo game = mGameRecord.getGameInfo();
 
         holder.gameNameText.setText(game.getName());
-        holder.blindText.setText(TeamUtils.formatChips(game.getBlind()));
-        holder.durationText.setText(TeamUtils.formatDuration(game.getDuration()));
+        holder.blindText.setText(TeamUtils.formatBlinds(game.getSblinds()));
+        holder.durationText.setText(TeamUtils.formatDuration(game.getDurations()));
 
         int ante = 0;
         holder.anteText.setText(String.format(context.getString(R.string.game_message_ante), ante));
 
-        UserInfo creator = game.getCreator();
+        UserInfo creator = game.getOwner();
         Log.d(TAG, "creator:" + creator.getAccount() + ";avater:" +creator.getAvatar());
         holder.creatorAvatar.loadBuddyAvatarByUrl(creator.getAccount(), creator.getAvatar(), HeadImageView.DEFAULT_AVATAR_THUMB_SIZE);
         // The create time is passed to TimeUtil2 as a decimal string, not as a number.
@@ -113,7 +113,7 @@ public class GameRecordListAdapter extends ListBaseAdapter<ChessRecord> {
             }
         }
 
-        if(game.getInsurance() == 0){
+        if(game.getTiltMode() == 0){
             holder.insuranceIcon.setVisibility(View.GONE);
         } else {
             holder.insuranceIcon.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.message.MessageFormatter;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.model.UserInfo;
-import com.jalratra.chesscircle.helper.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class RecentGameAdapter extends ListBaseAdapter<GameInfo> {
 
         GameInfo game = (GameInfo) getItem(position);
         // Requires a non-null game and creator at this position; neither is checked.
-        UserInfo creator = game.getCreator();
+        UserInfo creator = game.getOwner();
         // Always reset so a recycled row that was pinned does not keep the pinned background.
         holder.root.setBackgroundResource(backgroundId);
         // Pinned games (top == 1) get their own background only when a non-transparent background
@@ -82,9 +82,9 @@ public class RecentGameAdapter extends ListBaseAdapter<GameInfo> {
             holder.creatorAvatar.loadBuddyAvatar(creator.getAccount());
         }
         holder.gameNameText.setText(game.getName());
-        holder.blindText.setText(TeamUtils.formatChips(game.getBlind()));
-        holder.timeText.setText(TeamUtils.formatDuration(game.getDuration()));
-        if(game.getInsurance() == 0){
+        holder.blindText.setText(TeamUtils.formatBlinds(game.getSblinds()));
+        holder.timeText.setText(TeamUtils.formatDuration(game.getDurations()));
+        if(game.getTiltMode() == 0){
             // INVISIBLE keeps the icon's space so neighbouring views do not shift between rows.
             holder.insuranceIcon.setVisibility(View.INVISIBLE);
         } else {
@@ -94,12 +94,12 @@ public class RecentGameAdapter extends ListBaseAdapter<GameInfo> {
         // The seat count is always shown out of 9.
         holder.memberText.setText(game.getMemberCount()+"/9");
         holder.creatorName.setText(MessageFormatter.getDisplayName(creator));
-        if (game.getAnte() == 0) {
+        if (game.getAnteMode() == 0) {
             holder.anteText.setVisibility(View.GONE);
         }else{
             holder.anteText.setVisibility(View.VISIBLE);
             // Ante amount is blind times the multiplier, e.g. blind 5 and ante 3 give 15.
-            int ante = game.getBlind() * game.getAnte();
+            int ante = game.getSblinds() * game.getAnteMode();
             holder.anteText.setText(String.format(context.getString(R.string.game_message_ante), ante));
         }
 
@@ -117,7 +117,7 @@ public class RecentGameAdapter extends ListBaseAdapter<GameInfo> {
             long startTimes = game.getCurrentTime() - game.getCreateTime();
             // Whole minutes left, each term truncated: duration 1800 with 300 elapsed gives 30 - 5
             // = 25.
-            int seconds = game.getDuration()/60 - (int)(startTimes/60);
+            int seconds = game.getDurations()/60 - (int)(startTimes/60);
             // Zero or fewer minutes left shows the finished status and hides the "remaining"
             // title.
             if(seconds <= 0){
@@ -125,7 +125,7 @@ public class RecentGameAdapter extends ListBaseAdapter<GameInfo> {
                 holder.remainingTimeText.setText(R.string.game_status_finished);
             }else{
                 holder.remainingTitleText.setVisibility(View.VISIBLE);
-                holder.remainingTimeText.setText(TeamUtils.formatRemaining(seconds));
+                holder.remainingTimeText.setText(TeamUtils.formatMinutes(seconds, true));
             }
             Log.d(TAG, "remainingTime :" + seconds);
         }

@@ -88,7 +88,7 @@ public class RecordMemberListAdapter extends ListBaseAdapter<BillItem> {
             }
         }
 
-        int earnings = mBillItem.getEarnings();
+        int earnings = mBillItem.getWinChips();
         if(isInsurance) {
             earnings = mBillItem.getInsuranceEarnings();
         }
@@ -152,11 +152,11 @@ public class RecordMemberListAdapter extends ListBaseAdapter<BillItem> {
     public void updateUIByMySelf(String account, HeadImageView avatarImage){
         ViewGroup.LayoutParams params = avatarImage.getLayoutParams();
         if(account.equals(ChatCache.getAccount())){
-            params.width = DensityUtil.dip2px(context, 50);
-            params.height = DensityUtil.dip2px(context, 50);
+            params.width = DensityUtil.dpToPx(context, 50);
+            params.height = DensityUtil.dpToPx(context, 50);
         }else{
-            params.width = DensityUtil.dip2px(context, 40);
-            params.height = DensityUtil.dip2px(context, 40);
+            params.width = DensityUtil.dpToPx(context, 40);
+            params.height = DensityUtil.dpToPx(context, 40);
         }
         avatarImage.setLayoutParams(params);
     }

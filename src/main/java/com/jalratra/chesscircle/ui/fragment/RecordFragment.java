@@ -190,7 +190,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         if(recordStats != null){
             RecordCache.save(this.context, recordStats);
 
-            int paijuCount = recordStats.getPaijuCount();
+            int paijuCount = recordStats.getGameCount();
             int handCount = recordStats.getHandCount();
             int ruchi = recordStats.getRuchiRate();
             // Win rate is scaled by the entry rate. Example: entry rate 40 and win rate 50 give 50

@@ -1,7 +1,7 @@
 package com.jalratra.chesscircle.ui.fragment;
 
 import com.jalratra.chesscircle.callback.RequestCallback2;
-import com.jalratra.chesscircle.parser.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 
 /**
  * 解析网络返回的战绩并刷新显示

@@ -63,7 +63,7 @@ public class DailyGainView extends LinearLayout {
      */
     public void initViews(Context context) {
         this.context = context;
-        todayKey = DayTimeUtil.getToday();
+        todayKey = DayTimeUtil.getTodayTime();
         rootView = LayoutInflater.from(context).inflate(R.layout.view_daily_gain, null);
 
         scrollView = (ScrollListenerHorizontalScrollView) rootView.findViewById(R.id.mDailyHorizontalScrollView);
@@ -128,7 +128,7 @@ public class DailyGainView extends LinearLayout {
         int size = records.size();
         String day;
         for (int i = 0; i < size; i++) {
-            int winchip = records.get(i).getGain();
+            int winchip = records.get(i).getWinChip();
 
             View view = LayoutInflater.from(context).inflate(R.layout.view_daily_gain_item, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -138,7 +138,7 @@ public class DailyGainView extends LinearLayout {
             View gainView = view.findViewById(R.id.view_daily_gain);
             View loseView = view.findViewById(R.id.view_daily_lose);
 
-            day = String.valueOf(records.get(i).getDate());
+            day = String.valueOf(records.get(i).getDayTime());
             dayView.setText(TimeUtil2.formatDay(day));
 
             // Four items at each end only show a greyed date, with no click or bar. They let the
@@ -184,11 +184,11 @@ public class DailyGainView extends LinearLayout {
      */
     public void selectItem(int position, boolean scroll) {
         // position must index both records and dayTexts, so a non-empty setData must come first.
-        int winchip = records.get(position).getGain();
-        if (records.get(position).getDate() == todayKey) {
-            gainText.setText(String.format(context.getString(R.string.daily_gain_title), String.valueOf(records.get(position).getGain())));
+        int winchip = records.get(position).getWinChip();
+        if (records.get(position).getDayTime() == todayKey) {
+            gainText.setText(String.format(context.getString(R.string.daily_gain_title), String.valueOf(records.get(position).getWinChip())));
         } else {
-            gainText.setText(String.format(context.getString(R.string.other_gain_title), String.valueOf(records.get(position).getGain())));
+            gainText.setText(String.format(context.getString(R.string.other_gain_title), String.valueOf(records.get(position).getWinChip())));
         }
         // A zero gain is shown in the gain colour.
         if (winchip >= 0) {
@@ -197,7 +197,7 @@ public class DailyGainView extends LinearLayout {
             gainText.setTextColor(context.getResources().getColor(R.color.record_item_earnings_lose_color));
         }
 
-        String day = String.valueOf(records.get(position).getDate());
+        String day = String.valueOf(records.get(position).getDayTime());
         dateText.setText(TimeUtil2.formatDate(day));
 
         // This places the item in the fifth of nine slots. For example, position 10 with itemWidth

@@ -27,7 +27,7 @@ import com.jalratra.chesscircle.hotupdate.HotUpdateState;
 import com.jalratra.chesscircle.ui.action.GameAction;
 import com.jalratra.chesscircle.ui.activity.WebViewActivity;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
-import com.jalratra.chesscircle.utils.TimeUtil2;
+import com.jalratra.chesscircle.util.TimeUtil2;
 import com.jalratra.chesscircle.view.ResultDataView;
 import com.jalratra.chesscircle.view.dialog.ActionDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;

@@ -31,7 +31,7 @@ class EditUserAvatarCallback extends RequestCallbackWrapper<String> {
         // Code 200 with an empty URL still counts as failure, since there is no URL to store as
         // the avatar.
         if(code == 200 && !TextUtils.isEmpty(url)) {
-            LogUtils.log("EditUserInfoActivity", "upload avatar success, url =" + url);
+            LogUtils.info("EditUserInfoActivity", "upload avatar success, url =" + url);
             Log.d("EditUserInfoActivity", "url : " + url);
             // Second step: the uploaded URL is written to the avatar field, and the chained
             // callback ends the upload and applies it.

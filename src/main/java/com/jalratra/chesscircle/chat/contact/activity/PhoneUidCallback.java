@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.entity.PhoneUidEntity;
-import com.jalratra.chesscircle.json.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.jalratra.chesscircle.chat.contact.activity;
 
 import com.jalratra.chesscircle.callback.RequestCallback2;
-import com.jalratra.chesscircle.json.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 
 class SearchUserCallback implements RequestCallback2	{
 	final SearchUserActivity	activity;

@@ -17,7 +17,7 @@ import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.main.activity.AddVerifyActivity;
 import com.jalratra.chesscircle.chat.msg.model.SystemMessage2;
 import com.jalratra.chesscircle.chat.team.adapter.ClubGridAdapter;
-import com.jalratra.chesscircle.helper.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.FriendRelationAction;
 import com.jalratra.chesscircle.ui.action.UserAction;

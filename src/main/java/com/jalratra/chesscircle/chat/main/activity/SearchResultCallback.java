@@ -1,7 +1,7 @@
 package com.jalratra.chesscircle.chat.main.activity;
 
 import com.jalratra.chesscircle.callback.RequestCallback2;
-import com.jalratra.chesscircle.parser.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 
 class SearchResultCallback implements RequestCallback2 {
     final SearchActivity activity;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jalratra.chesscircle.chat.region.Region;
 import com.jalratra.chesscircle.chat.region.RegionConstants;
-import com.jalratra.chesscircle.database.DatabaseHelper;
+import com.jalratra.chesscircle.db.DatabaseHelper;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.chat.session.activity;
 import org.json.JSONObject;
 
 import com.jalratra.chesscircle.callback.JsonResultCallback;
-import com.jalratra.chesscircle.parser.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 
 /**
  * 获取群的游戏列表

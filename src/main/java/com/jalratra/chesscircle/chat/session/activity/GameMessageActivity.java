@@ -301,7 +301,7 @@ public class GameMessageActivity extends BaseMessageActivity {
                 {
                     GameInfo gameInfo = new GameInfo();
                     gameInfo.setCode(gameCode);
-                    gameInfo.setGameId(gameId);
+                    gameInfo.setGid(gameId);
                     gameInfo.setName("");
                     gameInfo.setTeamId(sessionId);
                     gameInfo.setType(1);
@@ -364,7 +364,7 @@ public class GameMessageActivity extends BaseMessageActivity {
                     shareCodeView.showShareCode(creatorId, null, gameCode, blindsType, durationType);
                 }
             }
-            gameTableView.setGameInfo(teamId, blindsType, TeamUtils.chipLevels(durationType), gameCode, tiltMode, anteMode);
+            gameTableView.setGameInfo(teamId, blindsType, TeamUtils.formatDuration(durationType), gameCode, tiltMode, anteMode);
             LogUtil.e(TAG, "gid : " + gameId + "; code : " + gameCode + "; blindsType : " + blindsType + "; durationType : " + durationType + "; gameType : " + gameType + "; gameStatus : " + gameStatus);
         }
         return started;

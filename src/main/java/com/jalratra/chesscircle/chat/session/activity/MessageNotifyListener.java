@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.network.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.widget.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;

@@ -282,7 +282,7 @@ public class PaipuAttachment extends BaseAttachment {
         data.setCardTypeCards(cardTypeCards);
         data.setWinChips(winChips);
         data.setCardType(cardType);
-        data.setJson(json);
+        data.setRawData(json);
         return data;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.BaseMessageActivity;
 import com.jalratra.chesscircle.chat.session.attachment.GameRoomAttachment;
-import com.jalratra.chesscircle.common.TeamUtils;
+import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.ui.action.GameAction;
 import com.jalratra.chesscircle.util.TimeUtil2;

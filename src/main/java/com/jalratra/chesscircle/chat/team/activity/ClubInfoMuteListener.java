@@ -2,7 +2,7 @@ package com.jalratra.chesscircle.chat.team.activity;
 
 import android.widget.CompoundButton;
 
-import com.jalratra.chesscircle.network.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 
 /**
  * 群免打扰设置

@@ -22,7 +22,7 @@ class ClubItemEditSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         // The normalized text is compared, so edits that normalize to the old value send no
         // request.
-        String content = StringUtils.normalize(this.activity.editText.getText().toString());
+        String content = StringUtils.sanitize(this.activity.editText.getText().toString());
         if(content.equals(this.activity.data)) {
             ToastUtils.show(this.activity.getApplicationContext(), R.string.club_edit_success, 0).show();
             this.activity.finish();

@@ -22,7 +22,7 @@ import com.jalratra.chesscircle.chat.msg.helper.NewMessageChecker;
 import com.jalratra.chesscircle.chat.team.adapter.ClubAdapter;
 import com.jalratra.chesscircle.chat.team.base.BaseTeamActivity;
 import com.jalratra.chesscircle.util.TeamUtils;
-import com.jalratra.chesscircle.display.DensityUtil;
+import com.jalratra.chesscircle.util.DensityUtil;
 import com.jalratra.chesscircle.view.ContactCountView;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
@@ -268,14 +268,14 @@ public class ClubListActivity extends BaseTeamActivity implements View.OnClickLi
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            popupWindow.setWidth(DensityUtil.dip2px(getApplicationContext(), 160.0F));
+            popupWindow.setWidth(DensityUtil.dpToPx(getApplicationContext(), 160.0F));
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popCreateLayout = (LinearLayout) view.findViewById(R.id.ll_pop_club_create);
             popJoinLayout = (LinearLayout) view.findViewById(R.id.ll_pop_club_join);
             popCreateLayout.setOnClickListener(this);
             popJoinLayout.setOnClickListener(this);
         }
-        popupWindow.showAsDropDown(findViewById(R.id.tv_head_right), 0, -DensityUtil.dip2px(getApplicationContext(), 9.0F));
+        popupWindow.showAsDropDown(findViewById(R.id.tv_head_right), 0, -DensityUtil.dpToPx(getApplicationContext(), 9.0F));
     }
 
     public void dismissPopup(){

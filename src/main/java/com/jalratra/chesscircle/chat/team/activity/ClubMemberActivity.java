@@ -20,8 +20,8 @@ import com.jalratra.chesscircle.chat.contact_selector.activity.ContactSelectActi
 import com.jalratra.chesscircle.chat.team.adapter.ClubMemberAdapter;
 import com.jalratra.chesscircle.chat.team.adapter.TeamMemberAdapter;
 import com.jalratra.chesscircle.chat.team.base.BaseTeamActivity;
-import com.jalratra.chesscircle.display.DensityUtil;
-import com.jalratra.chesscircle.network.NetworkUtils;
+import com.jalratra.chesscircle.util.DensityUtil;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.view.dialog.ActionDialog;
 import com.jalratra.chesscircle.view.dialog.ConfirmDialog;
 import com.jalratra.chesscircle.view.dialog.DialogFactory;
@@ -151,14 +151,14 @@ public class ClubMemberActivity extends BaseTeamActivity implements View.OnClick
             morePopup.setFocusable(true);
             morePopup.setOutsideTouchable(true);
             morePopup.setBackgroundDrawable(new ColorDrawable(0));
-            morePopup.setWidth(DensityUtil.dip2px(getApplicationContext(), 160.0F));
+            morePopup.setWidth(DensityUtil.dpToPx(getApplicationContext(), 160.0F));
             morePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             inviteLayout = (LinearLayout) view.findViewById(R.id.ll_pop_club_member_invite);
             removeLayout = (LinearLayout) view.findViewById(R.id.ll_pop_club_member_remove);
             inviteLayout.setOnClickListener(this);
             removeLayout.setOnClickListener(this);
         }
-        morePopup.showAsDropDown(findViewById(R.id.tv_head_right), 0, -DensityUtil.dip2px(getApplicationContext(), 9.0F));
+        morePopup.showAsDropDown(findViewById(R.id.tv_head_right), 0, -DensityUtil.dpToPx(getApplicationContext(), 9.0F));
     }
 
     public void dismissPopup(){

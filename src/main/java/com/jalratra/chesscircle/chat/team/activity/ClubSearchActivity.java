@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.region.Region;
 import com.jalratra.chesscircle.chat.team.adapter.ClubSearchAdapter;
-import com.jalratra.chesscircle.network.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.SearchManager;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.view.ResultDataView;

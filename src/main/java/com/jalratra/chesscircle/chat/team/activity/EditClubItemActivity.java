@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
-import com.jalratra.chesscircle.utils.StringUtils;
+import com.jalratra.chesscircle.util.StringUtils;
 import com.jalratra.chesscircle.ui.action.EditClubInfoAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.filter.EmojiFilter;
@@ -66,7 +66,7 @@ public class EditClubItemActivity extends BaseActivity {
         sessionId = getIntent().getStringExtra("session_id");
         data = getIntent().getStringExtra("data");
         // The initial text is normalized before it is shown in the editor.
-        data = StringUtils.normalize(data);
+        data = StringUtils.sanitize(data);
         // A missing edit_key gives 10, which matches no case. That means a 20-char limit, the name
         // title and prompt, and an empty field.
         editKey = getIntent().getIntExtra("edit_key", 10);

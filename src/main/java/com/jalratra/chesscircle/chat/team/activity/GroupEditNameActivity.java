@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.widget.Button;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.network.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.filter.EmojiFilter;
 import com.jalratra.chesscircle.ui.filter.MaxLengthFilter;

@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.chat.team.activity;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import com.jalratra.chesscircle.net.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 
 class MuteCheckedListener implements CompoundButton.OnCheckedChangeListener {
 

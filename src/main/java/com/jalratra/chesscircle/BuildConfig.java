@@ -1,0 +1,5 @@
+package com.jalratra.chesscircle;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
