@@ -1,5 +1,8 @@
 package com.jalratra.chesscircle.util;
 
+import com.jalratra.chesscircle.circle.model.CircleComment;
+import com.jalratra.chesscircle.circle.model.CirclePost;
+import com.jalratra.chesscircle.circle.model.CircleReply;
 import com.jalratra.chesscircle.entity.PhoneUidEntity;
 import com.jalratra.chesscircle.model.BillItem;
 import com.jalratra.chesscircle.model.ChessRecord;
@@ -14,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the app server's replies, {"code": int, "data": ...}, into the models. Methods given a
@@ -33,7 +37,10 @@ import java.util.ArrayList;
  * winrate_lookcard, winrate_showdown, daily: [{day_time, win_chip}]};</li>
  * <li>friends in games (/user/friendstatus): data = [{account, code}];</li>
  * <li>phones to uids (/user/getuidslist): data = [{phone, uid}];</li>
- * <li>search (/index/search): data = {users: [uid], teams: [...]}.</li>
+ * <li>search (/index/search): data = {users: [uid], teams: [...]};</li>
+ * <li>circle posts (/share/finding): data = [post], a post being {id, user, time, type (1 carries
+ * a record), content, liked (0/1), like_count, likes: [{user}], comments: [{id, from, to,
+ * content}], record}; publishing (/share/share) answers data = the new post.</li>
  * </ul>
  */
 public class CircleJsonParser {
@@ -253,6 +260,67 @@ public class CircleJsonParser {
             e.printStackTrace();
         }
         return accounts;
+    }
+
+    public static CirclePost parsePost(JSONObject json) throws JSONException {
+        CirclePost post = new CirclePost();
+        post.setId(json.optString("id"));
+        JSONObject user = json.optJSONObject("user");
+        post.setAuthor(user == null ? new UserInfo() : parseUser(user));
+        post.setTime(json.optLong("time"));
+        post.setType(json.optInt("type"));
+        post.setContent(json.optString("content"));
+        post.setLiked(json.optInt("liked") == 1);
+        post.setCommentCount(json.optInt("like_count"));
+        List<CircleComment> likes = new ArrayList<>();
+        JSONArray likeArray = json.optJSONArray("likes");
+        for (int i = 0; likeArray != null && i < likeArray.length(); i++) {
+            CircleComment like = new CircleComment();
+            JSONObject liker = likeArray.getJSONObject(i).optJSONObject("user");
+            like.setUser(liker == null ? new UserInfo() : parseUser(liker));
+            likes.add(like);
+        }
+        post.setComments(likes);
+        List<CircleReply> replies = new ArrayList<>();
+        JSONArray commentArray = json.optJSONArray("comments");
+        for (int i = 0; commentArray != null && i < commentArray.length(); i++) {
+            JSONObject comment = commentArray.getJSONObject(i);
+            CircleReply reply = new CircleReply();
+            reply.setId(comment.optString("id"));
+            reply.setContent(comment.optString("content"));
+            JSONObject from = comment.optJSONObject("from");
+            reply.setFrom(from == null ? new UserInfo() : parseUser(from));
+            JSONObject to = comment.optJSONObject("to");
+            if (to != null) {
+                reply.setTo(parseUser(to));
+            }
+            replies.add(reply);
+        }
+        post.setReplies(replies);
+        JSONObject record = json.optJSONObject("record");
+        if (record != null) {
+            post.setExtra(parseRecord(record));
+        }
+        return post;
+    }
+
+    /** The posts of data, newest first as sent. */
+    public static List<CirclePost> parsePosts(JSONObject response) throws JSONException {
+        List<CirclePost> posts = new ArrayList<>();
+        JSONArray array = response.optJSONArray("data");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            posts.add(parsePost(array.getJSONObject(i)));
+        }
+        return posts;
+    }
+
+    /** The post just published (data), carrying the record it shares when the reply has none. */
+    public static CirclePost parse(JSONObject response, Object record) throws JSONException {
+        CirclePost post = parsePost(response.getJSONObject("data"));
+        if (post.getExtra() == null) {
+            post.setExtra(record);
+        }
+        return post;
     }
 
     private static JSONArray dataArray(String response) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalratra.chesscircle.circle.model.CirclePost;
+import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.model.PlayerStats;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleJsonParserTest {
@@ -70,5 +73,30 @@ public class CircleJsonParserTest {
                 "{\"code\":0,\"data\":{\"users\":[\"u6\",\"u7\"],\"teams\":[]}}").get(1));
         assertTrue(CircleJsonParser.parseGamingAccounts("{\"code\":0}").isEmpty());
         assertTrue(CircleJsonParser.parsePhoneUidList("oops").isEmpty());
+    }
+
+    @Test
+    public void circlePostsCarryLikesRepliesAndTheSharedRecord() throws Exception {
+        List<CirclePost> posts = CircleJsonParser.parsePosts(new JSONObject("{\"code\":0,\"data\":[{\"id\":\"p1\","
+                + "\"user\":{\"account\":\"a1\",\"nickname\":\"甲\"},\"time\":99,\"type\":1,\"content\":\"好局\","
+                + "\"liked\":1,\"like_count\":2,\"likes\":[{\"user\":{\"nickname\":\"乙\"}},{\"user\":{\"nickname\":\"丙\"}}],"
+                + "\"comments\":[{\"id\":\"c1\",\"from\":{\"account\":\"a2\"},\"to\":{\"nickname\":\"甲\"},\"content\":\"厉害\"}],"
+                + "\"record\":{\"gid\":\"g1\",\"members\":[{\"user\":{\"uid\":\"u1\"},\"win_chips\":30}]}},"
+                + "{\"id\":\"p2\",\"type\":0}]}"));
+
+        CirclePost post = posts.get(0);
+        assertEquals("p1", post.getId());
+        assertEquals("a1", post.getAuthor().getAccount());
+        assertTrue(post.isLiked());
+        assertEquals(2, post.getCommentCount());
+        assertEquals("丙", post.getComments().get(1).getUser().getNickname());
+        assertEquals("a2", post.getReplies().get(0).getFrom().getAccount());
+        assertEquals("甲", post.getReplies().get(0).getTo().getNickname());
+        assertEquals(30, ((ChessRecord) post.getExtra()).getBillItems().get(0).getWinChips());
+        assertNull(posts.get(1).getExtra());
+        assertTrue(posts.get(1).getReplies().isEmpty());
+
+        ChessRecord shared = new ChessRecord();
+        assertEquals(shared, CircleJsonParser.parse(new JSONObject("{\"code\":0,\"data\":{\"id\":\"p3\"}}"), shared).getExtra());
     }
 }

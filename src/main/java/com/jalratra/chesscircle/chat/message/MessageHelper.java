@@ -171,7 +171,7 @@ public class MessageHelper {
         boolean shouldNotify = true;
 
         // Team sessions for which blindLevels returns true are never notified.
-        if (imMessage.getSessionType() == SessionTypeEnum.Team && com.jalratra.chesscircle.team.TeamUtils.blindLevels(imMessage.getSessionId())) {
+        if (imMessage.getSessionType() == SessionTypeEnum.Team && com.jalratra.chesscircle.util.TeamUtils.isIgnoredTeam(imMessage.getSessionId())) {
             shouldNotify = false;
         } else if (RecentContactHelp.isIMMessageMute(imMessage)) {
             shouldNotify = false;

@@ -26,10 +26,10 @@ class LikeResultCallback implements RequestCallback2 {
             // Flip the flag and move the count by one. For example, unliked with 5 likes becomes
             // liked with 6.
             if (!activity.feeds.get(position).isLiked()) {
-                activity.feeds.get(position).setLikeCount(activity.feeds.get(position).getLikeCount() + 1);
+                activity.feeds.get(position).setCommentCount(activity.feeds.get(position).getCommentCount() + 1);
                 activity.feeds.get(position).setLiked(true);
             } else {
-                activity.feeds.get(position).setLikeCount(activity.feeds.get(position).getLikeCount() - 1);
+                activity.feeds.get(position).setCommentCount(activity.feeds.get(position).getCommentCount() - 1);
                 activity.feeds.get(position).setLiked(false);
             }
             activity.adapter.notifyDataSetChanged();

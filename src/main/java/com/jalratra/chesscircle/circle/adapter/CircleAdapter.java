@@ -132,7 +132,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int realPosition = position - (headerView == null ? 0 : 1);
             final CirclePost feed = feeds.get(realPosition);
             CircleItemViewHolder feedView = ((CircleItemViewHolder) holder);
-            final UserInfo user = feed.getUser();
+            final UserInfo user = feed.getAuthor();
             final int pos = realPosition;
 
             feedView.nameText.setText(MessageFormatter.getDisplayName(user));
@@ -145,7 +145,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Type 1 posts carry a ChessRecord. Every other case hides the record view, because
             // recycled holders may still show an earlier record.
             if (feed.getType() == 1) {
-                ChessRecord record = (ChessRecord) feed.getRecord();
+                ChessRecord record = (ChessRecord) feed.getExtra();
                 if (record != null) {
                     feedView.recordView.setVisibility(View.VISIBLE);
                     feedView.recordView.setData(record);
@@ -169,11 +169,11 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             boolean liked = feed.isLiked();
             feedView.likeButton.setChecked(liked);
-            feedView.likeButton.setText(String.format(context.getString(R.string.circle_like_count), feed.getLikeCount()));
+            feedView.likeButton.setText(String.format(context.getString(R.string.circle_like_count), feed.getCommentCount()));
             feedView.likeButton.setOnClickListener(new LikeButtonListener(realPosition));
 
-            ArrayList<CircleComment> likes = (ArrayList<CircleComment>) feed.getLikes();
-            ArrayList<CircleReply> comments = (ArrayList<CircleReply>) feed.getComments();
+            ArrayList<CircleComment> likes = (ArrayList<CircleComment>) feed.getComments();
+            ArrayList<CircleReply> comments = (ArrayList<CircleReply>) feed.getReplies();
 
             // The like/comment box shows if either list is non-empty. The divider shows only when
             // both are.

@@ -23,7 +23,7 @@ class RecordDetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Needs an Activity context to start the details screen. Otherwise the click is ignored.
         if (adapter.context instanceof Activity) {
-            RecordDetailsActivity.start((Activity) adapter.context, (ChessRecord) feed.getRecord(),
+            RecordDetailsActivity.start((Activity) adapter.context, (ChessRecord) feed.getExtra(),
                     RecordDetailsActivity.FROM_OTHER);
         }
     }

@@ -28,6 +28,8 @@ public class CirclePost implements Serializable{
 
     private long time;                         // 分享时间
     private boolean pinned;                    // 是否置顶
+    private String id;                         // 帖子id
+    private boolean liked;                     // 自己是否已赞
 
     public boolean isPinned() {
         return pinned;
@@ -38,6 +40,22 @@ public class CirclePost implements Serializable{
     }
 
     // ====methods====
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
     public String getContent() {
         return content;
     }

@@ -61,7 +61,7 @@ public class RecordListActivity extends BaseActivity{
 		// records is created in initListView, so that call must come before this one. When offline
 		// with a non-empty cache, only the cache is shown. Otherwise page 1 is fetched.
 		records.addAll(RecordDao.loadAll(getApplicationContext()));
-		if (!NetworkUtils.isConnected(getApplicationContext()) && records != null && records.size() != 0) {
+		if (!NetworkUtils.isNetworkAvailable(getApplicationContext()) && records != null && records.size() != 0) {
 			refreshList();
 		}else {
 			loadPage(nextPage);

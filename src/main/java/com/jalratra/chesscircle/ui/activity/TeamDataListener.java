@@ -30,7 +30,7 @@ class TeamDataListener implements TeamDataCache.TeamDataChangedObserver {
     public void onRemoveTeam(Team team) {
         Log.d("MainActivity", "onRemoveTeam:" + team.getId());
         // 删除棋社时需要 删除最近联系人列表中记录
-        if (TeamUtils.shouldDeleteRecent(team)) {
+        if (TeamUtils.isHiddenTeam(team)) {
             RecentContactHelp.deleteRecentContact(team.getId(), SessionTypeEnum.Team, true);
             if (activity.chatFragment != null && activity.chatFragment == activity.currentFragment) {
                 activity.chatFragment.setRoomId("");

@@ -24,7 +24,7 @@ class RecentItemLongClickListener implements AdapterView.OnItemLongClickListener
         RecentContact recent = (RecentContact) adapterView.getAdapter().getItem(position);
         // Options are withheld only for a cached protected team. Unknown teams and other session
         // types still get them.
-        if (recent.getSessionType() != SessionTypeEnum.Team || TeamDataCache.getInstance().getTeamById(recent.getContactId()) == null || !TeamUtils.isProtectedTeam(TeamDataCache.getInstance().getTeamById(recent.getContactId()))) {
+        if (recent.getSessionType() != SessionTypeEnum.Team || TeamDataCache.getInstance().getTeamById(recent.getContactId()) == null || !TeamUtils.isHiddenTeam(TeamDataCache.getInstance().getTeamById(recent.getContactId()))) {
             RecentContactsFragment.showRecentContactOptions(fragment, recent);
         }
         // The press is consumed even when no options were shown.

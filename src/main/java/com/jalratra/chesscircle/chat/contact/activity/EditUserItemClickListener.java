@@ -22,7 +22,7 @@ class EditUserItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Input is cleaned first, so the empty checks below see the cleaned text.
-        String content = StringUtils.clean(activity.editText.getText().toString());
+        String content = StringUtils.sanitize(activity.editText.getText().toString());
         // 1: nickname, 3: signature, 10: alias
         if(activity.editKey == 1) {
             // A nickname may not be empty; the toast replaces the update.

@@ -12,7 +12,7 @@ class SearchUserCallback implements RequestCallback2	{
 	public void onError(int errorCode, String responseString, Throwable throwable) {
 		// Only errorCode 0 parses results. Any other code, or onFailure, shows the failure view.
 		if (errorCode == 0) {
-			activity.searchResults = CircleJsonParser.parseSearchUsers(responseString);
+			activity.searchResults = CircleJsonParser.parseAccounts(responseString);
 			activity.showResults();
 		}
 		else	{activity.showFailure();	}

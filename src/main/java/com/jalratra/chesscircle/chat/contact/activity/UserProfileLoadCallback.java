@@ -19,7 +19,7 @@ class UserProfileLoadCallback implements RequestCallback2 {
         // Status 0 is the only handled case; clubs are filtered before the grid refresh, and other
         // statuses leave the grid unchanged.
         if(status == 0) {
-            activity.filterClubs(CircleJsonParser.parseClubs(response));
+            activity.filterClubs(CircleJsonParser.parseTeams(response));
             activity.refreshClubGrid();
         }
     }

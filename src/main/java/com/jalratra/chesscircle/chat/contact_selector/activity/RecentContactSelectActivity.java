@@ -140,7 +140,7 @@ public class RecentContactSelectActivity extends BaseActivity implements  View.O
         if (TeamDataCache.getInstance().getAllAdvancedTeams() != null) {
             for (Team team : TeamDataCache.getInstance().getAllAdvancedTeams()) {
                 // Only teams the user belongs to and that TeamUtils does not hide are kept.
-                if (team.isMyTeam() && !TeamUtils.shouldHideTeam(team)) {
+                if (team.isMyTeam() && !TeamUtils.isHiddenTeam(team)) {
                     advancedTeams.add(team);
                 }
             }
@@ -277,7 +277,7 @@ public class RecentContactSelectActivity extends BaseActivity implements  View.O
                     // Team sessions are dropped when hidden or when the user is no longer a
                     // member. P2P sessions are dropped for non-friends. Other session types are
                     // kept.
-                    if (TeamUtils.shouldHideTeamId(recentContact.getContactId()) || !TeamDataCache.getInstance().isMyTeam(recentContact.getContactId())) {
+                    if (TeamUtils.isIgnoredTeam(recentContact.getContactId()) || !TeamDataCache.getInstance().isMyTeam(recentContact.getContactId())) {
                         recentContacts.remove(i);
                         continue;
                     }

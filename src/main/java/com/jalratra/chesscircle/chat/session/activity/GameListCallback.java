@@ -23,7 +23,7 @@ class GameListCallback implements JsonResultCallback {
     @Override
     public void onJsonReceived(JSONObject response) {
         // 解析json
-        activity.gameList = CircleJsonParser.parseGameList(activity.sessionId, response);
+        activity.gameList = CircleJsonParser.parseTeamGames(activity.sessionId, response);
 
         /* 更新按钮显示状态 */
         activity.runOnUiThread(new GameButtonUpdater(this));

@@ -18,7 +18,7 @@ class ClubSearchResultCallback implements RequestCallback2 {
     public void onError(int code, String response, Throwable exception) {
         if(code == 0) {
             // Parsed before showResults, which reads teamList.
-            this.activity.teamList = CircleJsonParser.parse(response);
+            this.activity.teamList = CircleJsonParser.parseTeams(response);
             this.activity.showResults();
         }
         else {
