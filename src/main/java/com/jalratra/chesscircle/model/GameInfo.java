@@ -222,10 +222,6 @@ public class GameInfo implements Serializable {
         return fileName;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     public int getHandsCount() {
         return handsCount;
     }

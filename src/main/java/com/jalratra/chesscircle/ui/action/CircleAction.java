@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.callback.RequestCallback;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
@@ -99,7 +100,7 @@ public class CircleAction extends BaseAction2{
     /**
      * 文字点评
      */
-    public void shareText(String content, String classifyType, String data1, RequestCallback2 callback) {
+    public void shareText(String content, String classifyType, String data1, RequestCallback callback) {
         if(!NetworkUtils.isNetworkAvailable(this.activity)) {
             ToastUtils.show(this.context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
             return;
