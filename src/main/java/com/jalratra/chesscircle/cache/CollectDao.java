@@ -22,8 +22,8 @@ import org.json.JSONException;
 public class CollectDao {
 
 	/**
-	 * Upserts one hand by gid and handsCnt. The gid column is filled from the game's hid, so hid
-	 * "g1" with hand count 12 matches the row whose gid is "g1" and whose handsCnt is "12".
+	 * Upserts one hand by gid and handsCnt: game "g1" with hand count 12 matches the row whose gid
+	 * is "g1" and whose handsCnt is "12".
 	 */
 	public static void saveCollect(Context context, HandRecord record ){
 

@@ -48,6 +48,7 @@ class ServerLoginCallback implements RequestCallback2 {
                 Log.d("LoginActivity", "登录APP服务器成功，获取token:" + token + "  是否是IOS用户：" + isIOS);
 
                 AccountManager.getInstance(activity.getApplicationContext()).setUid(uid);
+                AccountManager.getInstance(activity.getApplicationContext()).setToken(token);
                 AccountManager.getInstance(activity.getApplicationContext()).setCoins(userGlod);
                 AccountManager.getInstance(activity.getApplicationContext()).setDiamond(userDiamond);
 
