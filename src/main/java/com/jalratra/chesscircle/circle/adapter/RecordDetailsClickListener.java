@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.circle.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.jalratra.chesscircle.bean.ChessRecord;
+import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.circle.model.CirclePost;
 import com.jalratra.chesscircle.ui.activity.RecordDetailsActivity;
 
@@ -23,7 +23,7 @@ class RecordDetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Needs an Activity context to start the details screen. Otherwise the click is ignored.
         if (adapter.context instanceof Activity) {
-            RecordDetailsActivity.start((Activity) adapter.context, (ChessRecord) feed.getRecord(),
+            RecordDetailsActivity.start((Activity) adapter.context, (ChessRecord) feed.getExtra(),
                     RecordDetailsActivity.FROM_OTHER);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.callback.RequestCallback;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
@@ -53,12 +54,12 @@ public class CircleAction extends BaseAction2{
             }
             return;
         }
-        HashMap<String,String> params = ApiParams.getCommonParams(this.context);
+        HashMap<String,String> params = ApiParams.buildParams(this.context);
         if (!TextUtils.isEmpty(lsid)) {
             params.put("lsid", lsid);
         }
 
-        findingUrl = "http://api.boardgame.example/share/finding" + ApiParams.toQueryString(params);
+        findingUrl = "http://api.boardgame.example/share/finding" + ApiParams.buildQuery(params);
         Log.d(TAG, findingUrl);
 
         SignedStringRequest findingRequest = new ShareFormRequest(this,Request.Method.GET,findingUrl,
@@ -99,7 +100,7 @@ public class CircleAction extends BaseAction2{
     /**
      * 文字点评
      */
-    public void shareText(String content, String classifyType, String data1, RequestCallback2 callback) {
+    public void shareText(String content, String classifyType, String data1, RequestCallback callback) {
         if(!NetworkUtils.isNetworkAvailable(this.activity)) {
             ToastUtils.show(this.context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
             return;
@@ -150,10 +151,10 @@ public class CircleAction extends BaseAction2{
             return;
         }
 
-        HashMap<String,String> params = ApiParams.getCommonParams(this.context);
+        HashMap<String,String> params = ApiParams.buildParams(this.context);
         params.put("sid", sid);
 
-        revokeUrl = "http://api.boardgame.example/share/revoke" + ApiParams.toQueryString(params);
+        revokeUrl = "http://api.boardgame.example/share/revoke" + ApiParams.buildQuery(params);
         Log.d(TAG, revokeUrl);
 
         SignedStringRequest request = new DeleteFormRequest(this, Request.Method.DELETE, revokeUrl,

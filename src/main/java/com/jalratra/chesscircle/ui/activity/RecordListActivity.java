@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.cache.RecordDao;
 import com.jalratra.chesscircle.model.ChessRecord;
-import com.jalratra.chesscircle.net.NetworkUtils;
+import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.RecordAction;
 import com.jalratra.chesscircle.ui.adapter.GameRecordListAdapter;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
@@ -61,7 +61,7 @@ public class RecordListActivity extends BaseActivity{
 		// records is created in initListView, so that call must come before this one. When offline
 		// with a non-empty cache, only the cache is shown. Otherwise page 1 is fetched.
 		records.addAll(RecordDao.loadAll(getApplicationContext()));
-		if (!NetworkUtils.isConnected(getApplicationContext()) && records != null && records.size() != 0) {
+		if (!NetworkUtils.isNetworkAvailable(getApplicationContext()) && records != null && records.size() != 0) {
 			refreshList();
 		}else {
 			loadPage(nextPage);

@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.chat.session.activity;
 import org.json.JSONObject;
 
 import com.jalratra.chesscircle.callback.JsonResultCallback;
-import com.jalratra.chesscircle.parser.CircleJsonParser;
+import com.jalratra.chesscircle.util.CircleJsonParser;
 
 /**
  * 获取群的游戏列表
@@ -23,7 +23,7 @@ class GameListCallback implements JsonResultCallback {
     @Override
     public void onJsonReceived(JSONObject response) {
         // 解析json
-        activity.gameList = CircleJsonParser.parseGameList(activity.sessionId, response);
+        activity.gameList = CircleJsonParser.parseTeamGames(activity.sessionId, response);
 
         /* 更新按钮显示状态 */
         activity.runOnUiThread(new GameButtonUpdater(this));
