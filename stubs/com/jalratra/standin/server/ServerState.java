@@ -1,0 +1,1257 @@
+package com.jalratra.standin.server;
+
+import com.jalratra.standin.server.StandInServer.Request;
+import com.jalratra.standin.server.StandInServer.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the game server's state and rules (part of {@link StandInServer}): accounts with
+ * phone codes, balances, clubs, games, played-game records, collected hands, circle posts, the
+ * shop, billing orders, app and hot-update versions, and the OSS bucket's objects. Everything is
+ * kept in memory and computed from the requests; codes are the ones the client checks.
+ */
+public final class ServerState {
+
+    /** Collected hands allowed per VIP level (none, white, black). */
+    static final int[] COLLECT_LIMITS = {20, 200, 1000};
+    /** Clubs one account may create per VIP level. */
+    static final int[] CLUB_LIMITS = {1, 3, 5};
+    static final int NICKNAME_MAX = 12;
+    static final int GAME_NAME_MAX = 15;
+    static final int CODES_PER_HOUR = 5;
+    static final int CODES_PER_DAY = 10;
+    static final int PAGE_SIZE = 10;
+    static final long DAY = 24L * 3600 * 1000;
+
+    final Random random = new Random();
+    int nextId = 100000;
+
+    final Map<String, User> usersByPhone = new HashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, List<Long>> codeTimes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, Club> clubs = new LinkedHashMap<>();
+    final Map<String, Game> gamesByCode = new LinkedHashMap<>();
+    final List<Record> records = new ArrayList<>();
+    final List<Hand> hands = new ArrayList<>();
+    final List<Post> posts = new ArrayList<>();
+    final Map<String, Goods> goods = new LinkedHashMap<>();
+    final Map<String, Order> orders = new HashMap<>();
+    final Map<String, byte[]> ossObjects = new HashMap<>();
+    final Map<String, byte[]> updateFiles = new LinkedHashMap<>();
+    String appVersion = "1.0.0";
+    String gameVersion = "1.0.0";
+
+    ServerState() {
+        // Coin packs are bought with diamonds; VIP months with diamonds; diamond packs only by
+        // real-money top-up (billing).
+        addGoods(new Goods("1001", 0, "金币x1000", "1000金币", 1000, 10));
+        addGoods(new Goods("1002", 0, "金币x6000", "6000金币", 6000, 50));
+        addGoods(new Goods("1003", 0, "金币x13000", "13000金币", 13000, 100));
+        addGoods(new Goods("3001", 2, "白金会员", "白金会员一个月", 1, 300));
+        addGoods(new Goods("3002", 2, "黑金会员", "黑金会员一个月", 1, 1000));
+        addGoods(new Goods("2001", 1, "钻石x60", "60钻石", 60, 6));
+        addGoods(new Goods("2002", 1, "钻石x300", "300钻石", 300, 30));
+        addGoods(new Goods("2003", 1, "钻石x980", "980钻石", 980, 98));
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    synchronized Response handle(Request r) throws JSONException {
+        if (r.host.endsWith("aliyuncs.com")) {
+            return oss(r);
+        }
+        String p = r.path;
+        if (p.startsWith("/game/files/")) {
+            byte[] file = updateFiles.get(p.substring("/game/files/".length()));
+            return file == null ? new Response(404, "text/plain", new byte[0])
+                    : new Response(200, "application/octet-stream", file);
+        }
+        if (p.startsWith("/public/")) {
+            return new Response(200, "text/html; charset=utf-8",
+                    Response.utf8("<html><body>" + r.host + p + "</body></html>"));
+        }
+        switch (p) {
+            case "/user/validate": return validate(r);
+            case "/user/sign": return sign(r);
+            case "/user/login": return login(r);
+            case "/user/resetpassword": return resetPassword(r);
+            case "/user/amount": return amount(r);
+            case "/user/resetuinfo": return resetUserInfo(r);
+            case "/user/getuidslist": return uidsList(r);
+            case "/user/friendstatus": return friendStatus(r);
+            case "/user/findfriend": return findFriend(r);
+            case "/friend/add": return friendAdd(r);
+            case "/friend/del": return friendDel(r);
+            case "/team": return "DELETE".equals(r.method) ? teamDismiss(r) : teamCreate(r);
+            case "/team/update": return teamUpdate(r);
+            case "/team/upgrade": return teamUpgrade(r);
+            case "/team/friend": return teamFriend(r);
+            case "/team/recommend": return teamRecommend(r);
+            case "/team/tname": return teamName(r);
+            case "/index/search": return search(r);
+            case "/index/ver": return version(r);
+            case "/game/checkupdate": return checkUpdate(r);
+            case "/game/create": return gameCreate(r);
+            case "/game/join": return gameJoin(r);
+            case "/game/start": return gameStart(r);
+            case "/game/cancel": return gameCancel(r);
+            case "/game/gettid": return gameTid(r);
+            case "/game/playing": return gamePlaying(r);
+            case "/game/history": return gameHistory(r);
+            case "/game/playinglist": return gamePlayingList(r);
+            case "/game/invitefriend":
+            case "/game/wait":
+            case "/game/leave":
+            case "/game/ignore": return gameByCode(r);
+            case "/game/controlin": return controlIn(r);
+            case "/game/userstyle": return gameData(r);
+            case "/handhistory": return handHistory(r);
+            case "/handhistory/collect": return collect(r);
+            case "/handhistory/uncollect": return uncollect(r);
+            case "/oss": return stsToken();
+            case "/share/finding": return finding(r);
+            case "/share/share": return share(r);
+            case "/share/like": return like(r);
+            case "/share/revoke": return revoke(r);
+            case "/shop": return shop(r);
+            case "/shop/buy": return buy(r);
+            case "/shop/topup": return topup(r);
+            case "/.gif": return Response.envelope(0, null);
+            default:
+        }
+        // RecordAction appends ApiParams.signParams(params) straight to these paths.
+        if (p.startsWith("/game/gamerecord")) {
+            return gameRecord(r);
+        }
+        if (p.startsWith("/game/gameData")) {
+            return gameData(r);
+        }
+        if (p.startsWith("/game/recordlist")) {
+            return recordList(r);
+        }
+        if (p.startsWith("/game") && !p.startsWith("/game/")) {
+            return gameDetail(r);
+        }
+        return new Response(404, "text/plain", Response.utf8("no such endpoint: " + p));
+    }
+
+    // ------------------------------------------------------------------ accounts
+
+    User user(Request r) {
+        return users.get(r.get("uid"));
+    }
+
+    Response validate(Request r) throws JSONException {
+        String phone = first(r, "phone", "username", "mobile");
+        int type = r.getInt("type", 1);
+        String code = first(r, "code", "validatecode");
+        if (phone.isEmpty()) {
+            return Response.envelope(2013, null);
+        }
+        if (!code.isEmpty()) {
+            return Response.envelope(code.equals(codes.get(phone)) ? 0 : 1001, null);
+        }
+        boolean registered = usersByPhone.containsKey(phone);
+        if (type == 1 && registered) {
+            return Response.envelope(2008, null);
+        }
+        if (type != 1 && !registered) {
+            return Response.envelope(2004, null);
+        }
+        long now = System.currentTimeMillis();
+        List<Long> times = codeTimes.get(phone);
+        if (times == null) {
+            times = new ArrayList<>();
+            codeTimes.put(phone, times);
+        }
+        int hour = 0;
+        int day = 0;
+        for (long t : times) {
+            if (now - t < 3600 * 1000L) hour++;
+            if (now - t < DAY) day++;
+        }
+        if (day >= CODES_PER_DAY || hour >= CODES_PER_HOUR) {
+            return Response.envelope(9999, o("code", day >= CODES_PER_DAY ? 17 : 22));
+        }
+        times.add(now);
+        codes.put(phone, String.valueOf(1000 + random.nextInt(9000)));
+        return Response.envelope(0, null);
+    }
+
+    /** The code last sent to a phone, as the phone would receive it by SMS. */
+    public synchronized String sentCode(String phone) {
+        return codes.get(phone);
+    }
+
+    Response sign(Request r) throws JSONException {
+        String phone = r.get("username");
+        String nickname = r.get("nickname").trim();
+        if (usersByPhone.containsKey(phone)) {
+            return Response.envelope(2008, null);
+        }
+        if (!r.get("validatecode").equals(codes.get(phone))) {
+            return Response.envelope(1001, null);
+        }
+        if (nickname.isEmpty() || !nickname.matches("[\\p{L}\\p{N}_]+")) {
+            return Response.envelope(2014, null);
+        }
+        if (nickname.length() > NICKNAME_MAX) {
+            return Response.envelope(2000, null);
+        }
+        if (r.get("password").isEmpty()) {
+            return Response.envelope(2009, null);
+        }
+        codes.remove(phone);
+        User u = new User(String.valueOf(++nextId), phone, r.get("password"), nickname, r.get("area_id"));
+        users.put(u.uid, u);
+        usersByPhone.put(phone, u);
+        registerImAccount(u);
+        return Response.envelope(0, u.loginData());
+    }
+
+    /**
+     * Registers the account with the IM SDK stand-in, as the real server registers IM accounts.
+     * STAND-IN CALL SITE: com.netease.nimlib.standin.ImStandIn.registerAccount(account, token,
+     * name, avatar), reached by name so the server builds before that stand-in is on the branch.
+     */
+    static void registerImAccount(User u) {
+        try {
+            Class.forName("com.netease.nimlib.standin.ImStandIn")
+                    .getMethod("registerAccount", String.class, String.class, String.class, String.class)
+                    .invoke(null, u.uid, u.token, u.nickname, u.avatar);
+        } catch (ClassNotFoundException e) {
+            System.err.println("stand-in server: IM stand-in absent, account " + u.uid + " not registered");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Response login(Request r) throws JSONException {
+        User u = usersByPhone.get(r.get("username"));
+        if (u == null) {
+            return Response.envelope(2004, null);
+        }
+        if (!u.password.equals(r.get("password"))) {
+            return Response.envelope(2005, null);
+        }
+        return Response.envelope(0, u.loginData());
+    }
+
+    Response resetPassword(Request r) {
+        User u = usersByPhone.get(r.get("username"));
+        if (u == null) {
+            return Response.envelope(2004, null);
+        }
+        if (!r.get("validatecode").equals(codes.get(u.phone))) {
+            return Response.envelope(1001, null);
+        }
+        if (r.get("password").isEmpty()) {
+            return Response.envelope(2009, null);
+        }
+        codes.remove(u.phone);
+        u.password = r.get("password");
+        return Response.envelope(0, null);
+    }
+
+    Response amount(Request r) throws JSONException {
+        User u = user(r);
+        if (u == null) {
+            return Response.envelope(2004, null);
+        }
+        return Response.envelope(0, o("diamond", u.diamond, "coins", u.coins,
+                "time", System.currentTimeMillis() / 1000, "vip", u.vipLevel(), "vip_expire", u.vipExpire / 1000));
+    }
+
+    Response resetUserInfo(Request r) throws JSONException {
+        User u = users.get(first(r, "accid", "uid"));
+        if (u == null) {
+            return Response.envelope(2004, null);
+        }
+        String name = first(r, "name", "nickname").trim();
+        if (!name.isEmpty()) {
+            if (!name.matches("[\\p{L}\\p{N}_]+")) {
+                return Response.envelope(2014, null);
+            }
+            if (name.length() > NICKNAME_MAX) {
+                return Response.envelope(2000, null);
+            }
+            u.nickname = name;
+        }
+        String icon = first(r, "icon", "avatar");
+        if (!icon.isEmpty()) {
+            u.avatar = icon;
+        }
+        return Response.envelope(0, u.json());
+    }
+
+    Response uidsList(Request r) throws JSONException {
+        JSONObject data = new JSONObject();
+        for (String phone : r.get("usernames").split(",")) {
+            User u = usersByPhone.get(phone.trim());
+            if (u != null) {
+                data.put(u.phone, u.uid);
+            }
+        }
+        return Response.envelope(0, data);
+    }
+
+    Response findFriend(Request r) throws JSONException {
+        User u = usersByPhone.get(first(r, "username", "phone", "keyword"));
+        return u == null ? Response.envelope(2004, null) : Response.envelope(0, u.json());
+    }
+
+    Response friendAdd(Request r) {
+        User u = user(r);
+        User f = users.get(r.get("accid"));
+        if (u == null || f == null) {
+            return Response.envelope(2004, null);
+        }
+        u.friends.add(f.uid);
+        f.friends.add(u.uid);
+        return Response.envelope(0, null);
+    }
+
+    Response friendDel(Request r) {
+        User u = user(r);
+        if (u == null || !u.friends.remove(r.get("faccid"))) {
+            return Response.envelope(2004, null);
+        }
+        User f = users.get(r.get("faccid"));
+        if (f != null) {
+            f.friends.remove(u.uid);
+        }
+        return Response.envelope(0, null);
+    }
+
+    /** Friends now seated in a game that has not ended: [{accid, code, tid, status}]. */
+    Response friendStatus(Request r) throws JSONException {
+        User u = user(r);
+        JSONArray data = new JSONArray();
+        if (u != null) {
+            for (String f : u.friends) {
+                for (Game g : gamesByCode.values()) {
+                    if (g.status < 2 && g.players.contains(f)) {
+                        data.put(o("accid", f, "code", g.code, "tid", g.tid, "status", g.status));
+                    }
+                }
+            }
+        }
+        return Response.envelope(0, data);
+    }
+
+    Response search(Request r) throws JSONException {
+        String keyword = first(r, "keyword", "key", "q", "name").trim();
+        JSONArray foundUsers = new JSONArray();
+        JSONArray foundTeams = new JSONArray();
+        if (!keyword.isEmpty()) {
+            for (User u : users.values()) {
+                if (u.phone.equals(keyword) || u.uid.equals(keyword) || u.nickname.contains(keyword)) {
+                    foundUsers.put(u.json());
+                }
+            }
+            for (Club c : clubs.values()) {
+                if (c.tid.equals(keyword) || c.name.contains(keyword)) {
+                    foundTeams.put(c.json());
+                }
+            }
+        }
+        return Response.envelope(0, o("users", foundUsers, "teams", foundTeams));
+    }
+
+    // ------------------------------------------------------------------ clubs
+
+    Response teamCreate(Request r) throws JSONException {
+        User u = user(r);
+        if (u == null) {
+            return Response.envelope(2004, null);
+        }
+        String name = r.get("tname").trim();
+        if (name.isEmpty()) {
+            return Response.envelope(3003, null);
+        }
+        int own = 0;
+        for (Club c : clubs.values()) {
+            if (c.owner.equals(u.uid)) own++;
+        }
+        if (own >= CLUB_LIMITS[u.vipLevel()]) {
+            return Response.envelope(3026, null);
+        }
+        Club c = new Club(String.valueOf(++nextId), name, u.uid, r.get("area_id"), r.get("avatar"));
+        clubs.put(c.tid, c);
+        return Response.envelope(0, c.json());
+    }
+
+    Response teamDismiss(Request r) {
+        Club c = clubs.get(r.get("tid"));
+        if (c == null || !c.owner.equals(r.get("uid"))) {
+            return Response.envelope(4003, null);
+        }
+        clubs.remove(c.tid);
+        return Response.envelope(0, null);
+    }
+
+    Response teamUpdate(Request r) throws JSONException {
+        Club c = clubs.get(r.get("tid"));
+        if (c == null || !c.owner.equals(r.get("uid"))) {
+            return Response.envelope(4003, null);
+        }
+        String name = first(r, "name", "tname").trim();
+        if (!name.isEmpty()) {
+            if (name.length() > GAME_NAME_MAX) {
+                return Response.envelope(3002, null);
+            }
+            if (!name.matches("[\\p{L}\\p{N}_ ]+")) {
+                return Response.envelope(3003, null);
+            }
+            c.name = name;
+        }
+        String slogan = first(r, "slogan", "intro");
+        if (!slogan.isEmpty()) c.slogan = slogan;
+        String icon = first(r, "icon", "avatar");
+        if (!icon.isEmpty()) c.avatar = icon;
+        return Response.envelope(0, c.json());
+    }
+
+    Response teamName(Request r) throws JSONException {
+        Club c = clubs.get(r.get("tid"));
+        return c == null ? Response.envelope(4003, null) : Response.envelope(0, o("tid", c.tid, "tname", c.name));
+    }
+
+    /** Raises a club's member limit: goods 3003+ level, paid with diamonds per month. */
+    Response teamUpgrade(Request r) throws JSONException {
+        User u = user(r);
+        Club c = clubs.get(r.get("tid"));
+        int months = r.getInt("months", 0);
+        int level = r.getInt("goodsid", 0) % 10;
+        if (u == null || c == null || months <= 0 || level < 1 || level > 3) {
+            return Response.envelope(4003, null);
+        }
+        int price = level * 100 * months;
+        if (u.diamond < price) {
+            return Response.envelope(3001, null);
+        }
+        u.diamond -= price;
+        c.level = level;
+        c.levelExpire = Math.max(c.levelExpire, System.currentTimeMillis()) + months * 30 * DAY;
+        return Response.envelope(0, o("diamond", u.diamond, "tid", c.tid, "member_limit", c.memberLimit()));
+    }
+
+    Response teamFriend(Request r) throws JSONException {
+        JSONArray data = new JSONArray();
+        for (Club c : clubs.values()) {
+            if (c.members.contains(r.get("uid"))) {
+                data.put(c.json());
+            }
+        }
+        return Response.envelope(0, data);
+    }
+
+    Response teamRecommend(Request r) throws JSONException {
+        List<Club> list = new ArrayList<>();
+        for (Club c : clubs.values()) {
+            if (!c.members.contains(r.get("uid"))) {
+                list.add(c);
+            }
+        }
+        Collections.sort(list, (a, b) -> b.members.size() - a.members.size());
+        JSONArray data = new JSONArray();
+        for (Club c : list) {
+            data.put(c.json());
+        }
+        return Response.envelope(0, data);
+    }
+
+    /** Adds an account to a club, as the IM team's join does on the real server. */
+    public synchronized void addClubMember(String tid, String uid) {
+        Club c = clubs.get(tid);
+        if (c != null && c.members.size() < c.memberLimit()) {
+            c.members.add(uid);
+        }
+    }
+
+    // ------------------------------------------------------------------ games
+
+    Response gameCreate(Request r) throws JSONException {
+        User u = user(r);
+        if (u == null) {
+            return Response.envelope(2004, null);
+        }
+        String name = r.get("name").trim();
+        if (name.isEmpty() || !name.matches("[\\p{L}\\p{N}_ ]+")) {
+            return Response.envelope(3003, null);
+        }
+        if (name.length() > GAME_NAME_MAX) {
+            return Response.envelope(3002, null);
+        }
+        int type = r.getInt("type", 0);
+        String tid = r.get("tid");
+        if (type == 0 && !clubs.containsKey(tid)) {
+            return Response.envelope(3004, null);
+        }
+        for (Game g : gamesByCode.values()) {
+            if (g.owner.equals(u.uid) && g.status < 2 && g.name.equals(name)) {
+                return Response.envelope(3000, null);
+            }
+        }
+        int blinds = r.getInt("blinds", 0);
+        int duration = r.getInt("duration", 0);
+        if (blinds <= 0 || duration <= 0) {
+            return Response.envelope(3004, null);
+        }
+        // A game longer than 2 hours or with control needs a VIP level.
+        if (u.vipLevel() == 0 && ("1".equals(r.get("is_control")) || duration > 120)) {
+            return Response.envelope(u.vipExpire > 0 ? 3025 : 3024, null);
+        }
+        Game g = new Game();
+        g.gid = String.valueOf(++nextId);
+        g.tid = type == 0 ? tid : String.valueOf(++nextId);
+        do {
+            g.code = String.valueOf(100000 + random.nextInt(900000));
+        } while (gamesByCode.containsKey(g.code));
+        g.name = name;
+        g.owner = u.uid;
+        g.type = type;
+        g.blinds = blinds;
+        g.duration = duration;
+        g.anteMode = r.getInt("ante_mode", 0);
+        g.tiltMode = r.getInt("tilt_mode", 0);
+        g.control = "1".equals(r.get("is_control"));
+        g.createTime = System.currentTimeMillis();
+        gamesByCode.put(g.code, g);
+        return Response.envelope(0, g.json());
+    }
+
+    Response gameJoin(Request r) throws JSONException {
+        Game g = gamesByCode.get(r.get("code"));
+        if (g == null || g.status >= 2) {
+            return Response.envelope(3007, null);
+        }
+        if (users.containsKey(r.get("uid"))) {
+            g.players.add(r.get("uid"));
+        }
+        return Response.envelope(g.status == 1 ? 3010 : 0, g.json());
+    }
+
+    Response gameStart(Request r) throws JSONException {
+        Game g = gamesByCode.get(r.get("code"));
+        if (g == null || g.status >= 2) {
+            return Response.envelope(3007, null);
+        }
+        if (!g.owner.equals(r.get("uid"))) {
+            return Response.envelope(3000, null);
+        }
+        if (g.status == 1) {
+            return Response.envelope(3010, g.json());
+        }
+        g.status = 1;
+        g.startTime = System.currentTimeMillis();
+        g.players.add(g.owner);
+        return Response.envelope(0, g.json());
+    }
+
+    Response gameCancel(Request r) {
+        Game g = gamesByCode.get(r.get("code"));
+        if (g == null || g.status >= 2) {
+            return Response.envelope(3007, null);
+        }
+        if (g.status == 1) {
+            return Response.envelope(3011, null);
+        }
+        if (!g.owner.equals(r.get("uid"))) {
+            return Response.envelope(3000, null);
+        }
+        gamesByCode.remove(g.code);
+        return Response.envelope(0, null);
+    }
+
+    Response gameTid(Request r) throws JSONException {
+        Game g = gamesByCode.get(r.get("code"));
+        return g == null ? Response.envelope(3007, null) : Response.envelope(0, g.json());
+    }
+
+    Response gamePlaying(Request r) throws JSONException {
+        for (Game g : gamesByCode.values()) {
+            if (g.tid.equals(r.get("tid")) && g.status < 2) {
+                return Response.envelope(0, g.json());
+            }
+        }
+        return Response.envelope(3005, null);
+    }
+
+    Response gameHistory(Request r) throws JSONException {
+        String uid = r.get("uid");
+        JSONArray data = new JSONArray();
+        for (Game g : gamesByCode.values()) {
+            if (g.owner.equals(uid) || g.players.contains(uid)) {
+                data.put(g.json());
+            }
+        }
+        return Response.envelope(0, data);
+    }
+
+    Response gamePlayingList(Request r) throws JSONException {
+        Set<String> tids = new LinkedHashSet<>();
+        Collections.addAll(tids, r.get("tids").split(","));
+        JSONArray data = new JSONArray();
+        for (Game g : gamesByCode.values()) {
+            if (tids.contains(g.tid) && g.status < 2) {
+                data.put(g.json());
+            }
+        }
+        return Response.envelope(0, data);
+    }
+
+    Response gameByCode(Request r) {
+        Game g = gamesByCode.get(r.get("code"));
+        if (g == null || g.status >= 2) {
+            return Response.envelope(3007, null);
+        }
+        if (r.path.endsWith("/leave")) {
+            g.players.remove(r.get("uid"));
+        }
+        return Response.envelope(0, null);
+    }
+
+    /** A buy-in request approved or refused by the club's controller (chat/app_msg). */
+    Response controlIn(Request r) {
+        Game g = gamesByCode.get(r.get("code"));
+        if (g == null || g.status >= 2) {
+            return Response.envelope(3007, null);
+        }
+        if ("1".equals(r.get("status")) && users.containsKey(r.get("targetid"))) {
+            g.players.add(r.get("targetid"));
+        }
+        return Response.envelope(0, null);
+    }
+
+    /**
+     * The table's outcome: the game ends and each player's net chips are recorded (the table itself
+     * runs on the game server, which this stand-in does not play).
+     */
+    public synchronized void endGame(String code, Map<String, Integer> winChips, int handsCount) {
+        Game g = gamesByCode.get(code);
+        if (g == null || g.status != 1) {
+            throw new IllegalStateException("game " + code + " is not running");
+        }
+        g.status = 2;
+        g.endTime = System.currentTimeMillis();
+        for (Map.Entry<String, Integer> e : winChips.entrySet()) {
+            Record rec = new Record();
+            rec.game = g;
+            rec.uid = e.getKey();
+            rec.winChips = e.getValue();
+            rec.hands = handsCount;
+            rec.winChipsAll = winChips;
+            records.add(rec);
+        }
+    }
+
+    List<Record> recordsOf(String uid) {
+        List<Record> list = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).uid.equals(uid)) list.add(records.get(i));
+        }
+        return list;
+    }
+
+    /** Statistics: totals and the daily gains of the last 39 days. */
+    Response gameRecord(Request r) throws JSONException {
+        List<Record> list = recordsOf(r.get("uid"));
+        int total = 0, wins = 0, hands = 0;
+        long today = System.currentTimeMillis() / DAY * DAY;
+        int[] daily = new int[39];
+        for (Record rec : list) {
+            total += rec.winChips;
+            hands += rec.hands;
+            if (rec.winChips > 0) wins++;
+            int day = (int) ((today - rec.game.endTime / DAY * DAY) / DAY);
+            if (day >= 0 && day < daily.length) daily[day] += rec.winChips;
+        }
+        JSONArray days = new JSONArray();
+        for (int i = daily.length - 1; i >= 0; i--) {
+            days.put(o("day_time", (today - i * DAY) / 1000, "win_chip", daily[i]));
+        }
+        return Response.envelope(0, o("game_count", list.size(), "win_count", wins,
+                "hands_cnt", hands, "win_chips", total, "daily", days));
+    }
+
+    /** Data analysis: averages over the played games. */
+    Response gameData(Request r) throws JSONException {
+        List<Record> list = recordsOf(r.get("uid"));
+        int total = 0, wins = 0, max = 0, hands = 0;
+        for (Record rec : list) {
+            total += rec.winChips;
+            hands += rec.hands;
+            if (rec.winChips > 0) wins++;
+            max = Math.max(max, rec.winChips);
+        }
+        int count = list.size();
+        return Response.envelope(0, o("game_count", count, "hands_cnt", hands, "win_chips", total,
+                "max_win", max, "win_rate", count == 0 ? 0 : wins * 100 / count,
+                "avg_win", count == 0 ? 0 : total / count));
+    }
+
+    Response recordList(Request r) throws JSONException {
+        List<Record> list = recordsOf(r.get("uid"));
+        int p = Math.max(1, r.getInt("p", 1));
+        JSONArray page = new JSONArray();
+        for (int i = (p - 1) * PAGE_SIZE; i < Math.min(list.size(), p * PAGE_SIZE); i++) {
+            page.put(list.get(i).json());
+        }
+        return Response.envelope(0, o("page_total", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE, "p", p, "list", page));
+    }
+
+    Response gameDetail(Request r) throws JSONException {
+        for (Record rec : records) {
+            if (rec.game.gid.equals(r.get("gid")) && rec.uid.equals(r.get("uid"))) {
+                JSONObject data = rec.json();
+                JSONArray bills = new JSONArray();
+                for (Map.Entry<String, Integer> e : rec.winChipsAll.entrySet()) {
+                    User u = users.get(e.getKey());
+                    bills.put(o("uid", e.getKey(), "nickname", u == null ? "" : u.nickname,
+                            "avatar", u == null ? "" : u.avatar, "win_chips", e.getValue()));
+                }
+                data.put("bills", bills);
+                return Response.envelope(0, data);
+            }
+        }
+        return Response.envelope(3007, null);
+    }
+
+    // ------------------------------------------------------------------ hands
+
+    Response handHistory(Request r) throws JSONException {
+        String uid = r.get("uid");
+        if ("api.cardgame.example".equals(r.host)) {
+            return Response.envelope(0, o("count", countHands(uid)));
+        }
+        String lastHid = r.get("last_hid");
+        JSONArray data = new JSONArray();
+        boolean after = lastHid.isEmpty();
+        for (int i = hands.size() - 1; i >= 0 && data.length() < PAGE_SIZE; i--) {
+            Hand h = hands.get(i);
+            if (!h.uid.equals(uid)) continue;
+            if (after) {
+                data.put(h.json(countHands(uid)));
+            } else if (h.hid.equals(lastHid)) {
+                after = true;
+            }
+        }
+        return Response.envelope(0, data);
+    }
+
+    int countHands(String uid) {
+        int n = 0;
+        for (Hand h : hands) {
+            if (h.uid.equals(uid)) n++;
+        }
+        return n;
+    }
+
+    Response collect(Request r) throws JSONException {
+        User u = user(r);
+        JSONObject in = new JSONObject(new String(r.body, java.nio.charset.StandardCharsets.UTF_8));
+        if (u == null || !u.uid.equals(in.optString("uid"))) {
+            return Response.envelope(2004, null);
+        }
+        String filePath = in.optString("file_path");
+        if (!ossObjects.containsKey(filePath)) {
+            return Response.envelope(4003, null);
+        }
+        for (Hand h : hands) {
+            if (h.uid.equals(u.uid) && h.filePath.equals(filePath)) {
+                return Response.envelope(9102, o("hid", h.hid, "collect_time", h.collectTime));
+            }
+        }
+        if (countHands(u.uid) >= COLLECT_LIMITS[u.vipLevel()]) {
+            return Response.envelope(9103, o("limit", COLLECT_LIMITS[u.vipLevel()]));
+        }
+        Hand h = new Hand();
+        h.hid = String.valueOf(++nextId);
+        h.uid = u.uid;
+        h.in = in;
+        h.filePath = filePath;
+        h.collectTime = System.currentTimeMillis() / 1000;
+        h.game = null;
+        for (Game g : gamesByCode.values()) {
+            if (g.gid.equals(in.optString("gid"))) h.game = g;
+        }
+        hands.add(h);
+        return Response.envelope(0, o("hid", h.hid, "collect_time", h.collectTime));
+    }
+
+    Response uncollect(Request r) {
+        for (Hand h : hands) {
+            if (h.hid.equals(r.get("hid")) && h.uid.equals(r.get("uid"))) {
+                hands.remove(h);
+                return Response.envelope(0, null);
+            }
+        }
+        return Response.envelope(4003, null);
+    }
+
+    // ------------------------------------------------------------------ OSS
+
+    /** STS credentials, fresh for each call and valid for an hour. */
+    Response stsToken() throws JSONException {
+        String expiration = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US) {
+            {
+                setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            }
+        }.format(new java.util.Date(System.currentTimeMillis() + 3600 * 1000L));
+        JSONObject credentials = o("AccessKeyId", "STS." + hex(8), "AccessKeySecret", hex(16),
+                "SecurityToken", hex(32), "Expiration", expiration);
+        JSONObject reply = o("Credentials", credentials);
+        return new Response(200, "application/json", Response.utf8(reply.toString()));
+    }
+
+    Response oss(Request r) {
+        String bucket = r.host.substring(0, r.host.indexOf('.'));
+        String key = r.path.startsWith("/") ? r.path.substring(1) : r.path;
+        String id = bucket + "/" + key;
+        Response res;
+        if ("PUT".equals(r.method)) {
+            ossObjects.put(key, r.body);
+            res = new Response(200, "application/xml", new byte[0]);
+            res.headers.put("ETag", "\"" + md5(r.body).toUpperCase() + "\"");
+        } else if (ossObjects.containsKey(key) && ("GET".equals(r.method) || "HEAD".equals(r.method))) {
+            byte[] body = ossObjects.get(key);
+            res = new Response(200, "application/octet-stream", body);
+            res.headers.put("ETag", "\"" + md5(body).toUpperCase() + "\"");
+        } else {
+            res = new Response(404, "application/xml", Response.utf8("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                    + "<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message>"
+                    + "<RequestId>" + hex(12) + "</RequestId><HostId>" + r.host + "</HostId><Key>" + id
+                    + "</Key></Error>"));
+        }
+        res.headers.put("x-oss-request-id", hex(12));
+        return res;
+    }
+
+    // ------------------------------------------------------------------ circle
+
+    Response finding(Request r) throws JSONException {
+        String uid = r.get("uid");
+        String lsid = r.get("lsid");
+        JSONArray data = new JSONArray();
+        boolean after = lsid.isEmpty();
+        for (int i = posts.size() - 1; i >= 0 && data.length() < PAGE_SIZE; i--) {
+            Post post = posts.get(i);
+            if (after) {
+                data.put(post.json(uid));
+            } else if (post.id.equals(lsid)) {
+                after = true;
+            }
+        }
+        return Response.envelope(0, data);
+    }
+
+    Response share(Request r) throws JSONException {
+        User u = user(r);
+        if (u == null) {
+            return Response.envelope(2004, null);
+        }
+        String content = r.get("content");
+        String pid = r.get("pid");
+        if (pid.isEmpty() || "0".equals(pid)) {
+            Post post = new Post();
+            post.id = String.valueOf(++nextId);
+            post.uid = u.uid;
+            post.content = content;
+            post.type = r.getInt("type", 0);
+            post.time = System.currentTimeMillis() / 1000;
+            if (post.type == 1) {
+                for (Record rec : records) {
+                    if (rec.game.gid.equals(r.get("gid")) && rec.uid.equals(u.uid)) post.record = rec;
+                }
+                if (post.record == null) {
+                    return Response.envelope(3007, null);
+                }
+            }
+            posts.add(post);
+            return Response.envelope(0, post.json(u.uid));
+        }
+        Post post = post(pid);
+        if (post == null) {
+            return Response.envelope(4003, null);
+        }
+        if (content.trim().isEmpty()) {
+            return Response.envelope(3003, null);
+        }
+        Comment c = new Comment();
+        c.id = String.valueOf(++nextId);
+        c.from = u.uid;
+        c.to = users.containsKey(r.get("reply_to_uid")) ? r.get("reply_to_uid") : "";
+        c.content = content;
+        post.comments.add(c);
+        return Response.envelope(0, c.json());
+    }
+
+    Post post(String id) {
+        for (Post p : posts) {
+            if (p.id.equals(id)) return p;
+        }
+        return null;
+    }
+
+    Response like(Request r) throws JSONException {
+        Post post = post(r.get("sid"));
+        if (post == null || !users.containsKey(r.get("uid"))) {
+            return Response.envelope(4003, null);
+        }
+        if ("1".equals(r.get("like"))) {
+            post.likes.add(r.get("uid"));
+        } else {
+            post.likes.remove(r.get("uid"));
+        }
+        return Response.envelope(0, o("like_count", post.likes.size()));
+    }
+
+    Response revoke(Request r) {
+        Post post = post(r.get("sid"));
+        if (post == null || !post.uid.equals(r.get("uid"))) {
+            return Response.envelope(4003, null);
+        }
+        posts.remove(post);
+        return Response.envelope(0, null);
+    }
+
+    // ------------------------------------------------------------------ shop and billing
+
+    void addGoods(Goods g) {
+        goods.put(g.id, g);
+    }
+
+    /** Goods: coin packs and VIP months (bought with diamonds); topup: diamond packs (billing). */
+    Response shop(Request r) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray topup = new JSONArray();
+        for (Goods g : goods.values()) {
+            if (g.type == 1) {
+                topup.put(o("id", g.id, "name", g.name, "description", g.description, "amount", g.count,
+                        "price", g.price, "bonus", 0));
+            } else {
+                list.put(o("id", g.id, "name", g.name, "description", g.description, "type", g.type,
+                        "count", g.count, "discount", 100, "price", g.price));
+            }
+        }
+        return Response.envelope(0, o("goods", list, "topup", topup));
+    }
+
+    Response buy(Request r) throws JSONException {
+        User u = user(r);
+        Goods g = goods.get(r.get("goodsid"));
+        if (u == null || g == null || g.type == 1) {
+            return Response.envelope(4003, null);
+        }
+        if (u.diamond < g.price) {
+            return Response.envelope(3001, null);
+        }
+        u.diamond -= g.price;
+        if (g.type == 0) {
+            u.coins += g.count;
+        } else {
+            int level = "3002".equals(g.id) ? 2 : 1;
+            long now = System.currentTimeMillis();
+            u.vip = Math.max(level, u.vipLevel());
+            u.vipExpire = Math.max(u.vipExpire, now) + 30 * DAY;
+        }
+        return Response.envelope(0, o("diamond", u.diamond, "coins", u.coins, "vip", u.vipLevel(),
+                "vip_expire", u.vipExpire / 1000));
+    }
+
+    /** A real-money top-up order: billing, so it stays unpaid until a test calls setPaid. */
+    Response topup(Request r) throws JSONException {
+        User u = user(r);
+        Goods g = goods.get(first(r, "topupid", "goodsid"));
+        if (u == null || g == null || g.type != 1) {
+            return Response.envelope(4003, null);
+        }
+        Order order = new Order(hex(8), u.uid, g);
+        orders.put(order.id, order);
+        return Response.envelope(0, o("order_id", order.id, "paid", 0, "diamond", u.diamond));
+    }
+
+    /** Creates an unpaid top-up order for a diamond pack and returns its id. */
+    public synchronized String createTopupOrder(String uid, String topupId) {
+        Order order = new Order(hex(8), uid, goods.get(topupId));
+        orders.put(order.id, order);
+        return order.id;
+    }
+
+    /** Marks an order paid, as the payment provider would; only a test's own call does this. */
+    public synchronized void setPaid(String orderId) {
+        Order order = orders.get(orderId);
+        if (order != null && !order.paid) {
+            order.paid = true;
+            users.get(order.uid).diamond += order.goods.count;
+        }
+    }
+
+    // ------------------------------------------------------------------ versions
+
+    Response version(Request r) throws JSONException {
+        return Response.envelope(0, o("version", appVersion,
+                "url", "http://api.example/public/chesscircle-" + appVersion + ".apk",
+                "description", "", "force", 0));
+    }
+
+    /** Hot update: "" when the client's game version is current, else the files to fetch. */
+    Response checkUpdate(Request r) throws JSONException {
+        String current = first(r, "version", "ver", "game_version");
+        if (gameVersion.equals(current) || updateFiles.isEmpty()) {
+            return Response.envelope(0, "");
+        }
+        JSONArray files = new JSONArray();
+        for (Map.Entry<String, byte[]> e : updateFiles.entrySet()) {
+            files.put(o("name", e.getKey(), "url", "http://api.example/game/files/" + e.getKey(),
+                    "md5", md5(e.getValue()), "size", e.getValue().length));
+        }
+        return Response.envelope(0, o("current_version", current, "new_version", gameVersion,
+                "files", files).toString());
+    }
+
+    /** Publishes a new game version with its files, as the operators would. */
+    public synchronized void publishGameVersion(String version, Map<String, byte[]> files) {
+        gameVersion = version;
+        updateFiles.clear();
+        updateFiles.putAll(files);
+    }
+
+    public synchronized void publishAppVersion(String version) {
+        appVersion = version;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static String first(Request r, String... keys) {
+        for (String k : keys) {
+            if (!r.get(k).isEmpty()) return r.get(k);
+        }
+        return "";
+    }
+
+    static JSONObject o(Object... kv) throws JSONException {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            json.put((String) kv[i], kv[i + 1]);
+        }
+        return json;
+    }
+
+    String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            sb.append(String.format("%02x", random.nextInt(256)));
+        }
+        return sb.toString();
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ------------------------------------------------------------------ records kept
+
+    final class User {
+        final String uid;
+        final String phone;
+        final String areaId;
+        final String token = UUID.randomUUID().toString().replace("-", "");
+        String password;
+        String nickname;
+        String avatar = "";
+        int coins;
+        int diamond;
+        int vip;
+        long vipExpire;
+        final Set<String> friends = new LinkedHashSet<>();
+
+        User(String uid, String phone, String password, String nickname, String areaId) {
+            this.uid = uid;
+            this.phone = phone;
+            this.password = password;
+            this.nickname = nickname;
+            this.areaId = areaId;
+        }
+
+        int vipLevel() {
+            return vipExpire > System.currentTimeMillis() ? vip : 0;
+        }
+
+        JSONObject loginData() throws JSONException {
+            return o("uid", uid, "token", token, "coins", coins, "diamond", diamond, "is_regist", 0,
+                    "nickname", nickname, "vip", vipLevel());
+        }
+
+        JSONObject json() throws JSONException {
+            return o("uid", uid, "account", uid, "accid", uid, "nickname", nickname, "avatar", avatar,
+                    "username", phone);
+        }
+    }
+
+    final class Club {
+        final String tid;
+        final String owner;
+        final String areaId;
+        String name;
+        String avatar;
+        String slogan = "";
+        int level;
+        long levelExpire;
+        final Set<String> members = new LinkedHashSet<>();
+
+        Club(String tid, String name, String owner, String areaId, String avatar) {
+            this.tid = tid;
+            this.name = name;
+            this.owner = owner;
+            this.areaId = areaId;
+            this.avatar = avatar;
+            members.add(owner);
+        }
+
+        int memberLimit() {
+            return 100 * (1 + (levelExpire > System.currentTimeMillis() ? level : 0));
+        }
+
+        JSONObject json() throws JSONException {
+            return o("tid", tid, "tname", name, "owner", owner, "area_id", areaId, "avatar", avatar,
+                    "slogan", slogan, "count", members.size(), "member_limit", memberLimit());
+        }
+    }
+
+    final class Game {
+        String gid, tid, code, name, owner;
+        int type, blinds, duration, anteMode, tiltMode, status;
+        boolean control;
+        long createTime, startTime, endTime;
+        final Set<String> players = new LinkedHashSet<>();
+
+        JSONObject json() throws JSONException {
+            return o("gid", gid, "tid", tid, "code", code, "name", name, "owner", owner, "type", type,
+                    "sblinds", blinds, "durations", duration, "ante_mode", anteMode, "tilt_mode", tiltMode,
+                    "public_mode", 0, "is_control", control ? 1 : 0, "status", status,
+                    "create_time", createTime / 1000, "start_time", startTime / 1000,
+                    "server", "api.gamehost.example:" + (9000 + Integer.parseInt(gid) % 100),
+                    "players", new JSONArray(players));
+        }
+    }
+
+    final class Record {
+        Game game;
+        String uid;
+        int winChips;
+        int hands;
+        Map<String, Integer> winChipsAll;
+
+        JSONObject json() throws JSONException {
+            JSONObject json = game.json();
+            json.put("uid", uid);
+            json.put("win_chips", winChips);
+            json.put("hands_cnt", hands);
+            json.put("end_time", game.endTime / 1000);
+            return json;
+        }
+    }
+
+    final class Hand {
+        String hid, uid, filePath;
+        long collectTime;
+        JSONObject in;
+        Game game;
+
+        JSONObject json(int count) throws JSONException {
+            JSONObject json = game == null ? new JSONObject() : game.json();
+            for (String k : new String[]{"uid", "card_type", "gid", "hands_cnt", "win_chips", "file_name",
+                    "file_path", "hand_cards", "pool_cards", "cardtype_cards"}) {
+                json.put(k, in.opt(k));
+            }
+            json.put("hid", hid);
+            json.put("count", count);
+            json.put("collect_time", collectTime);
+            return json;
+        }
+    }
+
+    final class Post {
+        String id, uid, content;
+        int type;
+        long time;
+        Record record;
+        final Set<String> likes = new LinkedHashSet<>();
+        final List<Comment> comments = new ArrayList<>();
+
+        JSONObject json(String viewer) throws JSONException {
+            JSONArray likeList = new JSONArray();
+            for (String l : likes) {
+                likeList.put(o("user", users.get(l).json()));
+            }
+            JSONArray commentList = new JSONArray();
+            for (Comment c : comments) {
+                commentList.put(c.json());
+            }
+            return o("id", id, "user", users.get(uid).json(), "time", time, "type", type, "content", content,
+                    "liked", likes.contains(viewer) ? 1 : 0, "like_count", likes.size(), "likes", likeList,
+                    "comments", commentList, "record", record == null ? JSONObject.NULL : record.json());
+        }
+    }
+
+    final class Comment {
+        String id, from, to, content;
+
+        JSONObject json() throws JSONException {
+            return o("id", id, "from", users.get(from).json(),
+                    "to", to.isEmpty() ? JSONObject.NULL : users.get(to).json(), "content", content);
+        }
+    }
+
+    static final class Goods {
+        final String id, name, description;
+        final int type, count, price;
+
+        Goods(String id, int type, String name, String description, int count, int price) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.description = description;
+            this.count = count;
+            this.price = price;
+        }
+    }
+
+    static final class Order {
+        final String id, uid;
+        final Goods goods;
+        boolean paid;
+
+        Order(String id, String uid, Goods goods) {
+            this.id = id;
+            this.uid = uid;
+            this.goods = goods;
+        }
+    }
+}
