@@ -31,6 +31,10 @@ public final class ServerState {
     static final int[] COLLECT_LIMITS = {20, 200, 1000};
     /** Clubs one account may create per VIP level. */
     static final int[] CLUB_LIMITS = {1, 3, 5};
+    /** Unended games one account may own per VIP level. */
+    static final int[] GAME_LIMITS = {2, 5, 10};
+    /** Diamonds a game with buy-in control costs. */
+    static final int CONTROL_FEE = 10;
     static final int NICKNAME_MAX = 12;
     static final int GAME_NAME_MAX = 15;
     static final int CODES_PER_HOUR = 5;
@@ -470,11 +474,11 @@ public final class ServerState {
             }
         }
         Collections.sort(list, (a, b) -> b.members.size() - a.members.size());
-        JSONArray data = new JSONArray();
+        JSONArray ids = new JSONArray();
         for (Club c : list) {
-            data.put(c.json());
+            ids.put(c.tid);
         }
-        return Response.envelope(0, data);
+        return Response.envelope(0, o("tid", ids));
     }
 
     /** Adds an account to a club, as the IM team's join does on the real server. */
@@ -514,9 +518,21 @@ public final class ServerState {
         if (blinds <= 0 || duration <= 0) {
             return Response.envelope(3004, null);
         }
-        // A game longer than 2 hours or with control needs a VIP level.
-        if (u.vipLevel() == 0 && ("1".equals(r.get("is_control")) || duration > 120)) {
-            return Response.envelope(u.vipExpire > 0 ? 3025 : 3024, null);
+        // Each VIP level may keep so many unended games of its own (3024 club games, 3025 others).
+        int running = 0;
+        for (Game g : gamesByCode.values()) {
+            if (g.owner.equals(u.uid) && g.status < 2) running++;
+        }
+        if (running >= GAME_LIMITS[u.vipLevel()]) {
+            return Response.envelope(type == 0 ? 3024 : 3025, null);
+        }
+        // Buy-in control costs diamonds.
+        boolean control = "1".equals(r.get("is_control"));
+        if (control && u.diamond < CONTROL_FEE) {
+            return Response.envelope(3001, null);
+        }
+        if (control) {
+            u.diamond -= CONTROL_FEE;
         }
         Game g = new Game();
         g.gid = String.valueOf(++nextId);
@@ -531,7 +547,7 @@ public final class ServerState {
         g.duration = duration;
         g.anteMode = r.getInt("ante_mode", 0);
         g.tiltMode = r.getInt("tilt_mode", 0);
-        g.control = "1".equals(r.get("is_control"));
+        g.control = control;
         g.createTime = System.currentTimeMillis();
         gamesByCode.put(g.code, g);
         return Response.envelope(0, g.json());
@@ -542,10 +558,11 @@ public final class ServerState {
         if (g == null || g.status >= 2) {
             return Response.envelope(3007, null);
         }
-        if (users.containsKey(r.get("uid"))) {
-            g.players.add(r.get("uid"));
+        if (!users.containsKey(r.get("uid"))) {
+            return Response.envelope(2004, null);
         }
-        return Response.envelope(g.status == 1 ? 3010 : 0, g.json());
+        // 3010: already seated; the client enters the game either way.
+        return Response.envelope(g.players.add(r.get("uid")) ? 0 : 3010, g.json());
     }
 
     Response gameStart(Request r) throws JSONException {
@@ -585,13 +602,15 @@ public final class ServerState {
         return g == null ? Response.envelope(3007, null) : Response.envelope(0, g.json());
     }
 
+    /** The team's games not yet ended; 3005 when there is none. */
     Response gamePlaying(Request r) throws JSONException {
+        JSONArray data = new JSONArray();
         for (Game g : gamesByCode.values()) {
             if (g.tid.equals(r.get("tid")) && g.status < 2) {
-                return Response.envelope(0, g.json());
+                data.put(g.json());
             }
         }
-        return Response.envelope(3005, null);
+        return data.length() == 0 ? Response.envelope(3005, null) : Response.envelope(0, data);
     }
 
     Response gameHistory(Request r) throws JSONException {
@@ -605,14 +624,19 @@ public final class ServerState {
         return Response.envelope(0, data);
     }
 
+    /** For each asked team with games not yet ended: {tid, count}. */
     Response gamePlayingList(Request r) throws JSONException {
-        Set<String> tids = new LinkedHashSet<>();
-        Collections.addAll(tids, r.get("tids").split(","));
-        JSONArray data = new JSONArray();
-        for (Game g : gamesByCode.values()) {
-            if (tids.contains(g.tid) && g.status < 2) {
-                data.put(g.json());
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (String tid : r.get("tids").split(",")) {
+            for (Game g : gamesByCode.values()) {
+                if (g.tid.equals(tid) && g.status < 2) {
+                    counts.put(tid, counts.containsKey(tid) ? counts.get(tid) + 1 : 1);
+                }
             }
+        }
+        JSONArray data = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            data.put(o("tid", e.getKey(), "count", e.getValue()));
         }
         return Response.envelope(0, data);
     }
