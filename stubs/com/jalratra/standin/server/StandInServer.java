@@ -51,20 +51,25 @@ public final class StandInServer implements HttpHandler {
     private final ServerState state = new ServerState();
     private HttpServer http;
     private HttpsServer https;
+    private HttpServer[] running;
 
     private StandInServer() {
     }
 
-    /** Starts the server once per class loader and returns it. */
+    /**
+     * Starts the server (once per class loader, keeping its state) and returns it. If another
+     * sandbox took the ports over since, this one takes them back.
+     */
     public static synchronized StandInServer start() {
         if (instance == null) {
-            StandInServer server = new StandInServer();
+            instance = new StandInServer();
+        }
+        if (instance.http == null || System.getProperties().get(RUNNING_KEY) != instance.running) {
             try {
-                server.listen();
+                instance.listen();
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server failed to start", e);
             }
-            instance = server;
         }
         return instance;
     }
@@ -74,9 +79,9 @@ public final class StandInServer implements HttpHandler {
     }
 
     private void listen() throws Exception {
-        Object running = System.getProperties().get(RUNNING_KEY);
-        if (running instanceof HttpServer[]) {
-            for (HttpServer s : (HttpServer[]) running) {
+        Object previous = System.getProperties().get(RUNNING_KEY);
+        if (previous instanceof HttpServer[]) {
+            for (HttpServer s : (HttpServer[]) previous) {
                 s.stop(0);
             }
         }
@@ -90,7 +95,8 @@ public final class StandInServer implements HttpHandler {
         https.createContext("/", this);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
-        System.getProperties().put(RUNNING_KEY, new HttpServer[]{http, https});
+        running = new HttpServer[]{http, https};
+        System.getProperties().put(RUNNING_KEY, running);
     }
 
     private static SSLContext serverSslContext() throws Exception {
