@@ -225,25 +225,8 @@ public final class ServerState {
         User u = new User(String.valueOf(++nextId), phone, r.get("password"), nickname, r.get("area_id"));
         users.put(u.uid, u);
         usersByPhone.put(phone, u);
-        registerImAccount(u);
+        ImBridge.registerAccount(u.uid, u.token, u.nickname, u.avatar);
         return Response.envelope(0, u.loginData());
-    }
-
-    /**
-     * Registers the account with the IM SDK stand-in, as the real server registers IM accounts.
-     * STAND-IN CALL SITE: com.netease.nimlib.standin.ImStandIn.registerAccount(account, token,
-     * name, avatar), reached by name so the server builds before that stand-in is on the branch.
-     */
-    static void registerImAccount(User u) {
-        try {
-            Class.forName("com.netease.nimlib.standin.ImStandIn")
-                    .getMethod("registerAccount", String.class, String.class, String.class, String.class)
-                    .invoke(null, u.uid, u.token, u.nickname, u.avatar);
-        } catch (ClassNotFoundException e) {
-            System.err.println("stand-in server: IM stand-in absent, account " + u.uid + " not registered");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     Response login(Request r) throws JSONException {
@@ -301,6 +284,7 @@ public final class ServerState {
         if (!icon.isEmpty()) {
             u.avatar = icon;
         }
+        ImBridge.registerAccount(u.uid, u.token, u.nickname, u.avatar);
         return Response.envelope(0, u.json());
     }
 
@@ -328,6 +312,7 @@ public final class ServerState {
         }
         u.friends.add(f.uid);
         f.friends.add(u.uid);
+        ImBridge.makeFriends(u.uid, f.uid);
         return Response.envelope(0, null);
     }
 
@@ -340,6 +325,7 @@ public final class ServerState {
         if (f != null) {
             f.friends.remove(u.uid);
         }
+        ImBridge.removeFriends(u.uid, r.get("faccid"));
         return Response.envelope(0, null);
     }
 
@@ -396,7 +382,8 @@ public final class ServerState {
         if (own >= CLUB_LIMITS[u.vipLevel()]) {
             return Response.envelope(3026, null);
         }
-        Club c = new Club(String.valueOf(++nextId), name, u.uid, r.get("area_id"), r.get("avatar"));
+        String tid = ImBridge.createTeam(u.uid, name, true, new ArrayList<String>());
+        Club c = new Club(tid == null ? String.valueOf(++nextId) : tid, name, u.uid, r.get("area_id"), r.get("avatar"));
         clubs.put(c.tid, c);
         return Response.envelope(0, c.json());
     }
@@ -407,6 +394,7 @@ public final class ServerState {
             return Response.envelope(4003, null);
         }
         clubs.remove(c.tid);
+        ImBridge.dismissTeam(c.owner, c.tid);
         return Response.envelope(0, null);
     }
 
@@ -536,7 +524,11 @@ public final class ServerState {
         }
         Game g = new Game();
         g.gid = String.valueOf(++nextId);
-        g.tid = type == 0 ? tid : String.valueOf(++nextId);
+        if (type != 0) {
+            // Any other game gets a room of its own, an IM team the players meet in.
+            tid = ImBridge.createTeam(u.uid, name, false, new ArrayList<String>());
+        }
+        g.tid = tid == null || tid.isEmpty() ? String.valueOf(++nextId) : tid;
         do {
             g.code = String.valueOf(100000 + random.nextInt(900000));
         } while (gamesByCode.containsKey(g.code));
