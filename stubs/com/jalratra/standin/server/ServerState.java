@@ -23,7 +23,18 @@ import java.util.UUID;
  * Stand-in for the game server's state and rules (part of {@link StandInServer}): accounts with
  * phone codes, balances, clubs, games, played-game records, collected hands, circle posts, the
  * shop, billing orders, app and hot-update versions, and the OSS bucket's objects. Everything is
- * kept in memory and computed from the requests; codes are the ones the client checks.
+ * kept in memory and computed from the requests; codes are the ones the client checks. The caller
+ * is the "uid" parameter. Replies whose client parser is still missing have these data shapes:
+ * /user/validate (phone, type 1 register / 2 reset, code to verify): 2013 data.count wrong tries,
+ * 1001 code voided; /shop: {goods:[{id,name,description,type 0 coins/2 VIP,count,discount,price}],
+ * topup:[{id,name,description,amount,price,bonus}]}; /game/gamerecord: {game_count, win_count,
+ * hands_cnt, win_chips, daily:[{day_time, win_chip}] x39}; /game/recordlist (p): {page_total, p,
+ * list:[game + uid, win_chips, hands_cnt, end_time]}; /game (gid): that record + bills:[{uid,
+ * nickname, avatar, win_chips}]; /share/finding: [{id, user{uid,account,nickname,avatar}, time,
+ * type, content, liked, like_count, likes:[{user}], comments:[{id, from, to, content}], record}];
+ * /index/search (keyword): {users, teams}; /index/ver: {version, url, description, force};
+ * /game/checkupdate (version): "" or the JSON text {current_version, new_version, files:[{name,
+ * url, md5, size}]}; /team/friend: [club]; /user/getuidslist: {phone: uid}.
  */
 public final class ServerState {
 
@@ -38,6 +49,7 @@ public final class ServerState {
     static final int NICKNAME_MAX = 12;
     static final int GAME_NAME_MAX = 15;
     static final int CODES_PER_HOUR = 5;
+    static final int CODE_ATTEMPTS = 5;
     static final int CODES_PER_DAY = 10;
     static final int PAGE_SIZE = 10;
     static final long DAY = 24L * 3600 * 1000;
@@ -49,6 +61,7 @@ public final class ServerState {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, List<Long>> codeTimes = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    final Map<String, Integer> wrongCodes = new HashMap<>();
     final Map<String, Club> clubs = new LinkedHashMap<>();
     final Map<String, Game> gamesByCode = new LinkedHashMap<>();
     final List<Record> records = new ArrayList<>();
@@ -169,7 +182,17 @@ public final class ServerState {
             return Response.envelope(2013, null);
         }
         if (!code.isEmpty()) {
-            return Response.envelope(code.equals(codes.get(phone)) ? 0 : 1001, null);
+            // A wrong code counts an attempt (2013); the fifth wrong one voids the code (1001).
+            if (codes.containsKey(phone) && code.equals(codes.get(phone))) {
+                return Response.envelope(0, null);
+            }
+            int attempts = wrongCodes.containsKey(phone) ? wrongCodes.get(phone) + 1 : 1;
+            wrongCodes.put(phone, attempts);
+            if (attempts >= CODE_ATTEMPTS) {
+                codes.remove(phone);
+                return Response.envelope(1001, null);
+            }
+            return Response.envelope(2013, o("count", attempts));
         }
         boolean registered = usersByPhone.containsKey(phone);
         if (type == 1 && registered) {
@@ -195,6 +218,7 @@ public final class ServerState {
         }
         times.add(now);
         codes.put(phone, String.valueOf(1000 + random.nextInt(9000)));
+        wrongCodes.remove(phone);
         return Response.envelope(0, null);
     }
 
@@ -209,8 +233,8 @@ public final class ServerState {
         if (usersByPhone.containsKey(phone)) {
             return Response.envelope(2008, null);
         }
-        if (!r.get("validatecode").equals(codes.get(phone))) {
-            return Response.envelope(1001, null);
+        if (!codes.containsKey(phone) || !r.get("validatecode").equals(codes.get(phone))) {
+            return Response.envelope(2013, null);
         }
         if (nickname.isEmpty() || !nickname.matches("[\\p{L}\\p{N}_]+")) {
             return Response.envelope(2014, null);
@@ -245,8 +269,8 @@ public final class ServerState {
         if (u == null) {
             return Response.envelope(2004, null);
         }
-        if (!r.get("validatecode").equals(codes.get(u.phone))) {
-            return Response.envelope(1001, null);
+        if (!codes.containsKey(u.phone) || !r.get("validatecode").equals(codes.get(u.phone))) {
+            return Response.envelope(2013, null);
         }
         if (r.get("password").isEmpty()) {
             return Response.envelope(2009, null);

@@ -93,7 +93,7 @@ public class GameServerJobsTest {
         String code = StandInServer.state().sentCode(phone);
         Map<String, String> sign = form("os", "1", "username", phone, "password", "pw1", "area_id", "86",
                 "nickname", "牌手", "validatecode", "0" + code);
-        assertEquals(1001, call(Request.Method.POST, "https://api.boardgame.example/user/sign", sign).getInt("code"));
+        assertEquals(2013, call(Request.Method.POST, "https://api.boardgame.example/user/sign", sign).getInt("code"));
         sign.put("validatecode", code);
         JSONObject signed = call(Request.Method.POST, "https://api.boardgame.example/user/sign", sign);
         assertEquals(0, signed.getInt("code"));
