@@ -154,18 +154,53 @@ public final class ServerState {
         }
         // RecordAction appends ApiParams.signParams(params) straight to these paths.
         if (p.startsWith("/game/gamerecord")) {
-            return gameRecord(r);
+            return gameRecord(signed(r, "/game/gamerecord", null, null));
         }
         if (p.startsWith("/game/gameData")) {
-            return gameData(r);
+            return gameData(signed(r, "/game/gameData", null, null));
         }
         if (p.startsWith("/game/recordlist")) {
-            return recordList(r);
+            List<String> pages = new ArrayList<>();
+            for (int i = 1; i <= records.size() / PAGE_SIZE + 1; i++) pages.add(String.valueOf(i));
+            return recordList(signed(r, "/game/recordlist", "p", pages));
         }
         if (p.startsWith("/game") && !p.startsWith("/game/")) {
-            return gameDetail(r);
+            List<String> gids = new ArrayList<>();
+            for (Record rec : records) gids.add(rec.game.gid);
+            return gameDetail(signed(r, "/game", "gid", gids));
         }
         return new Response(404, "text/plain", Response.utf8("no such endpoint: " + p));
+    }
+
+    /**
+     * A GET whose path ends in the parameters' signature (MD5 of the sorted "k=v&" pairs and the
+     * second secret key) instead of a query: the parameters are found again by signing what they
+     * can be (each account's uid and token, and the one extra key's possible values).
+     */
+    Request signed(Request r, String path, String key, List<String> values) {
+        String sign = r.path.substring(path.length());
+        if (sign.isEmpty()) {
+            return r;
+        }
+        for (User u : users.values()) {
+            for (String token : new String[]{u.token, ""}) {
+                for (String value : values == null ? Collections.singletonList((String) null) : values) {
+                    Map<String, String> params = new java.util.TreeMap<>();
+                    params.put("uid", u.uid);
+                    params.put("token", token);
+                    if (key != null) params.put(key, value);
+                    StringBuilder text = new StringBuilder();
+                    for (Map.Entry<String, String> e : params.entrySet()) {
+                        text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+                    }
+                    if (md5(Response.utf8(text + com.jalratra.chesscircle.api.ApiUrls.SECRET_KEY_2)).equalsIgnoreCase(sign)) {
+                        r.params.putAll(params);
+                        return r;
+                    }
+                }
+            }
+        }
+        return r;
     }
 
     // ------------------------------------------------------------------ accounts
@@ -712,6 +747,9 @@ public final class ServerState {
 
     /** Statistics: totals and the daily gains of the last 39 days. */
     Response gameRecord(Request r) throws JSONException {
+        if (user(r) == null) {
+            return Response.envelope(2004, null);
+        }
         List<Record> list = recordsOf(r.get("uid"));
         int total = 0, wins = 0, hands = 0;
         long today = System.currentTimeMillis() / DAY * DAY;
@@ -733,6 +771,9 @@ public final class ServerState {
 
     /** Data analysis: averages over the played games. */
     Response gameData(Request r) throws JSONException {
+        if (user(r) == null) {
+            return Response.envelope(2004, null);
+        }
         List<Record> list = recordsOf(r.get("uid"));
         int total = 0, wins = 0, max = 0, hands = 0;
         for (Record rec : list) {
@@ -748,6 +789,9 @@ public final class ServerState {
     }
 
     Response recordList(Request r) throws JSONException {
+        if (user(r) == null) {
+            return Response.envelope(2004, null);
+        }
         List<Record> list = recordsOf(r.get("uid"));
         int p = Math.max(1, r.getInt("p", 1));
         JSONArray page = new JSONArray();
