@@ -102,7 +102,7 @@ public class NimUserInfoCache {
                     return;
                 }
                 if (infos.isEmpty()) {
-                    callback.onFailed(ResponseCode.RES_ENONEXIST);
+                    callback.onFailed(ResponseCode.RES_NOT_FOUND);
                 } else {
                     callback.onSuccess(infos.get(0));
                 }
