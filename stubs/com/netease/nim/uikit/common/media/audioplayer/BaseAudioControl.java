@@ -63,10 +63,6 @@ public class BaseAudioControl {
         return true;
     }
 
-    public boolean isPlayingAudio() {
-        return player != null;
-    }
-
     /** Stops playing; the listener hears onEndPlay. */
     public void stopAudio() {
         if (player == null) {
