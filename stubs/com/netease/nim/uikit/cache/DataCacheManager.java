@@ -21,12 +21,17 @@ public class DataCacheManager {
         });
     }
 
+    /** The teams arrive through the SDK's callback (on the main looper). */
     public static void buildDataCache() {
         FriendDataCache.getInstance().buildCache();
         NimUserInfoCache.getInstance().buildCache();
-        TeamDataCache.getInstance().buildCache();
         observe(true);
-        LoginSyncDataStatusObserver.getInstance().onSyncCompleted();
+        TeamDataCache.getInstance().buildCache(new Runnable() {
+            @Override
+            public void run() {
+                LoginSyncDataStatusObserver.getInstance().onSyncCompleted();
+            }
+        });
     }
 
     public static void clearDataCache() {

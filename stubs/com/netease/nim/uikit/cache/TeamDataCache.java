@@ -90,7 +90,8 @@ public class TeamDataCache {
         }
     };
 
-    void buildCache() {
+    /** Loads the account's teams; done runs when they are in. */
+    void buildCache(final Runnable done) {
         NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallbackWrapper<List<Team>>() {
             @Override
             public void onResult(int code, List<Team> result, Throwable exception) {
@@ -98,6 +99,7 @@ public class TeamDataCache {
                     teams.clear();
                     addOrUpdateTeam(result);
                 }
+                done.run();
             }
         });
     }
