@@ -116,23 +116,27 @@ public class MessageScreenTest {
     }
 
     private static List<String> shownTexts(ListView list) {
+        return shown(list, R.id.nim_message_item_text_body, R.id.message_item_notification_label);
+    }
+
+    private static List<String> shown(ListView list, int... ids) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            collect(list.getChildAt(i), texts);
+            collect(list.getChildAt(i), ids, texts);
         }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    private static void collect(View view, int[] ids, List<String> texts) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && (view.getId() == R.id.nim_message_item_text_body || view.getId() == R.id.message_item_notification_label)) {
+                && (view.getId() == ids[0] || (ids.length > 1 && view.getId() == ids[1]))) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+                collect(((android.view.ViewGroup) view).getChildAt(i), ids, texts);
             }
         }
     }
@@ -143,6 +147,8 @@ public class MessageScreenTest {
         TeamChatActivity activity = open(null);
         ListView list = (ListView) activity.findViewById(R.id.messageListView);
         assertEquals(Arrays.asList("来一局？"), shownTexts(list));
+        // The sender (no friend, not yet in the user info cache) is named in the team chat.
+        assertEquals(Arrays.asList("李四"), shown(list, R.id.message_item_nickname));
 
         EditText input = (EditText) activity.findViewById(R.id.editTextMessage);
         input.setText("好，八点开");

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.actions.BaseAction;
 import com.netease.nim.uikit.session.helper.MessageListPanelHelper;
@@ -29,6 +30,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,7 @@ public class MessageFragment extends Fragment {
             if (added) {
                 refreshMessageList();
                 messageListView.setSelection(items.size() - 1);
+                fetchUnknownSenders();
             }
         }
     };
@@ -172,8 +175,29 @@ public class MessageFragment extends Fragment {
                         }
                         refreshMessageList();
                         messageListView.setSelection(items.size() - 1);
+                        fetchUnknownSenders();
                     }
                 });
+    }
+
+    /** Senders not in the user info cache are fetched, then their names and avatars shown. */
+    private void fetchUnknownSenders() {
+        List<String> unknown = new ArrayList<>();
+        for (IMMessage message : items) {
+            String from = message.getFromAccount();
+            if (from != null && !unknown.contains(from) && !NimUserInfoCache.getInstance().hasUser(from)) {
+                unknown.add(from);
+            }
+        }
+        if (unknown.isEmpty()) {
+            return;
+        }
+        NimUserInfoCache.getInstance().getUserInfoFromRemote(unknown, new RequestCallbackWrapper<List<NimUserInfo>>() {
+            @Override
+            public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
+                refreshMessageList();
+            }
+        });
     }
 
     @Override
