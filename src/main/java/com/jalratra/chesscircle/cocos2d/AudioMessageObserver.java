@@ -57,6 +57,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
                         info.put("duration", duration);
                         Log.d("PokerActivity", info.toJSONString());
                         PokerActivity.doLuaFunction(PokerActivity.mOnAudioMsg, info.toJSONString());
+
+                        // 加入播放队列
+                        PokerActivity.audioMessageList.add(message);
+                        PokerActivity.startPlaySoundList();
                     }
                 }
             }

@@ -30,8 +30,8 @@ import java.io.File;
                 // parse as a hand record.
                 String data = "";
 
-                int l = CollectLimitProvider.getCollectLimit();
-                int n = PokerActivity.mHandCollectAction.getCollectedCount();
+                int l = CollectLimitProvider.getCollectLimit(CollectLimitProvider.getVipLevel());
+                int n = PokerActivity.mHandCollectAction.getCollectCount();
 
                 String filepath = AudioFileUtil.getFilePath(ChatCache.getContext(), path);
                 File file = new File(filepath);

@@ -30,7 +30,7 @@ import java.io.File;
                     if (record != null) {
                         // The result comes back through CollectCallback, which answers Lua with
                         // this task's callbackId.
-                        PokerActivity.mHandCollectAction.collect(record, false,
+                        PokerActivity.mHandCollectAction.uploadHand(record, false,
                                 new CollectCallback(this));
                     }
                 }

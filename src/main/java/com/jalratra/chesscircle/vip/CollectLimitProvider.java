@@ -1,6 +1,10 @@
 package com.jalratra.chesscircle.vip;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.ChatCache;
+import com.jalratra.chesscircle.user.AccountManager;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,6 +25,18 @@ public class CollectLimitProvider {
             return VipLevel.NONE;
         }
         return level;
+    }
+
+    /** The logged-in user's level, from their extension in the IM user cache. */
+    public static int getVipLevel() {
+        NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(ChatCache.getAccount());
+        return getVipLevel(info == null ? null : info.getExtension());
+    }
+
+    /** Whether the logged-in user has collected as many hands as their level allows. */
+    public static boolean isLimitReached() {
+        int count = AccountManager.getInstance(ChatCache.getContext()).getCollectCount();
+        return count >= getCollectLimit(getVipLevel());
     }
 
     public static long getVipExpireTime(String extension) {
