@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -29,6 +30,7 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 
+import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -122,6 +124,16 @@ public final class ImStandIn {
                                     MsgAttachment attachment) {
         World world = World.get();
         return world.send(fromAccount, world.newMessage(fromAccount, sessionId, type, MsgTypeEnum.custom, content, attachment, 0));
+    }
+
+    /** fromAccount sends a voice clip (its file, length in ms) carrying a remote extension to sessionId. */
+    public static synchronized int receiveAudio(String fromAccount, String sessionId, SessionTypeEnum type, File file,
+                                   long duration, Map<String, Object> remoteExtension) {
+        World world = World.get();
+        MessageImpl msg = world.newMessage(fromAccount, sessionId, type, MsgTypeEnum.audio, null,
+                new AudioAttachment(file.getAbsolutePath(), duration), 0);
+        msg.setRemoteExtension(remoteExtension);
+        return world.send(fromAccount, msg);
     }
 
     /** fromAccount sends a custom notification (never stored) to sessionId. */
