@@ -2,14 +2,18 @@ package com.jalratra.chesscircle.cocos2d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Vibrator;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,9 +27,11 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -41,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -257,5 +265,59 @@ public class PokerActivityTest {
         assertFalse(CollectLimitProvider.isLimitReached());
         AccountManager.getInstance(app).setCollectCount(200);
         assertTrue(CollectLimitProvider.isLimitReached());
+    }
+
+    @Test
+    public void vibrationAndWakeLockFollowLua() {
+        PokerActivity activity = startGame();
+
+        PokerActivity.vibrate(300);
+        PokerActivity.setWakeLock(true);
+        idle();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(300, ((ShadowVibrator) shadowOf(vibrator)).getMilliseconds());
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+
+        PokerActivity.setWakeLock(false);
+        idle();
+        assertFalse(lock.isHeld());
+    }
+
+    @Test
+    public void addFriendSendsAVerifyRequestInTheUsersName() {
+        DataPreparer.prepare();
+        idle();
+        startGame();
+
+        PokerActivity.addFriend("200");
+        idle();
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo("200", "t200"));
+        idle();
+        final List<SystemMessage> requests = new ArrayList<>();
+        NIMClient.getService(SystemMessageService.class).querySystemMessages()
+                .setCallback(new RequestCallbackWrapper<List<SystemMessage>>() {
+                    @Override
+                    public void onResult(int code, List<SystemMessage> result, Throwable exception) {
+                        requests.addAll(result);
+                    }
+                });
+        idle();
+        assertEquals(1, requests.size());
+        assertEquals("100", requests.get(0).getFromAccount());
+        assertEquals("我是张三，想加你为好友", requests.get(0).getContent());
+    }
+
+    @Test
+    public void exitGameLeavesTheTable() {
+        PokerActivity activity = startGame();
+
+        PokerActivity.exitGame();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertNull(PokerActivity.sessionId);
+        assertNull(PokerActivity.remoteExtension);
     }
 }
