@@ -9,7 +9,8 @@ class AuthcodeRetryTask implements Runnable {
 
     @Override
     public void run() {
-        // When run, this re-enables retry on the authcode screen.
-        activity.setRetryEnabled(true);
+        // When run, the layout is up and the code field has focus: the soft keyboard comes up for
+        // it. (Resending stays off until the countdown ends.)
+        activity.showKeyboard(true);
     }
 }

@@ -34,7 +34,7 @@ class AuthcodeVerifyCallback implements RequestCallback2 {
             }
         } else if (code == 1001) {
             // Code 1001 goes straight to the limit dialog without counting an attempt.
-            activity.passwordView.a();
+            activity.passwordView.clearPassword();
             activity.showErrorLimitDialog();
         } else {
             ToastUtils.show(activity.getApplicationContext(), R.string.network_exception_please_try, Toast.LENGTH_SHORT).show();

@@ -3,7 +3,6 @@ package com.jalratra.chesscircle.ui.base;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -12,11 +11,12 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.net.RequestQueueHolder;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ObservableScrollView;
+import com.netease.nim.uikit.base.BaseAppCompatActivity;
 
 /**
  * Activity 基类：标题栏（layout/base_head）、主线程 Handler、软键盘、加载框与请求取消
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends BaseAppCompatActivity {
 
     public Context mContext;
     private Handler handler;
@@ -50,6 +50,13 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean isActivityDestroyed() {
         return destroyed;
+    }
+
+    /**
+     * The app has no swipe-back gesture (no library for it is on the class path): a screen asking
+     * for it off already has it off.
+     */
+    public void setSwipeBackEnable(boolean enable) {
     }
 
     public Handler getHandler() {

@@ -119,6 +119,18 @@ public class GridPasswordView extends LinearLayout {
         showCells();
     }
 
+    /** The digits typed so far. */
+    public String getPassWord() {
+        return password.toString();
+    }
+
+    public void clearPassword() {
+        if (password.length() > 0) {
+            password.setLength(0);
+            onPasswordChanged();
+        }
+    }
+
     void deleteLast() {
         if (password.length() > 0) {
             password.deleteCharAt(password.length() - 1);
