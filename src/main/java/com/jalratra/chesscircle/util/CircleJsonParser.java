@@ -11,6 +11,7 @@ import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.model.GamingAccount;
 import com.jalratra.chesscircle.model.PlayerStats;
 import com.jalratra.chesscircle.model.UserInfo;
+import com.netease.nim.uikit.chesscircle.entity.TeamEntity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +38,9 @@ import java.util.List;
  * winrate_lookcard, winrate_showdown, daily: [{day_time, win_chip}]};</li>
  * <li>friends in games (/user/friendstatus): data = [{account, code}];</li>
  * <li>phones to uids (/user/getuidslist): data = [{phone, uid}];</li>
- * <li>search (/index/search): data = {users: [uid], teams: [...]};</li>
+ * <li>club: {tid, tname, owner, area_id, avatar, slogan, count, member_limit};</li>
+ * <li>search (/index/search): data = {users: [uid], teams: [club]}; a user's clubs
+ * (/team/friend): data = [club];</li>
  * <li>circle posts (/share/finding): data = [post], a post being {id, user, time, type (1 carries
  * a record), content, liked (0/1), like_count, likes: [{user}], comments: [{id, from, to,
  * content}], record}; publishing (/share/share) answers data = the new post.</li>
@@ -260,6 +263,31 @@ public class CircleJsonParser {
             e.printStackTrace();
         }
         return accounts;
+    }
+
+    /**
+     * The clubs of data.teams (search) or of data itself (a user's clubs), the whole club object
+     * being the extension; empty when the reply holds none or does not parse.
+     */
+    public static ArrayList<TeamEntity> parseTeams(String response) {
+        ArrayList<TeamEntity> teams = new ArrayList<>();
+        try {
+            JSONObject reply = new JSONObject(response);
+            JSONArray array = reply.optJSONArray("data");
+            if (array == null) {
+                JSONObject data = reply.optJSONObject("data");
+                array = data == null ? null : data.optJSONArray("teams");
+            }
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject json = array.optJSONObject(i);
+                if (json != null) {
+                    teams.add(new TeamEntity(json.optString("tid"), json.optString("tname"), json.toString()));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return teams;
     }
 
     public static CirclePost parsePost(JSONObject json) throws JSONException {

@@ -3,6 +3,9 @@ package com.jalratra.chesscircle.util;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.vip.VipLevel;
+import com.netease.nim.uikit.cache.TeamDataCache;
+import com.netease.nim.uikit.chesscircle.entity.TeamEntity;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,6 +77,35 @@ public class TeamUtils {
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * A game room's team: the server writes its game ({gid, code, type, status ...}) into the
+     * team's server extension. Such teams are kept out of the club, group and recent lists.
+     */
+    public static boolean isHiddenTeam(Team team) {
+        return team != null && hasGame(team.getExtServer());
+    }
+
+    /** A cached team that is a game room; a team not in the cache is not ignored. */
+    public static boolean isIgnoredTeam(String tid) {
+        return isHiddenTeam(TeamDataCache.getInstance().getTeamById(tid));
+    }
+
+    /** The same rule for a club the server listed: its extension is the team's server extension. */
+    public static boolean shouldHideClub(TeamEntity team) {
+        return hasGame(team.getExtension());
+    }
+
+    private static boolean hasGame(String extServer) {
+        if (extServer == null || extServer.length() == 0) {
+            return false;
+        }
+        try {
+            return new JSONObject(extServer).optString("gid").length() > 0;
+        } catch (JSONException e) {
+            return false;
         }
     }
 }

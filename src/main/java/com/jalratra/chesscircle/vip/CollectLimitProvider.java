@@ -1,6 +1,9 @@
 package com.jalratra.chesscircle.vip;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.ChatCache;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +26,12 @@ public class CollectLimitProvider {
         return level;
     }
 
+    /** The logged-in user's level; NONE while that user's info is not cached. */
+    public static int getVipLevel() {
+        NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(ChatCache.getAccount());
+        return getVipLevel(info == null ? null : info.getExtension());
+    }
+
     public static long getVipExpireTime(String extension) {
         JSONObject json = parse(extension);
         return json == null ? 0 : json.optLong("vip_expire");
@@ -30,6 +39,11 @@ public class CollectLimitProvider {
 
     public static int getCollectLimit(int vipLevel) {
         return COLLECT_LIMITS[vipLevel];
+    }
+
+    /** The logged-in user's limit. */
+    public static int getCollectLimit() {
+        return getCollectLimit(getVipLevel());
     }
 
     public static String getVipLevelName(int vipLevel) {

@@ -99,4 +99,16 @@ public class CircleJsonParserTest {
         ChessRecord shared = new ChessRecord();
         assertEquals(shared, CircleJsonParser.parse(new JSONObject("{\"code\":0,\"data\":{\"id\":\"p3\"}}"), shared).getExtra());
     }
+
+    /** Search replies hold the clubs under data.teams; the club object is the entity's extension. */
+    @Test
+    public void searchRepliesGiveTheirClubsWithTheClubAsExtension() throws Exception {
+        List<com.netease.nim.uikit.chesscircle.entity.TeamEntity> teams = CircleJsonParser.parseTeams(
+                "{\"code\":0,\"data\":{\"users\":[],\"teams\":[{\"tid\":\"10001\",\"tname\":\"德州俱乐部\",\"area_id\":86}]}}");
+
+        assertEquals(1, teams.size());
+        assertEquals("德州俱乐部", teams.get(0).getName());
+        assertEquals(86, new JSONObject(teams.get(0).getExtension()).getInt("area_id"));
+        assertTrue(CircleJsonParser.parseTeams("not json").isEmpty());
+    }
 }

@@ -88,7 +88,7 @@ public class PublishActivity extends BaseActivity {
      */
     public void publish(String txt) {
         publisher.share(txt, 1,
-                record.getGameInfo().getId(), new PublishShareCallback(this));
+                record.getGameInfo().getGid(), new PublishShareCallback(this));
     }
 
     public void onPublished(CirclePost post) {

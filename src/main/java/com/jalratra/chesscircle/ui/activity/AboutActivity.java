@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
         // The popup and its listener are built on the first tap only and reused after that.
         if (shareDialog == null) {
             shareDialog = new SharePopupWindow(this);
-            shareDialog.setOnShareListener(new AboutShadowListener(this));
+            shareDialog.setListener(new AboutShadowListener(this));
         }
 
         shareDialog.show2();

@@ -189,7 +189,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 		// Reread on every resume, so coins and level reflect changes made while another screen was
 		// in front.
 		gameCoins = AccountManager.getInstance(getApplicationContext()).getCoins();
-		payType = CollectLimitProvider.getCurrentLevel();
+		payType = CollectLimitProvider.getVipLevel();
 	}
 
 	private void bindViews() {

@@ -134,7 +134,7 @@ public class RecordListActivity extends BaseActivity{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				ChessRecord bill = adapter.getItem(i);
+				ChessRecord bill = (ChessRecord) adapter.getItem(i);
 				RecordDetailsActivity.start(RecordListActivity.this, bill,RecordDetailsActivity.FROM_LIST);
 			}
 		});

@@ -10,6 +10,6 @@ class StatisticsScrollTask implements Runnable {
     @Override
     public void run() {
         // Targets the fifth record from the end; for example, 30 records scroll to index 25.
-        activity.dailyGainView.scrollToIndex(activity.dailyRecords.size() - 5, false);
+        activity.dailyGainView.selectItem(activity.dailyRecords.size() - 5, false);
     }
 }

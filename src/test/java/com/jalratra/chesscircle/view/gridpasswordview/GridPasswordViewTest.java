@@ -52,5 +52,10 @@ public class GridPasswordViewTest {
         assertEquals("●", ((TextView) codeView.getChildAt(6)).getText().toString());
         codeView.setPasswordVisibility(true);
         assertEquals("8", ((TextView) codeView.getChildAt(6)).getText().toString());
+        assertEquals("123458", codeView.getPassWord());
+        codeView.clearPassword();
+        assertEquals("", codeView.getPassWord());
+        assertEquals("", changes.get(changes.size() - 1));
+        assertEquals("", ((TextView) codeView.getChildAt(1)).getText().toString());
     }
 }

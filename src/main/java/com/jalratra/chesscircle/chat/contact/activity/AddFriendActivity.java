@@ -102,7 +102,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     public void openSocialContacts() {
         if (socialHelper == null) {
             socialHelper = new SharePopupWindow(this);
-            socialHelper.setDismissCallback(new PopupWindow.OnDismissListener() {
+            socialHelper.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     onDialogDismiss();

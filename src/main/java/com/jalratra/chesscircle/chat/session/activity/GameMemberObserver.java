@@ -32,7 +32,7 @@ class GameMemberObserver implements TeamDataCache.TeamMemberDataChangedObserver 
         activity.teamFragment.refreshMessageList();
 
         /* 刷新游戏面板 */
-        activity.gameTableView.updateMembers(list);
+        activity.gameTableView.refreshMembers(list);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class GameMessageActivity extends BaseMessageActivity {
     public void showPosterDialog() {
         if (posterDialog == null) {
             posterDialog = new SharePopupWindow(this);
-            posterDialog.setShareListener(new GameShadowListener(this));
+            posterDialog.setListener(new GameShadowListener(this));
         }
 
         if (posterBitmap == null) {
@@ -303,7 +303,7 @@ public class GameMessageActivity extends BaseMessageActivity {
                     gameInfo.setCode(gameCode);
                     gameInfo.setGid(gameId);
                     gameInfo.setName("");
-                    gameInfo.setTeamId(sessionId);
+                    gameInfo.setTid(sessionId);
                     gameInfo.setType(1);
                     gameManager.joinGame("1", gameInfo, true, false);
                 }

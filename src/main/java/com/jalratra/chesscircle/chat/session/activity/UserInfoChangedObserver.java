@@ -21,7 +21,7 @@ class UserInfoChangedObserver implements UserInfoObservable.UserInfoObserver {
         // exists.
         if(activity.gameTableView!= null) {
             // 刷新游戏面板
-            activity.gameTableView.refreshMemberViews();
+            activity.gameTableView.refreshAdapter();
         }
     }
 }
