@@ -170,7 +170,7 @@ public class MessageHelper {
     public static boolean shouldNotify(IMMessage imMessage) {
         boolean shouldNotify = true;
 
-        // Team sessions for which blindLevels returns true are never notified.
+        // Game-room team sessions (TeamUtils.isIgnoredTeam) are never notified.
         if (imMessage.getSessionType() == SessionTypeEnum.Team && com.jalratra.chesscircle.util.TeamUtils.isIgnoredTeam(imMessage.getSessionId())) {
             shouldNotify = false;
         } else if (RecentContactHelp.isIMMessageMute(imMessage)) {
