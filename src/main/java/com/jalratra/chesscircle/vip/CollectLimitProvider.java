@@ -48,6 +48,11 @@ public class CollectLimitProvider {
         return COLLECT_LIMITS[vipLevel];
     }
 
+    /** The logged-in user's limit. */
+    public static int getCollectLimit() {
+        return getCollectLimit(getVipLevel());
+    }
+
     public static String getVipLevelName(int vipLevel) {
         switch (vipLevel) {
             case VipLevel.WHITE:
