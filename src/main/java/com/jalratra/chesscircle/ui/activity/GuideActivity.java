@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity {
 			RelativeLayout layoutGuideItem = (RelativeLayout)itemView.findViewById(R.id.rl_guide_item);
 			layoutGuideItem.setBackgroundResource(guideImages[i]);
 			
-			if (i == 3) {
+			if (i == length - 1) {
 				RelativeLayout layoutEnter = (RelativeLayout)itemView.findViewById(R.id.rl_guide_enter);
 				layoutEnter.setVisibility(View.VISIBLE);
 				layoutEnter.setOnClickListener(new GuideSkipListener(this));

@@ -1,5 +1,6 @@
 package com.jalratra.chesscircle.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.jalratra.chesscircle.user.DownloadVersionStore;
@@ -14,7 +15,8 @@ class GuideSkipListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the stored guide flag changes; this listener does not leave the guide screen.
-        DownloadVersionStore.getInstance(activity.getApplicationContext()).setGuideShown(false);
+        DownloadVersionStore.getInstance(activity.getApplicationContext()).setGuideShown(true);
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+        activity.finish();
     }
 }

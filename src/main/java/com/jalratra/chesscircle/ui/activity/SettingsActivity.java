@@ -272,7 +272,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			hotUpdater = null;
 		}
 		if (updateChecker != null) {
-			updateChecker.cancelAllRequests();
+			updateChecker.cancelRequests();
 			updateChecker = null;
 		}
 	}

@@ -34,6 +34,6 @@ class WelcomeCallback implements GameEventCallback {
 
     @Override
     public void onCancel() {
-
+        activity.confirmDialog.show();
     }
 }

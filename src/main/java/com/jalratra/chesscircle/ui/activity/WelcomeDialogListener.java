@@ -14,7 +14,7 @@ class WelcomeDialogListener implements DialogFactory.ConfirmDialogListener {
     public void onConfirm() {
         activity.confirmDialog.dismiss();
         // Dismiss first, then reload; onCancel instead finishes the welcome screen.
-        activity.dataLoader.load(true, true, true);
+        activity.dataLoader.checkUpdate(true, true, true);
     }
 
     @Override

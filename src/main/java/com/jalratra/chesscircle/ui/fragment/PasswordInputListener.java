@@ -22,6 +22,7 @@ class PasswordInputListener implements GridPasswordView.OnPasswordChangedListene
             return;
         }
         owner.joinByCodeButton.setEnabled(true);
+        owner.joinCode = psw;
         owner.joinByCodeButton.performClick();
     }
 }

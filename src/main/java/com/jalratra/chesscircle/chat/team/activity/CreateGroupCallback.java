@@ -30,7 +30,7 @@ class CreateGroupCallback implements RequestCallback<Team> {
         // finishes.
         this.activity.onTeamCreated(team);
         UmengEventLogger.logPageFive(this.activity.getApplicationContext());
-        MainActivity.startSession(this.activity, team.getId(), 1);
+        MainActivity.start(this.activity, team.getId(), 1);
         this.activity.finish();
     }
 

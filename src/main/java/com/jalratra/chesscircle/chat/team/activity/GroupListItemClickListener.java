@@ -20,7 +20,7 @@ class GroupListItemClickListener implements AdapterView.OnItemClickListener {
         // shareType 0 is a plain tap that opens the team chat; any other value shares content to
         // the tapped team.
         if (this.activity.shareType == 0) {
-            MainActivity.startSession(this.activity, team.getId(), 1);
+            MainActivity.start(this.activity, team.getId(), 1);
             return;
         }
         // The share dialog is built once from the share fields and reused for later taps.

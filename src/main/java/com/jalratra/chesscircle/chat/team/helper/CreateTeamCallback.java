@@ -1,6 +1,5 @@
 package com.jalratra.chesscircle.chat.team.helper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -44,9 +43,7 @@ final class CreateTeamCallback implements RequestCallback {
         ToastUtils.show(ChatCache.getContext(), R.string.create_team_success, 0).show();
 
         if (this.openMainActivity) {
-            // When openMainActivity is true, context must be an Activity, or this cast throws
-            // ClassCastException.
-            MainActivity.startWithSession((Activity) this.context, team.getId(), 1);
+            MainActivity.start(this.context, team.getId(), 1);
         } else {
             SessionHelper.startTeamSession(this.context, team.getId());
         }

@@ -1,0 +1,56 @@
+package com.jalratra.chesscircle;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.android.volley.RequestQueue;
+import com.jalratra.chesscircle.chat.ChatCache;
+import com.jalratra.chesscircle.chat.LogoutHelper;
+import com.jalratra.chesscircle.net.RequestQueueHolder;
+import com.jalratra.chesscircle.push.GetuiPushHelper;
+import com.jalratra.chesscircle.ui.activity.LoginActivity;
+import com.jalratra.chesscircle.ui.format.CacheDirs;
+import com.jalratra.chesscircle.umeng.ShareConfig;
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+
+/**
+ * 应用入口：初始化聊天缓存、IM 界面组件、推送、分享与缓存目录
+ */
+public class ChessApp extends Application {
+
+    /** 软键盘高度，由 CircleKeyboardListener 测得 */
+    public static int keyboardHeight;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ChatCache.setContext(this);
+        NimUIKit.init(this);
+        applyNotificationConfig();
+        GetuiPushHelper.initPush(this);
+        ShareConfig.initShare();
+        CacheDirs.ensureCacheDirs(this);
+    }
+
+    public RequestQueue getRequestQueue() {
+        return RequestQueueHolder.getQueue(this);
+    }
+
+    /**
+     * 消息提醒设置（声音、振动）改变后重新生成通知栏配置
+     */
+    public void applyNotificationConfig() {
+        ChatCache.setNotificationConfig(new StatusBarNotificationConfig());
+    }
+
+    /**
+     * 注销：清除账号缓存，回到登录页
+     */
+    public void onLogout() {
+        LogoutHelper.logout();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+}

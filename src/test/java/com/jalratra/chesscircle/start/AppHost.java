@@ -1,0 +1,326 @@
+package com.jalratra.chesscircle.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalratra.chesscircle.util.PasswordEncoder;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * Plays the system's part for the app under Robolectric: starts the manifest's launcher, starts
+ * each activity the app asks for, lets the main looper and the network run, and reads what the
+ * screen shows (text, PNG).
+ */
+public class AppHost {
+
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The activity the manifest declares as launcher (MAIN/LAUNCHER). */
+    public Activity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent == null) {
+            throw new IllegalStateException("the manifest declares no launcher activity");
+        }
+        start(intent);
+        settle();
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            stack.add(controller);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper (advancing its clock) while the network answers, starts the activities
+     * asked for and drops the finished ones, until nothing has happened for a while.
+     */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (followStarts()) {
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    boolean followStarts() {
+        boolean changed = false;
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName()
+                    .equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                continue;
+            }
+            if ((next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
+                finishAll();
+            }
+            start(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                stack.remove(i);
+                changed = true;
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).resume();
+                }
+            }
+        }
+        return changed;
+    }
+
+    Intent nextStarted() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Ends every activity, as when the process goes away. */
+    public void finishAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        stack.clear();
+    }
+
+    /** The clickable view showing this text (or with this id name), clicked. */
+    public void click(String textOrId) {
+        View view = find(root(), textOrId);
+        if (view == null) {
+            throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The first visible pager turned one page on, as a swipe does. */
+    public void swipe() {
+        android.support.v4.view.ViewPager pager = findPager(root());
+        if (pager == null) {
+            throw new IllegalStateException("no pager on " + current());
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        settle();
+    }
+
+    static android.support.v4.view.ViewPager findPager(View view) {
+        if (view instanceof android.support.v4.view.ViewPager) {
+            return (android.support.v4.view.ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v4.view.ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void type(String idName, String value) {
+        View view = find(root(), idName);
+        if (!(view instanceof EditText)) {
+            throw new IllegalStateException("no text field " + idName + " on " + current());
+        }
+        ((EditText) view).setText(value);
+    }
+
+    View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    static View find(View view, String textOrId) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                if (textOrId.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    return view;
+                }
+            } catch (RuntimeException ignored) {
+                // a framework or generated id
+            }
+        }
+        if (view instanceof TextView && textOrId.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), textOrId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of every visible view, the open dialog's and the last toast's. */
+    public String screenText() {
+        StringBuilder out = new StringBuilder();
+        out.append("[").append(current().getClass().getSimpleName()).append("]\n");
+        collect(current().getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("[dialog]\n");
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && ((TextView) view).getHint() != null) {
+                text = "(" + ((TextView) view).getHint() + ")";
+            }
+            if (text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The screen (and an open dialog over it) drawn into a PNG. */
+    public File savePng(File file) throws Exception {
+        View decor = current().getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 360;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 640;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.drawARGB(120, 0, 0, 0);
+            canvas.save();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Registers an account on the stand-in server the way a client does (auth code, then sign-up
+     * with the encoded password).
+     */
+    public static void registerUser(String phone, String nickname, String password) throws Exception {
+        String host = "https://api.boardgame.example";
+        check(post(host + "/user/validate", "os", "1", "phone", phone, "type", "1"));
+        String code = com.jalratra.standin.server.StandInServer.state().sentCode(phone);
+        check(post(host + "/user/sign", "os", "1", "username", phone, "password", PasswordEncoder.encode(password),
+                "area_id", "1", "nickname", nickname, "validatecode", code));
+    }
+
+    static void check(JSONObject reply) throws Exception {
+        if (reply.getInt("code") != 0) {
+            throw new IllegalStateException("stand-in server refused: " + reply);
+        }
+    }
+
+    static JSONObject post(String url, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        }
+    }
+}

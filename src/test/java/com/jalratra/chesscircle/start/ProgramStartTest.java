@@ -1,0 +1,108 @@
+package com.jalratra.chesscircle.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalratra.chesscircle.ui.activity.GuideActivity;
+import com.jalratra.chesscircle.ui.activity.LoginActivity;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.user.AccountManager;
+import com.jalratra.standin.server.StandInServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.standin.ImStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The program's start as the manifest joins it: welcome, guide, login, main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramStartTest {
+
+    AppHost host = new AppHost();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        ImStandIn.reset();
+    }
+
+    void logIn(String phone, String password) {
+        host.type("et_login_phone", phone);
+        host.type("et_login_password", password);
+        host.click("btn_login");
+    }
+
+    /** First run: welcome leads to the guide, whose last page enters login; the guide is not shown again. */
+    @Test
+    public void firstRunGoesThroughTheGuideToLogin() {
+        assertEquals(GuideActivity.class, host.launch().getClass());
+        host.swipe();
+        host.swipe();
+        host.click("立即体验");
+        assertEquals(LoginActivity.class, host.current().getClass());
+
+        host.finishAll();
+        assertEquals(LoginActivity.class, host.launch().getClass());
+    }
+
+    /** A registered user logs in with phone and password and lands on the main screen with its tabs. */
+    @Test
+    public void registeredUserLogsInToTheMainScreen() throws Exception {
+        AppHost.registerUser("13800000001", "alice", "secret1");
+        host.launch();
+        host.swipe();
+        host.swipe();
+        host.click("立即体验");
+        logIn("13800000001", "secret1");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        String screen = host.screenText();
+        for (String tab : new String[]{"游戏", "消息", "通讯录", "发现", "战绩", "我"}) {
+            assertTrue(screen, screen.contains(tab + "\n"));
+        }
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertTrue(!AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUid().isEmpty());
+    }
+
+    /** A wrong password and an unknown phone each show their message and stay on login. */
+    @Test
+    public void wrongPasswordOrUnknownAccountShowsItsMessage() throws Exception {
+        AppHost.registerUser("13800000002", "bob", "secret2");
+        host.launch();
+        host.swipe();
+        host.swipe();
+        host.click("立即体验");
+
+        logIn("13800000002", "wrong");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, host.current().getClass());
+
+        logIn("13900000000", "secret2");
+        assertEquals("该账号不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+
+    /** After a login the next start of the program goes to the main screen with no input. */
+    @Test
+    public void relaunchWithSavedLoginGoesToTheMainScreen() throws Exception {
+        AppHost.registerUser("13800000003", "carol", "secret3");
+        host.launch();
+        host.swipe();
+        host.swipe();
+        host.click("立即体验");
+        logIn("13800000003", "secret3");
+        assertEquals(MainActivity.class, host.current().getClass());
+
+        host.finishAll();
+        NIMClient.getService(AuthService.class).logout();
+        host.launch();
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+    }
+}
