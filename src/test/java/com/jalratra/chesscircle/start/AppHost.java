@@ -46,13 +46,19 @@ public class AppHost {
 
     /** The activity the manifest declares as launcher (MAIN/LAUNCHER). */
     public Activity launch() {
+        startLauncher();
+        settle();
+        return current();
+    }
+
+    /** Only creates and shows the launcher activity, as the system does on a tap of the app's icon. */
+    public Activity startLauncher() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         if (intent == null) {
             throw new IllegalStateException("the manifest declares no launcher activity");
         }
         start(intent);
-        settle();
         return current();
     }
 
@@ -249,6 +255,10 @@ public class AppHost {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (view instanceof EditText && text.length() > 0
+                    && ((EditText) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod) {
+                text = text.toString().replaceAll(".", "•");
+            }
             if (text.length() == 0 && ((TextView) view).getHint() != null) {
                 text = "(" + ((TextView) view).getHint() + ")";
             }

@@ -7,6 +7,7 @@ import com.jalratra.chesscircle.ui.activity.GuideActivity;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.user.AccountManager;
+import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.standin.server.StandInServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -30,6 +31,13 @@ public class ProgramStartTest {
     public void setUp() {
         StandInServer.start();
         ImStandIn.reset();
+        // The stores are process-wide singletons that outlive one test's application: start each
+        // test from a fresh install's state.
+        DownloadVersionStore.getInstance(RuntimeEnvironment.getApplication()).setGuideShown(false);
+        AccountManager accounts = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        accounts.saveAccount("");
+        accounts.savePassword("");
+        accounts.savePhone("");
     }
 
     void logIn(String phone, String password) {

@@ -34,7 +34,9 @@ public class StartProgram {
             AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]);
         }
         AppHost host = new AppHost();
-        host.launch();
+        host.startLauncher();
+        show(host);
+        host.settle();
         show(host);
         for (String step : System.getProperty("start.steps", "").split(",")) {
             step = step.trim();
@@ -49,7 +51,9 @@ public class StartProgram {
             } else if (step.equals("relaunch")) {
                 host.finishAll();
                 com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
-                host.launch();
+                host.startLauncher();
+                show(host);
+                host.settle();
             } else {
                 continue;
             }
