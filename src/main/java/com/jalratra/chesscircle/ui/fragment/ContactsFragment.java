@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.ui.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +16,15 @@ import com.jalratra.chesscircle.ui.base.BaseFragment;
 import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.contact.core.item.AbsContactItem;
 import com.netease.nim.uikit.contact.core.model.ContactGroupStrategy;
-import com.netease.nim.uikit.contact.core.query.ContactDataProvider;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nim.uikit.contact.core.item.ContactItem;
+import com.netease.nim.uikit.contact.core.model.IContact;
+import com.netease.nim.uikit.contact.core.query.IContactDataProvider;
 import com.netease.nim.uikit.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +54,33 @@ public class ContactsFragment extends BaseFragment {
         }
     }
 
+    /**
+     * 好友列表数据：我的好友，显示名来自用户资料缓存
+     */
+    static class FriendsProvider implements IContactDataProvider {
+        @Override
+        public List<AbsContactItem> provide(String query) {
+            List<AbsContactItem> items = new ArrayList<AbsContactItem>();
+            for (final String account : FriendDataCache.getInstance().getMyFriendAccounts()) {
+                final String name = NimUserInfoCache.getInstance().getUserDisplayName(account);
+                if (TextUtils.isEmpty(query) || name.contains(query)) {
+                    items.add(new ContactItem(new IContact() {
+                        @Override
+                        public String getContactId() {
+                            return account;
+                        }
+
+                        @Override
+                        public String getDisplayName() {
+                            return name;
+                        }
+                    }));
+                }
+            }
+            return items;
+        }
+    }
+
     View rootView;
     ListView listView;
     TextView contactsNumText;
@@ -75,7 +107,7 @@ public class ContactsFragment extends BaseFragment {
         contactsNumText = (TextView) footer.findViewById(R.id.tv_contacts_num);
         listView.addFooterView(footer, null, false);
 
-        adapter = new ContactListAdapter(this, getActivity(), new ContactGroupStrategy(), new ContactDataProvider());
+        adapter = new ContactListAdapter(this, getActivity(), new ContactGroupStrategy(), new FriendsProvider());
         listView.setAdapter(adapter);
 
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendDataObserver, true);
