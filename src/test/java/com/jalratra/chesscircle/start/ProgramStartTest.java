@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.jalratra.chesscircle.ui.activity.GuideActivity;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.ui.activity.WelcomeActivity;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.standin.server.StandInServer;
@@ -57,6 +58,24 @@ public class ProgramStartTest {
 
         host.finishAll();
         assertEquals(LoginActivity.class, host.launch().getClass());
+    }
+
+    /** A newer app version asks first; "later" goes on and that version is not asked about again. */
+    @Test
+    public void optionalUpdateCanBePutOff() {
+        StandInServer.state().publishAppVersion("1.1.0");
+        try {
+            host.launch();
+            assertEquals(WelcomeActivity.class, host.current().getClass());
+            assertTrue(host.screenText(), host.screenText().contains("新版本 1.1.0 已发布"));
+            host.click("以后再说");
+            assertEquals(GuideActivity.class, host.current().getClass());
+
+            host.finishAll();
+            assertEquals(GuideActivity.class, host.launch().getClass());
+        } finally {
+            StandInServer.state().publishAppVersion("1.0.0");
+        }
     }
 
     /** A registered user logs in with phone and password and lands on the main screen with its tabs. */
