@@ -13,11 +13,11 @@ class SettingsUpdateCallback implements GameEventCallback {
     }
 
     @Override
-    public void onCheckStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onCheckFinished() {
+    public void onCancel() {
     }
 
     @Override
