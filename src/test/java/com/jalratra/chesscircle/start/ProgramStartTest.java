@@ -97,6 +97,27 @@ public class ProgramStartTest {
         assertTrue(!AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUid().isEmpty());
     }
 
+    /** Logged in elsewhere: the main screen says so and the next login asks for the password again. */
+    @Test
+    public void kickedOutUserIsSentBackToLogin() throws Exception {
+        AppHost.registerUser("13800000004", "dan", "secret4");
+        host.launch();
+        host.swipe();
+        host.swipe();
+        host.click("立即体验");
+        logIn("13800000004", "secret4");
+        assertEquals(MainActivity.class, host.current().getClass());
+
+        ImStandIn.kickOut(AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUid());
+        host.settle();
+        assertTrue(host.screenText(), host.screenText().contains("你的账号已在其他设备登录，请重新登录"));
+        host.click("重新登录");
+        assertEquals(LoginActivity.class, host.current().getClass());
+
+        host.finishAll();
+        assertEquals(LoginActivity.class, host.launch().getClass());
+    }
+
     /** A wrong password and an unknown phone each show their message and stay on login. */
     @Test
     public void wrongPasswordOrUnknownAccountShowsItsMessage() throws Exception {
