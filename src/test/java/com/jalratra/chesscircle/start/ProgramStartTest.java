@@ -2,6 +2,11 @@ package com.jalratra.chesscircle.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.jalratra.chesscircle.ui.activity.GuideActivity;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
@@ -58,6 +63,22 @@ public class ProgramStartTest {
 
         host.finishAll();
         assertEquals(LoginActivity.class, host.launch().getClass());
+    }
+
+    /** Without a network the welcome screen offers a retry, which goes on once the network is back. */
+    @Test
+    public void welcomeRetriesTheCheckWhenOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        host.launch();
+        assertEquals(WelcomeActivity.class, host.current().getClass());
+        assertTrue(host.screenText(), host.screenText().contains("连接服务器失败，是否重试？"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        host.click("重试");
+        assertEquals(GuideActivity.class, host.current().getClass());
     }
 
     /** A newer app version asks first; "later" goes on and that version is not asked about again. */
