@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalratra.chesscircle.ui.action.HandCollectAction;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.netease.nim.uikit.chesscircle.view.AudioConstant;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
@@ -86,6 +87,8 @@ public class PokerActivity extends Cocos2dxActivity {
     public static int mOnAudioMsg;
     public static int mRecordProgressCallback;
 
+    public static HandCollectAction mHandCollectAction;
+
     // 电池
     public int mBatteryListener;
     public int mBatteryLevel;
@@ -149,6 +152,8 @@ public class PokerActivity extends Cocos2dxActivity {
         messageObserver = new MessageObserver(this);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(audioMessageObserver, true);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
+
+        mHandCollectAction = new HandCollectAction(this, null);
     }
 
     @Override
@@ -157,6 +162,10 @@ public class PokerActivity extends Cocos2dxActivity {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
         unregisterReceiver(batteryReceiver);
         releaseWakeLock();
+        if (mHandCollectAction != null) {
+            mHandCollectAction.release();
+            mHandCollectAction = null;
+        }
         if (instance == this) {
             instance = null;
         }
@@ -291,6 +300,14 @@ public class PokerActivity extends Cocos2dxActivity {
 
     public static void setOption(boolean enabled) {
         handler.post(new SetOptionTask(enabled));
+    }
+
+    public static void collect(String path, int callbackId) {
+        handler.post(new CollectTask(path, callbackId));
+    }
+
+    public static void getCollectInfo(String path, int callbackId) {
+        handler.post(new CollectInfoTask(path, callbackId));
     }
 
     public static void addFriend(String account) {

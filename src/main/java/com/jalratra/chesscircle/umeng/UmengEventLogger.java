@@ -103,7 +103,7 @@ public class UmengEventLogger {
     public static void logGoodsPurchase(Context context, GoodsInfo goodsInfo) {
         HashMap<String, String> attrs = new HashMap<>();
         // A null goodsInfo throws NullPointerException here before anything is reported.
-        attrs.put("goodsId", String.valueOf(goodsInfo.getGoodsId()));
+        attrs.put("goodsId", String.valueOf(goodsInfo.getId()));
         onEventWithMap(context, BUY_GOODS, attrs);
     }
 
@@ -113,7 +113,7 @@ public class UmengEventLogger {
     public static void logTopupPurchase(Context context, DiamondGoods diamondGoods) {
         HashMap<String, String> attrs = new HashMap<>();
         // A null diamondGoods throws NullPointerException here before anything is reported.
-        attrs.put("topupId", String.valueOf(diamondGoods.getTopupId()));
+        attrs.put("topupId", String.valueOf(diamondGoods.getId()));
         onEventWithMap(context, BUY_TOPUP, attrs);
     }
 

@@ -28,11 +28,12 @@ class GoodsLoadCallback implements RequestCallback2 {
             ArrayList<GoodsInfo> list = GoodsParser.parseGoods(result);
             // topupItems is replaced, not merged.
             activity.topupItems = GoodsParser.parseTopupItems(result);
+            // normalGoods is replaced too: checking the coin tab can request the list twice.
+            activity.normalGoods.clear();
             Iterator<GoodsInfo> iterator = list.iterator();
             while (iterator.hasNext()) {
                 GoodsInfo goods = iterator.next();
-                // VIP ids replace any entry with the same id. Other goods are appended to whatever
-                // normalGoods already holds.
+                // VIP ids replace any entry with the same id. Other goods go to normalGoods.
                 if (VipGoodsIds.getInstance().contains(goods.getId())) {
                     activity.vipGoodsMap.put(goods.getId(), goods);
                     continue;
@@ -40,6 +41,7 @@ class GoodsLoadCallback implements RequestCallback2 {
                 activity.normalGoods.add(goods);
             }
             activity.refreshPrices();
+            activity.showGoodsGrid();
         } else {
             ToastUtils.show(activity.mContext, R.string.shop_goodslist_get_failure, 0).show();
         }

@@ -22,7 +22,7 @@ import com.jalratra.chesscircle.shop.config.VipConfigLoader;
 import com.jalratra.chesscircle.shop.config.VipGoodsIds;
 import com.jalratra.chesscircle.shop.model.DiamondGoods;
 import com.jalratra.chesscircle.shop.model.GoodsInfo;
-import com.jalratra.chesscircle.shop.view.TopupDialog;
+import com.jalratra.chesscircle.shop.view.DiamondDialog;
 import com.jalratra.chesscircle.ui.action.ShopAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.util.TimeUtil2;
@@ -222,12 +222,12 @@ public class ShopActivity extends BaseActivity implements android.view.View.OnCl
 	/**
 	 * 充值界面
 	 */
-	TopupDialog topupDialog = null;
+	DiamondDialog topupDialog = null;
 	public void showTopupDialog(){
 		// Created once and then reused. The goods are reset on every call so the dialog shows the
 		// latest topupItems.
 		if(topupDialog == null){
-			topupDialog = new TopupDialog(this);
+			topupDialog = new DiamondDialog(this);
 		}
 		topupDialog.setGoods(topupItems);
 		topupDialog.show();
@@ -268,8 +268,8 @@ public class ShopActivity extends BaseActivity implements android.view.View.OnCl
 	 * 更新商品列表显示
 	 */
 	public void showGoodsGrid(){
-		if(topupItems!=null && topupItems.size()!=0){
-			Log.d(TAG, "size:" + topupItems.size());
+		if(normalGoods!=null && normalGoods.size()!=0){
+			Log.d(TAG, "size:" + normalGoods.size());
 			// A new adapter over normalGoods is built on each call.
 			goodsAdapter = new ShopGoodsAdapter(getApplicationContext(), normalGoods);
 			goodsGrid.setAdapter(goodsAdapter);

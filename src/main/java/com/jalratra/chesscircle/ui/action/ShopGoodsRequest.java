@@ -31,7 +31,7 @@ class ShopGoodsRequest extends SignedStringRequest{
     protected Map<String, String> getParams() throws AuthFailureError {
 
         HashMap<String,String> paramsMap = ApiParams.buildParams(owner.context);
-        paramsMap.put("goodsid",String.valueOf(goods.getGoodsId()));
+        paramsMap.put("goodsid",String.valueOf(goods.getId()));
 
         Log.d("ShopAction",paramsMap.toString());
 

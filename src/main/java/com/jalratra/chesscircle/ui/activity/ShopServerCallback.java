@@ -1,7 +1,7 @@
 package com.jalratra.chesscircle.ui.activity;
 
 import com.jalratra.chesscircle.callback.RequestCallback2;
-import com.jalratra.chesscircle.shop.ShopDataManager;
+import com.jalratra.chesscircle.shop.ShopCache;
 
 class ShopServerCallback implements RequestCallback2 {
 
@@ -21,7 +21,7 @@ class ShopServerCallback implements RequestCallback2 {
         // Only a tag 0 reply is stored as raw shop data; other tags leave the stored data
         // unchanged.
         if(tag == 0) {
-            ShopDataManager.getInstance().setData(response);
+            ShopCache.getInstance().setData(response);
         }
     }
 
