@@ -28,6 +28,11 @@ final class ImBridge {
         ImStandIn.dismissTeam(owner, teamId);
     }
 
+    /** Writes the VIP level and expiry into the account's user extension, where the app reads them. */
+    static void setVip(String account, int level, long expireSeconds) {
+        ImStandIn.setUserExtension(account, "{\"vip\":" + level + ",\"vip_expire\":" + expireSeconds + "}");
+    }
+
     static void makeFriends(String a, String b) {
         ImStandIn.makeFriends(a, b);
     }

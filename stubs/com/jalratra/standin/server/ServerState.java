@@ -1055,6 +1055,7 @@ public final class ServerState {
             long now = System.currentTimeMillis();
             u.vip = Math.max(level, u.vipLevel());
             u.vipExpire = Math.max(u.vipExpire, now) + 30 * DAY;
+            ImBridge.setVip(u.uid, u.vipLevel(), u.vipExpire / 1000);
         }
         return Response.envelope(0, o("diamond", u.diamond, "coins", u.coins, "vip", u.vipLevel(),
                 "vip_expire", u.vipExpire / 1000));

@@ -101,6 +101,15 @@ public final class ImStandIn {
         World.get().register(account, token, name, avatar);
     }
 
+    /** Sets an account's user extension (as the server does), telling the user info observers. */
+    public static synchronized void setUserExtension(String account, String extension) {
+        UserImpl user = World.get().users.get(account);
+        if (user != null) {
+            user.extension = extension;
+            World.get().userChanged(user);
+        }
+    }
+
     /** Forgets every account, message, team and observer (for tests). */
     public static synchronized void reset() {
         World.reset();
