@@ -1,5 +1,6 @@
 package com.jalratra.standin.server;
 
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.standin.ImStandIn;
 
@@ -22,6 +23,16 @@ final class ImBridge {
     /** Creates the IM team (Advanced for a club, Normal for a game room); null for an unknown owner. */
     static String createTeam(String owner, String name, boolean club, List<String> members) {
         return ImStandIn.createTeam(owner, name, club ? TeamTypeEnum.Advanced : TeamTypeEnum.Normal, members);
+    }
+
+    /** Writes the team's server extension (a club's or a game room's JSON), as the app reads it. */
+    static void setTeamExtServer(String teamId, String extServer) {
+        ImStandIn.updateTeam(teamId, TeamFieldEnum.ExtServer, extServer);
+    }
+
+    /** Writes the account's IM extension (its VIP level and expiry). */
+    static void setUserExtension(String account, String extension) {
+        ImStandIn.setUserExtension(account, extension);
     }
 
     static void dismissTeam(String owner, String teamId) {

@@ -27,19 +27,16 @@ import java.util.UUID;
  * is the "uid" parameter. Replies whose client parser is still missing have these data shapes:
  * /user/validate (phone, type 1 register / 2 reset, code to verify): 2013 data.count wrong tries,
  * 1001 code voided; /shop: {goods:[{id,name,description,type 0 coins/2 VIP,count,discount,price}],
- * topup:[{id,name,description,amount,price,bonus}]}; /game/gamerecord: {game_count, win_count,
- * hands_cnt, win_chips, daily:[{day_time, win_chip}] x39}; /game/recordlist (p): {page_total, p,
- * list:[game + uid, win_chips, hands_cnt, end_time]}; /game (gid): that record + bills:[{uid,
- * nickname, avatar, win_chips}]; /share/finding: [{id, user{uid,account,nickname,avatar}, time,
- * type, content, liked, like_count, likes:[{user}], comments:[{id, from, to, content}], record}];
- * /index/search (keyword): {users, teams}; /index/ver: {version, url, description, force};
- * /game/checkupdate (version): "" or the JSON text {current_version, new_version, files:[{name,
- * url, md5, size}]}; /team/friend: [club]; /user/getuidslist: {phone: uid}.
+ * topup:[{id,name,description,amount,price,bonus}]}; /index/ver: {version, url, description,
+ * force}; /game/checkupdate (version): "" or the JSON text {current_version, new_version,
+ * files:[{name, url, md5, size}]}. The others have the shapes util.CircleJsonParser reads. The IM
+ * side is written too: a club's team carries the club and a game room's team its game in the
+ * server extension, and a VIP purchase sets {vip, vip_expire} in the account's IM extension.
  */
 public final class ServerState {
 
-    /** Collected hands allowed per VIP level (none, white, black). */
-    static final int[] COLLECT_LIMITS = {20, 200, 1000};
+    /** Collected hands allowed per VIP level (none, white, black: unlimited). */
+    static final int[] COLLECT_LIMITS = {20, 200, Integer.MAX_VALUE};
     /** Clubs one account may create per VIP level. */
     static final int[] CLUB_LIMITS = {1, 3, 5};
     /** Unended games one account may own per VIP level. */
@@ -348,11 +345,11 @@ public final class ServerState {
     }
 
     Response uidsList(Request r) throws JSONException {
-        JSONObject data = new JSONObject();
+        JSONArray data = new JSONArray();
         for (String phone : r.get("usernames").split(",")) {
             User u = usersByPhone.get(phone.trim());
             if (u != null) {
-                data.put(u.phone, u.uid);
+                data.put(o("phone", u.phone, "uid", u.uid));
             }
         }
         return Response.envelope(0, data);
@@ -388,7 +385,7 @@ public final class ServerState {
         return Response.envelope(0, null);
     }
 
-    /** Friends now seated in a game that has not ended: [{accid, code, tid, status}]. */
+    /** Friends now seated in a game that has not ended: [{account, code, tid, status}]. */
     Response friendStatus(Request r) throws JSONException {
         User u = user(r);
         JSONArray data = new JSONArray();
@@ -396,7 +393,7 @@ public final class ServerState {
             for (String f : u.friends) {
                 for (Game g : gamesByCode.values()) {
                     if (g.status < 2 && g.players.contains(f)) {
-                        data.put(o("accid", f, "code", g.code, "tid", g.tid, "status", g.status));
+                        data.put(o("account", f, "code", g.code, "tid", g.tid, "status", g.status));
                     }
                 }
             }
@@ -411,7 +408,7 @@ public final class ServerState {
         if (!keyword.isEmpty()) {
             for (User u : users.values()) {
                 if (u.phone.equals(keyword) || u.uid.equals(keyword) || u.nickname.contains(keyword)) {
-                    foundUsers.put(u.json());
+                    foundUsers.put(u.uid);
                 }
             }
             for (Club c : clubs.values()) {
@@ -444,6 +441,7 @@ public final class ServerState {
         String tid = ImBridge.createTeam(u.uid, name, true, new ArrayList<String>());
         Club c = new Club(tid == null ? String.valueOf(++nextId) : tid, name, u.uid, r.get("area_id"), r.get("avatar"));
         clubs.put(c.tid, c);
+        ImBridge.setTeamExtServer(c.tid, c.json().toString());
         return Response.envelope(0, c.json());
     }
 
@@ -476,6 +474,7 @@ public final class ServerState {
         if (!slogan.isEmpty()) c.slogan = slogan;
         String icon = first(r, "icon", "avatar");
         if (!icon.isEmpty()) c.avatar = icon;
+        ImBridge.setTeamExtServer(c.tid, c.json().toString());
         return Response.envelope(0, c.json());
     }
 
@@ -500,6 +499,7 @@ public final class ServerState {
         u.diamond -= price;
         c.level = level;
         c.levelExpire = Math.max(c.levelExpire, System.currentTimeMillis()) + months * 30 * DAY;
+        ImBridge.setTeamExtServer(c.tid, c.json().toString());
         return Response.envelope(0, o("diamond", u.diamond, "tid", c.tid, "member_limit", c.memberLimit()));
     }
 
@@ -601,6 +601,7 @@ public final class ServerState {
         g.control = control;
         g.createTime = System.currentTimeMillis();
         gamesByCode.put(g.code, g);
+        roomChanged(g);
         return Response.envelope(0, g.json());
     }
 
@@ -630,7 +631,15 @@ public final class ServerState {
         g.status = 1;
         g.startTime = System.currentTimeMillis();
         g.players.add(g.owner);
+        roomChanged(g);
         return Response.envelope(0, g.json());
+    }
+
+    /** A game room's IM team carries its game in the server extension (the app reads gid, code, status ...). */
+    void roomChanged(Game g) throws JSONException {
+        if (g.type != 0) {
+            ImBridge.setTeamExtServer(g.tid, g.json().toString());
+        }
     }
 
     Response gameCancel(Request r) {
@@ -726,6 +735,11 @@ public final class ServerState {
         }
         g.status = 2;
         g.endTime = System.currentTimeMillis();
+        try {
+            roomChanged(g);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         for (Map.Entry<String, Integer> e : winChips.entrySet()) {
             Record rec = new Record();
             rec.game = g;
@@ -765,8 +779,9 @@ public final class ServerState {
         for (int i = daily.length - 1; i >= 0; i--) {
             days.put(o("day_time", (today - i * DAY) / 1000, "win_chip", daily[i]));
         }
-        return Response.envelope(0, o("game_count", list.size(), "win_count", wins,
-                "hands_cnt", hands, "win_chips", total, "daily", days));
+        return Response.envelope(0, o("game_count", list.size(), "hand_count", hands,
+                "win_rate", list.isEmpty() ? 0 : wins * 100 / list.size(), "gain_all", total,
+                "gain_hundred_hand", hands == 0 ? 0 : total * 100 / hands, "daily", days));
     }
 
     /** Data analysis: averages over the played games. */
@@ -804,15 +819,7 @@ public final class ServerState {
     Response gameDetail(Request r) throws JSONException {
         for (Record rec : records) {
             if (rec.game.gid.equals(r.get("gid")) && rec.uid.equals(r.get("uid"))) {
-                JSONObject data = rec.json();
-                JSONArray bills = new JSONArray();
-                for (Map.Entry<String, Integer> e : rec.winChipsAll.entrySet()) {
-                    User u = users.get(e.getKey());
-                    bills.put(o("uid", e.getKey(), "nickname", u == null ? "" : u.nickname,
-                            "avatar", u == null ? "" : u.avatar, "win_chips", e.getValue()));
-                }
-                data.put("bills", bills);
-                return Response.envelope(0, data);
+                return Response.envelope(0, rec.json());
             }
         }
         return Response.envelope(3007, null);
@@ -1055,6 +1062,7 @@ public final class ServerState {
             long now = System.currentTimeMillis();
             u.vip = Math.max(level, u.vipLevel());
             u.vipExpire = Math.max(u.vipExpire, now) + 30 * DAY;
+            ImBridge.setUserExtension(u.uid, o("vip", u.vipLevel(), "vip_expire", u.vipExpire / 1000).toString());
         }
         return Response.envelope(0, o("diamond", u.diamond, "coins", u.coins, "vip", u.vipLevel(),
                 "vip_expire", u.vipExpire / 1000));
@@ -1240,6 +1248,7 @@ public final class ServerState {
                     "sblinds", blinds, "durations", duration, "ante_mode", anteMode, "tilt_mode", tiltMode,
                     "public_mode", 0, "is_control", control ? 1 : 0, "status", status,
                     "create_time", createTime / 1000, "start_time", startTime / 1000,
+                    "current_time", System.currentTimeMillis() / 1000, "member_count", players.size(),
                     "server", "api.gamehost.example:" + (9000 + Integer.parseInt(gid) % 100),
                     "players", new JSONArray(players));
         }
@@ -1257,7 +1266,18 @@ public final class ServerState {
             json.put("uid", uid);
             json.put("win_chips", winChips);
             json.put("hands_cnt", hands);
+            json.put("hands", hands);
             json.put("end_time", game.endTime / 1000);
+            // The bill: each player's net chips; the MVP is the biggest winner.
+            JSONArray members = new JSONArray();
+            String mvp = "";
+            for (Map.Entry<String, Integer> e : winChipsAll.entrySet()) {
+                User u = users.get(e.getKey());
+                members.put(o("user", u == null ? o("uid", e.getKey()) : u.json(), "win_chips", e.getValue()));
+                if (mvp.isEmpty() || e.getValue() > winChipsAll.get(mvp)) mvp = e.getKey();
+            }
+            json.put("members", members);
+            json.put("mvp", mvp);
             return json;
         }
     }

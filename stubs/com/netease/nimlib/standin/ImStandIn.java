@@ -101,6 +101,17 @@ public final class ImStandIn {
         World.get().register(account, token, name, avatar);
     }
 
+    /** Sets an account's extension as the server does (e.g. {"vip", "vip_expire"}); false for an unknown account. */
+    public static synchronized boolean setUserExtension(String account, String extension) {
+        UserImpl user = World.get().users.get(account);
+        if (user == null) {
+            return false;
+        }
+        user.extension = extension;
+        World.get().userChanged(user);
+        return true;
+    }
+
     /** Forgets every account, message, team and observer (for tests). */
     public static synchronized void reset() {
         World.reset();
