@@ -35,6 +35,11 @@ final class ImBridge {
         ImStandIn.setUserExtension(account, extension);
     }
 
+    /** The owner takes the account into a Normal team (a game room) at once. */
+    static void addTeamMember(String teamId, String owner, String account) {
+        ImStandIn.inviteToTeam(teamId, owner, account);
+    }
+
     static void dismissTeam(String owner, String teamId) {
         ImStandIn.dismissTeam(owner, teamId);
     }

@@ -614,7 +614,12 @@ public final class ServerState {
             return Response.envelope(2004, null);
         }
         // 3010: already seated; the client enters the game either way.
-        return Response.envelope(g.players.add(r.get("uid")) ? 0 : 3010, g.json());
+        boolean seated = g.players.add(r.get("uid"));
+        if (seated && g.type != 0) {
+            // The player meets the others in the game room's IM team.
+            ImBridge.addTeamMember(g.tid, g.owner, r.get("uid"));
+        }
+        return Response.envelope(seated ? 0 : 3010, g.json());
     }
 
     Response gameStart(Request r) throws JSONException {

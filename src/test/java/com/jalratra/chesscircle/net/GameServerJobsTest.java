@@ -230,8 +230,8 @@ public class GameServerJobsTest {
     }
 
     /**
-     * A game room the server creates is an IM team the app hides (its server extension holds the game);
-     * a club's team is shown and carries the club's area and member limit.
+     * A game room the server creates is an IM team the app hides (its server extension holds the game)
+     * and that joining players enter; a club's team is shown and carries the club's area and member limit.
      */
     @Test
     public void gameRoomTeamIsHiddenAndClubTeamCarriesItsExtension() throws Exception {
@@ -254,6 +254,13 @@ public class GameServerJobsTest {
         assertEquals(110000, ClubConstant.getClubExtAreaId(clubExt));
         assertEquals(ClubConstant.CLUB_MEMBER_LIMIT_DEFAULT,
                 ClubConstant.getClubMemberLimit(TeamDataCache.getInstance().getTeamById(club.getString("tid"))));
+
+        // A player who joins by code meets the others in the same hidden room.
+        JSONObject guest = register("客人");
+        assertEquals(0, call(Request.Method.POST, "https://api.example/game/join",
+                form(guest, "code", game.getString("code"))).getInt("code"));
+        imLogin(guest);
+        assertTrue(TeamUtils.isIgnoredTeam(game.getString("tid")));
     }
 
     /** VIP reaches the IM extension the app reads only once paid diamonds buy it. */
