@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.ui.action.ShopAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.fragment.ContactsFragment;
 import com.jalratra.chesscircle.ui.fragment.GameFragment;
@@ -97,6 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         registerObservers(true);
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
+        new ShopAction(this, null).requestGoodsList(new ShopServerCallback(this));
     }
 
     @Override
