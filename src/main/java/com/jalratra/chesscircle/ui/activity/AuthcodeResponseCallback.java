@@ -22,7 +22,7 @@ class AuthcodeResponseCallback implements RequestCallback2 {
         if (code == 0) {
             ToastUtils.show(activity.mContext, R.string.authcode_get_success, Toast.LENGTH_SHORT).show();
             AuthcodeActivity.start(activity, 1,
-                    phone, "", String.valueOf(activity.region.getCode()));
+                    phone, "", String.valueOf(activity.region.getId()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalratra.chesscircle.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 /**
  * 登录页：手机号和密码登录APP服务器，再以服务器给的 uid、token 登录聊天服务；保存过登录信息时自动登录
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, LoginCallback.Host {
 
     EditText phoneEdit;
     EditText passwordEdit;
@@ -40,6 +41,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         phoneEdit = (EditText) findViewById(R.id.et_login_phone);
         passwordEdit = (EditText) findViewById(R.id.et_login_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
+        findViewById(R.id.tv_login_register).setOnClickListener(this);
+        findViewById(R.id.tv_login_forget).setOnClickListener(this);
         findViewById(R.id.ll_login_root).setOnClickListener(new LoginButtonClickListener(this));
 
         loginAction = new LoginAction(this, null);
@@ -61,6 +64,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.btn_login) {
             login();
+        } else if (v.getId() == R.id.tv_login_register) {
+            startActivity(new Intent(this, RegisterActivity.class));
+        } else if (v.getId() == R.id.tv_login_forget) {
+            Intent intent = new Intent(this, ForgetPwdActivity.class);
+            intent.putExtra("phone", phoneEdit.getText().toString().trim());
+            startActivity(intent);
         }
     }
 

@@ -18,12 +18,29 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
  */
 class LoginCallback implements RequestCallback<LoginInfo> {
 
-    final LoginActivity activity;
+    /**
+     * The screen that logs in: LoginActivity, or SetPasswordActivity right after registering.
+     */
+    interface Host {
+        android.content.Context getApplicationContext();
+
+        void saveLoginInfo(String account, String password);
+
+        void hideProgress();
+
+        void onLoginSuccess(boolean autoLogin);
+    }
+
+    final Host activity;
     final String account;
     final String password;
     final boolean autoLogin;
 
-    LoginCallback(LoginActivity activity, String account, String password,
+    LoginCallback(Host activity, String account, String password) {
+        this(activity, account, password, false);
+    }
+
+    LoginCallback(Host activity, String account, String password,
                   boolean autoLogin) {
         this.activity = activity;
         this.account = account;

@@ -121,30 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			codeRequest = new AccountAction(this, null);
 		}
 
-		codeRequest.requestAuthCode(phone, 1,true,null,false,
-				new AccountAction.AuthcodeResponseCallback() {
-					@Override
-					public void onSuccess(String authCode) {
-						if (BuildConfig.DEBUG) Log.d(TAG,"requestAuth success");
-						// An empty auth code does nothing and shows no message.
-						if (!TextUtils.isEmpty(authCode)) {
-							// region is not null here, because the register tap checks it before
-							// calling requestCode.
-							if (authCode.equals(phone)) {
-								// goto modify password
-								SetPasswordActivity.start(RegisterActivity.this, 1,phone,region.getName(),"");
-							}else {
-								PhoneAuthActivity.start(RegisterActivity.this,phone, region.getName());
-							}
-						}
-					}
-
-					@Override
-					public void onFailed(int errorCode, String errorMsg) {
-						if (BuildConfig.DEBUG) Log.d(TAG,"requestAuth:"+errorCode);
-						ToastUtils.show(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
-					}
-		});
+		codeRequest.requestAuthcode(phone, 1, true, null, false, new AuthcodeResponseCallback(this, phone));
 	}
 
 
@@ -152,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		if (codeRequest != null) {
-			codeRequest.cancelAllRequests();
+			codeRequest.release();
 			codeRequest = null;
 		}
 	}

@@ -24,6 +24,7 @@ import com.jalratra.chesscircle.ui.filter.EmojiFilter;
 import com.jalratra.chesscircle.ui.filter.MaxLengthFilter;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.util.DensityUtil;
+import com.jalratra.chesscircle.util.PasswordEncoder;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ClearableEditTextWithIcon;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -36,7 +37,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
  * Final step of registration (from == REGISTER) or of a password reset (any other from). A
  * nickname is asked for only during registration.
  */
-public class SetPasswordActivity extends BaseActivity {
+public class SetPasswordActivity extends BaseActivity implements LoginCallback.Host {
 	private static final String TAG = "SetPasswordActivity";
 
 	LoginAction registerRequest;
@@ -123,9 +124,9 @@ public class SetPasswordActivity extends BaseActivity {
 					ToastUtils.show(getApplicationContext(), R.string.login_password_invalid, Toast.LENGTH_SHORT).show();
 				}else {
 					if (from == REGISTER) {
-						register(phone,password);
+						register(phone, PasswordEncoder.encode(password));
 					}else {
-						resetPassword(phone, password);
+						resetPassword(phone, PasswordEncoder.encode(password));
 					}
 				}
 			}
@@ -216,6 +217,22 @@ public class SetPasswordActivity extends BaseActivity {
 		AccountManager.getInstance(getApplicationContext()).savePhone(phone);
 		AccountManager.getInstance(getApplicationContext()).saveAccount(account);
 		AccountManager.getInstance(getApplicationContext()).savePassword(password);
+	}
+
+	@Override
+	public void saveLoginInfo(String account, String password) {
+		saveLoginInfo(phone, account, password);
+	}
+
+	@Override
+	public void hideProgress() {
+		dismissLoginDialog();
+	}
+
+	@Override
+	public void onLoginSuccess(boolean autoLogin) {
+		MainActivity.start(this);
+		finish();
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity {
         } else if (type == TYPE_TERMS) {
             setHeadTitle(R.string.terms_service);
             // Only the terms screen gets a right header button, which leads to the privacy terms.
-            setHeadRightButton(R.string.terms_private, new PrivacyTermsClickListener(this));
+            setHeadRightButton(R.string.terms_private, new WebViewToggleListener(this));
         }
     }
 
