@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.android.volley.RequestQueue;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.LogoutHelper;
+import com.jalratra.chesscircle.db.DatabaseHelper;
 import com.jalratra.chesscircle.net.RequestQueueHolder;
 import com.jalratra.chesscircle.push.GetuiPushHelper;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
@@ -31,6 +32,7 @@ public class ChessApp extends Application {
         GetuiPushHelper.initPush(this);
         ShareConfig.initShare();
         CacheDirs.ensureCacheDirs(this);
+        DatabaseHelper.getInstance(this);
     }
 
     public RequestQueue getRequestQueue() {
