@@ -562,7 +562,8 @@ public final class ServerState {
         }
         int blinds = r.getInt("blinds", 0);
         int duration = r.getInt("duration", 0);
-        if (blinds <= 0 || duration <= 0) {
+        // The client sends the blind level and the duration option as indexes from 0.
+        if (blinds < 0 || duration < 0) {
             return Response.envelope(3004, null);
         }
         // Each VIP level may keep so many unended games of its own (3024 club games, 3025 others).
@@ -1109,7 +1110,7 @@ public final class ServerState {
                     "md5", md5(e.getValue()), "size", e.getValue().length));
         }
         return Response.envelope(0, o("current_version", current, "new_version", gameVersion,
-                "files", files).toString());
+                "url", "http://api.example/game/files/", "files", files).toString());
     }
 
     /** Publishes a new game version with its files, as the operators would. */

@@ -35,7 +35,7 @@ class UpdateProgressReceiver extends UpdateReceiver {
                 HotUpdateState.setUpdating(false);
                 action.progressView.setVisibility(View.GONE);
                 if (finishFileCount == successFileCount) {//全部成功
-                    action.progressView.setProgress(100);
+                    action.progressView.updateProgress(100);
                     // Version and update time are saved only when a new version is supplied; the
                     // finish callback runs either way.
                     if (!TextUtils.isEmpty(newVersion)) {
@@ -52,7 +52,7 @@ class UpdateProgressReceiver extends UpdateReceiver {
                 // Progress counts successes, not finished files, e.g. 3 of 8 gives 3/8*100 = 37.5,
                 // shown as 37.
                 int percent = (int) (successFileCount / (float) downloadFileCount * 100);
-                action.progressView.setProgress(percent);
+                action.progressView.updateProgress(percent);
             }
         }
     }

@@ -66,7 +66,7 @@ public class DownloadService extends IntentService {
         finishCount = 0;
         updateInfo = (UpdateInfo) intent.getSerializableExtra("data");
         if (updateInfo == null || updateInfo.getFiles() == null) return;
-        newVersion = updateInfo.getUrl();
+        newVersion = updateInfo.getNewVersion();
         totalCount = updateInfo.getFiles().size();
         //逐个下载资源文件
         try {

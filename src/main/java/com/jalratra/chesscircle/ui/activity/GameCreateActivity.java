@@ -82,8 +82,8 @@ public class GameCreateActivity extends BaseTeamActivity{
 		runWhenReady(activity, new GameCreateLauncher(activity, mode));
 	}
 
-	public static void startForTeam(Activity activity, int mode, String teamId, int requestCode) {
-		runWhenReady(activity, new GameCreateForResultLauncher(activity, teamId, requestCode, mode));
+	public static void startForTeam(Activity activity, int requestCode, String teamId, int mode) {
+		runWhenReady(activity, new GameCreateForResultLauncher(activity, teamId, mode, requestCode));
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 		String name = nameEdit.getText().toString();
 		// An empty name only shows a toast, and no create request is sent.
 		if (TextUtils.isEmpty(name)) {
-			ToastUtils.makeText(getApplicationContext(), R.string.game_create_name_notnull, Toast.LENGTH_SHORT).show();
+			ToastUtils.show(getApplicationContext(), R.string.game_create_name_notnull, Toast.LENGTH_SHORT).show();
 		} else {
 			gameCreator.createGame(gameType, teamId, name, modeType, betCoin, blindTime, chip, dpai, new GameCreateResultCallback(this, modeType, betCoin));
 		}
@@ -251,7 +251,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 	/**
 	 * 对局创建成功
 	 */
-	private void onTeamCreated(final Team t) {
+	void onTeamCreated(final Team t) {
 		// A null team is ignored: the activity stays open and no session starts.
 		if (t != null) {
 			Log.i(TAG, "create and update team success");
@@ -295,7 +295,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 		super.onDestroy();
 		// The null check and the reset make a repeated cleanup harmless.
 		if (gameCreator != null) {
-			gameCreator.clearAccount();
+			gameCreator.release();
 			gameCreator = null;
 		}
 	}

@@ -16,7 +16,7 @@ class GameCreateKeyListener implements View.OnKeyListener {
         // 拦截回车事件
         if ((keyCode == KeyEvent.KEYCODE_ENTER)
                 && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            activity.confirmInput(false);
+            activity.showKeyboard(false);
             return true;
         }
         // Other keys are not consumed and reach the view as usual.

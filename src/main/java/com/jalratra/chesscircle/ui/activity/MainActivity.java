@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
+import com.jalratra.chesscircle.hotupdate.callback.StartListener;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.fragment.ContactsFragment;
@@ -50,6 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     TextView mineBadge;
     ConfirmDialog confirmDialog;
     SharePopupWindow sharePopupWindow;
+    HotUpdateAction hotUpdateAction;
 
     UserStatusObserver userStatusObserver = new UserStatusObserver(this);
     OnlineClientObserver onlineClientObserver = new OnlineClientObserver(this);
@@ -95,6 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabFragments[2] = contactsFragment;
         selectTab(0);
 
+        hotUpdateAction = new HotUpdateAction(this, null);
         registerObservers(true);
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
     }
@@ -221,6 +225,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         sharePopupWindow.show2();
     }
 
+    /**
+     * 检测游戏更新：无需更新或更新完成后回调 listener
+     */
+    public void startHotUpdate(StartListener listener) {
+        hotUpdateAction.checkUpdate(true, listener);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -233,6 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         registerObservers(false);
+        hotUpdateAction.release();
         if (sharePopupWindow != null) {
             sharePopupWindow.release();
         }

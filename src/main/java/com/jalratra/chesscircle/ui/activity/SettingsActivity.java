@@ -15,7 +15,7 @@ import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.model.AppVersionInfo;
 import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
-import com.jalratra.chesscircle.hotupdate.checksum.VersionChecker;
+import com.jalratra.chesscircle.util.DensityUtil;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.RepairGameAction;
 import com.jalratra.chesscircle.ui.action.UpdateChecker;
@@ -129,7 +129,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_settings_version_check: {
-			String versionCurrent = VersionChecker.getCurrentVersion(getApplicationContext());
+			String versionCurrent = DensityUtil.getVersionName(getApplicationContext());
 			// Until an update result is stored in updateInfo, tapping the row starts a fresh check
 			// with different flags.
 			if (updateInfo == null) {

@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.ui.activity;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.GameEventCallback;
 import com.jalratra.chesscircle.model.AppVersionInfo;
-import com.jalratra.chesscircle.hotupdate.checksum.VersionChecker;
+import com.jalratra.chesscircle.util.DensityUtil;
 
 class SettingsUpdateCallback implements GameEventCallback {
     final SettingsActivity activity;
@@ -31,7 +31,7 @@ class SettingsUpdateCallback implements GameEventCallback {
         // text.
         if (info != null) {
             activity.updateInfo = info;
-            String version = VersionChecker.getVersionName(activity.getApplicationContext());
+            String version = DensityUtil.getVersionName(activity.getApplicationContext());
             if (version.equals(activity.updateInfo.getVersionName())) {
                 activity.versionText.setText(R.string.app_version_is_latest);
                 activity.versionItem.setOnClickListener(null);

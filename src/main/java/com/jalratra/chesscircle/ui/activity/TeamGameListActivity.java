@@ -76,7 +76,7 @@ public class TeamGameListActivity extends BaseActivity {
         initGameList();
         //加载俱乐部Game
         loadTeamGames(teamId);
-        hotUpdateChecker.checkUpdate();
+        hotUpdateChecker.checkUpdate(false, null);
     }
 
     public void initGameList() {
@@ -96,7 +96,7 @@ public class TeamGameListActivity extends BaseActivity {
         if (HotUpdateState.isUpdating() == false) {
             //需要更新则先更新，否则直接开始
             if (HotUpdateState.isUpdateDue()) {
-                hotUpdateChecker.startUpdate(true, startListener);
+                hotUpdateChecker.checkUpdate(true, startListener);
             } else {
                 startListener.onStart();
             }
@@ -131,7 +131,7 @@ public class TeamGameListActivity extends BaseActivity {
         gameGridView = (GridView) findViewById(R.id.grid_game_desk);
     }
 
-    private void addGames(ArrayList<GameInfo> items) {
+    void addGames(ArrayList<GameInfo> items) {
         gameItems.addAll(items);
         gameAdapter.notifyDataSetChanged();
     }

@@ -23,6 +23,6 @@ class TeamGameUpdateTask implements Runnable {
     @Override
     public void run() {
         ArrayList<GameInfo> games = CircleJsonParser.parseTeamGames(handler.activity.teamId, data);
-        handler.activity.onDataReceived(games);
+        handler.activity.addGames(games);
     }
 }

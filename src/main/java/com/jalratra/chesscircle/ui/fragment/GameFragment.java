@@ -1,5 +1,8 @@
 package com.jalratra.chesscircle.ui.fragment;
 
+import com.jalratra.chesscircle.hotupdate.HotUpdateState;
+import com.jalratra.chesscircle.hotupdate.callback.StartListener;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,16 +111,23 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_game_join || id == R.id.btn_game_join_top) {
-            if (!layoutMeasured) {
-                measureButtons();
-                layoutMeasured = true;
-            }
-            if (!refreshing) {
-                refreshing = true;
-                animateJoinCodeOut(true);
-            }
+            runWhenReady(new DelayedInitCallback(this));
         } else if (id == R.id.rl_game_arrow_down) {
             toggleHistory(!historyExpanded);
+        }
+    }
+
+    /**
+     * 游戏文件无需更新时直接开始，需要时先更新；更新进行中什么也不做
+     */
+    void runWhenReady(StartListener listener) {
+        if (HotUpdateState.isUpdating()) {
+            return;
+        }
+        if (HotUpdateState.isUpdateDue()) {
+            ((MainActivity) getActivity()).startHotUpdate(listener);
+        } else {
+            listener.onStart();
         }
     }
 
