@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		updateChecker.setCallback(new SettingsUpdateCallback(this));
 		updateChecker.checkUpdate(false,false,false);
 		hotUpdater = new HotUpdateAction(this,null);
-		hotUpdater.checkHotUpdate();
+		hotUpdater.checkUpdate(false, null);
 	}
 	
 	public void refreshMessageOptions() {
@@ -268,7 +268,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		super.onDestroy();
 		// Both update checkers are cancelled and dropped when the screen is destroyed.
 		if (hotUpdater != null) {
-			hotUpdater.cancelAllRequests();
+			hotUpdater.release();
 			hotUpdater = null;
 		}
 		if (updateChecker != null) {
