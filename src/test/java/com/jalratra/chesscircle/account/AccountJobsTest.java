@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.AuthcodeActivity;
 import com.jalratra.chesscircle.ui.activity.ForgetPwdActivity;
@@ -76,6 +77,10 @@ public class AccountJobsTest {
 
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        // The app server's requests go out as the new user.
+        String uid = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUid();
+        assertTrue(!uid.isEmpty());
+        assertEquals(ChatCache.getAccount(), uid);
         // The saved login starts the next run logged in.
         host.finishAll();
         assertEquals(MainActivity.class, host.launch().getClass());

@@ -20,7 +20,8 @@ class RegisterResponseCallback implements RequestCallback2 {
     @Override
     public void onError(int code, String message, Throwable exception) {
         // Code 0 is success. token and uid are required, and getString throws if either is absent.
-        // coins and diamond default to 0 and are stored before the login retry.
+        // uid and token are stored for the app server's requests; coins and diamond default to 0.
+        // All are stored before the login retry.
         if (code == 0) {
             try {
                 JSONObject jsonObject = new JSONObject(message);
@@ -29,6 +30,8 @@ class RegisterResponseCallback implements RequestCallback2 {
 
                 int coins = jsonObject.getJSONObject("data").optInt("coins");
                 int diamond = jsonObject.getJSONObject("data").optInt("diamond");
+                AccountManager.getInstance(activity.getApplicationContext()).setUid(uid);
+                AccountManager.getInstance(activity.getApplicationContext()).setToken(token);
                 AccountManager.getInstance(activity.getApplicationContext()).setCoins(coins);
                 AccountManager.getInstance(activity.getApplicationContext()).setDiamond(diamond);
 
