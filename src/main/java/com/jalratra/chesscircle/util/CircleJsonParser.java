@@ -351,6 +351,16 @@ public class CircleJsonParser {
         return post;
     }
 
+    /** The data object of a reply (data analysis, /game/gameData); null when there is none. */
+    public static JSONObject parse(String response) {
+        try {
+            return new JSONObject(response).optJSONObject("data");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private static JSONArray dataArray(String response) {
         try {
             return new JSONObject(response).optJSONArray("data");

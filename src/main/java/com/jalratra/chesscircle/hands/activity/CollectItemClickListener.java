@@ -21,7 +21,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
         // record to a one-to-one or team chat.
         HandRecord record = (HandRecord) parent.getItemAtPosition(position);
         if(activity.from == 0) {
-            activity.paipuManager.playCollectedHand(record);
+            activity.paipuManager.playRecord(record);
         } else if(activity.from == 1) {
 
         } else if(activity.from == 2) {

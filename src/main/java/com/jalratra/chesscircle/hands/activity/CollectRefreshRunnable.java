@@ -12,7 +12,7 @@ class CollectRefreshRunnable implements Runnable {
     public void run() {
         // get(0) holds because only non-empty pages reach CollectSaveThread. The total is read
         // from the first record.
-        saveThread.callback.activity.paipuManager.setCollectCount(saveThread.list.get(0).getCount());
+        saveThread.callback.activity.paipuManager.setLimitCount(saveThread.list.get(0).getCount());
         saveThread.callback.activity.updateCount();
     }
 }

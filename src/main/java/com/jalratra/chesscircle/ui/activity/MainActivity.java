@@ -168,6 +168,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * 会员功能提示：购买打开商城的会员页
+     */
+    public void showUpgradeDialog() {
+        confirmDialog = DialogFactory.createConfirmDialog(this, "", getString(R.string.record_vip_upgrade_tip),
+                getString(R.string.buy), getString(R.string.cancel), true,
+                new ShopDialogListener(this));
+        if (!isFinishing()) {
+            confirmDialog.show();
+        }
+    }
+
     public void updateUnreadBadge(int count) {
         showBadge(unreadBadge, count);
     }

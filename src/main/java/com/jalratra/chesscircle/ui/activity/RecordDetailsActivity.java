@@ -142,15 +142,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 		insuranceText = (TextView) findViewById(R.id.tv_game_insurance);
 		anteText = (TextView) findViewById(R.id.tv_game_ante);
 
-		memberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				BillItem billItem = memberAdapter.getBillItem(i);
-				String account = billItem.getUserInfo().getAccount();
-				Log.d("RecordDetailsActivity",account+"");
-				openProfile(account);
-			}
-		});
+		memberList.setOnItemClickListener(new RecordDetailsItemClickListener(this));
 
 		insuranceColumn = (LinearLayout) findViewById(R.id.ll_record_details_insurance_column);
 		insuranceMemberList = (CustomListView) findViewById(R.id.lv_record_insurance_memeber);
@@ -215,16 +207,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 	private void initMemberList() {
         memberAdapter = new RecordMemberListAdapter(getApplicationContext(), members);
         memberList.setAdapter(memberAdapter);
-        memberAdapter.setOnAvaterClickListener(new RecordMemberListAdapter.OnAvaterClickListener() {
-            @Override
-            public void onAvaterClick(String account, BillItem billItem) {
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                    ToastUtils.show(getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
-                }else {
-                    openProfile(account);
-                }
-            }
-        });
+        memberAdapter.setOnAvaterClickListener(new RecordDetailsMessageListener(this));
         // The count shows 0 when the record has no member list.
         memberCountText.setText(String.format(getString(R.string.record_details_colunm_members),(members == null?0:members.size())));
 	}
@@ -255,16 +238,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 	    insuranceColumn.setVisibility(View.VISIBLE);
 	    insuranceMemberList.setVisibility(View.VISIBLE);
 	    insuranceAdapter = new RecordMemberListAdapter(getApplicationContext(), insuranceMembers, true);
-	    insuranceAdapter.setOnAvaterClickListener(new RecordMemberListAdapter.OnAvaterClickListener() {
-            @Override
-            public void onAvaterClick(String account, BillItem billItem) {
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                    ToastUtils.show(getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
-                }else {
-                    openProfile(account);
-                }
-            }
-        });
+	    insuranceAdapter.setOnAvaterClickListener(new RecordDetailsErrorListener(this));
 	    insuranceMemberList.setAdapter(insuranceAdapter);
 	}
 

@@ -83,38 +83,7 @@ public class RecordListActivity extends BaseActivity{
 			}
 		});
 
-		listView.setOnScrollListener(new AbsListView.OnScrollListener(){
-			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
-
-			}
-
-			@Override
-			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-
-				boolean enable = false;
-				if(listView != null && listView .getChildCount() > 0){
-					// check if the first item of the list is visible
-					boolean firstItemVisible = listView.getFirstVisiblePosition() == 0;
-					// check if the top of the first item is visible
-					boolean topOfFirstItemVisible = listView.getChildAt(0).getTop() == 0;
-					// enabling or disabling the refresh layout
-					enable = firstItemVisible && topOfFirstItemVisible;
-					// Away from the very top, any running refresh spinner is stopped and reaching
-					// the bottom may load more.
-					if (!enable) {
-						refreshLayout.setRefreshing(false);
-						// Requires at least two items, a view scrolled to the last item, and a
-						// first page already loaded. For example, 20 items with first visible 15
-						// and 5 visible gives 15+5 >= 20, which triggers.
-						if (totalItemCount - 1 > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && nextPage > 1) {
-							loadMore(nextPage);
-						}
-					}
-				}
-
-			}
-		});
+		listView.setOnScrollListener(new RecordListScrollListener(this));
 	}
 	
 	private void initDataView() {
@@ -131,13 +100,7 @@ public class RecordListActivity extends BaseActivity{
 	
 	private void initListView() {
 		listView = (ListView) findViewById(R.id.lv_list);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				ChessRecord bill = (ChessRecord) adapter.getItem(i);
-				RecordDetailsActivity.start(RecordListActivity.this, bill,RecordDetailsActivity.FROM_LIST);
-			}
-		});
+		listView.setOnItemClickListener(new RecordListItemClickListener(this));
 
 		records = new ArrayList<>();
 		adapter = new GameRecordListAdapter(getApplicationContext(), records);
@@ -149,52 +112,7 @@ public class RecordListActivity extends BaseActivity{
 		if (records == null || records.size() == 0) {
             dataView.showLoading();
         }
-		loader.loadRecordList(futurePage, new RecordAction.RecordListResponseCallback() {
-            @Override
-            public void onSuccess(int page,int nextPage, ArrayList<ChessRecord> records) {
-				loading = false;
-				// An empty later page leaves the list as it is and does not advance nextPage, so
-				// the next scroll to the bottom asks for the same page again.
-				if (records == null || records.size() == 0) {
-                    if (futurePage == 1) {
-                        RecordListActivity.this.records.clear();
-                        onEmpty();
-                    }
-
-                    refreshLayout.setRefreshing(false);
-                    adapter.notifyDataSetChanged();
-					return;
-				}
-				// The page is cached on a background thread before it is displayed.
-				saveRecords(records);
-				RecordListActivity.this.page = page;
-				// nextPage comes from the requested page, not from the server's nextPage. For
-				// example, asking for 3 sets it to 4.
-				RecordListActivity.this.nextPage = futurePage + 1;
-				// The server-reported page decides the mode: page 1 replaces the list and any
-				// other page appends.
-				if (page == 1) {
-					RecordListActivity.this.records.clear();
-					refreshList();
-					RecordListActivity.this.records.addAll(records);
-					// updateEmptyState notifies the adapter after the new rows are added.
-					// refreshList above ran while the list was still cleared.
-					updateEmptyState();
-				} else {
-					appendRecords(records);
-				}
-            }
-
-            @Override
-            public void onFailed(int code, String errorMsg) {
-				loading = false;
-				if (records == null || records.size() == 0) {
-					showLoadFailed();
-				}else {
-					refreshLayout.setRefreshing(false);
-				}
-            }
-        });
+		loader.loadRecordList(futurePage, new RecordListResponseCallback(this, futurePage));
 	}
 
 	public void loadMore(int nextPage) {

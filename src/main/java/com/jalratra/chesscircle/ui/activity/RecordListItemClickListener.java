@@ -25,7 +25,7 @@ class RecordListItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("bill", item);
             activity.startActivity(intent);
         } else if (activity.from == 1) {
-            PublishActivity.startWithRecord(activity, 1, item, RecordDetailsActivity.defaultFrom);
+            PublishActivity.startWithRecord(activity, 1, item, RecordDetailsActivity.FROM_OTHER);
         } else if (activity.from == 2) {
             Intent data = new Intent();
             data.putExtra("bill", item);

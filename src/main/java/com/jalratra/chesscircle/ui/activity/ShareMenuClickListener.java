@@ -22,7 +22,7 @@ class ShareMenuClickListener implements View.OnClickListener {
             activity.progressHelper.setPaipuItemActionListener(new SharePopupActionHandler(this));
             activity.progressHelper.setShadowVisibilityListener(new ShareShadowListener(this));
         }
-        activity.progressHelper.showAtLocation(activity.findViewById(R.id.rl_record_details),
+        activity.progressHelper.showAtLocation((View) activity.findViewById(R.id.rl_record_details),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
