@@ -22,7 +22,11 @@ public class PieChart3DView extends ChartView {
     public PieChart3DView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // ChartView sizes itself from its chart, so one must be set before the first layout.
-        setChartData(new int[0], new String[0]);
+        int size = (int) (SIZE_DP * getResources().getDisplayMetrics().density);
+        Chart chart = new Chart();
+        chart.setWidth(size);
+        chart.setHeight(size);
+        setChart(chart);
     }
 
     /**
