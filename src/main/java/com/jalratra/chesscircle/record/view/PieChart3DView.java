@@ -37,7 +37,7 @@ public class PieChart3DView extends ChartView {
         int size = (int) (SIZE_DP * getResources().getDisplayMetrics().density);
         StringBuilder config = new StringBuilder();
         config.append("WIDTH=").append(size).append("\nHEIGHT=").append(size)
-                .append("\nLEGEND=false\nPIECHART_3D=true\nPIECHART_RADIUS=0.9\nSERIE_1=\nSERIE_TYPE_1=PIE\nSERIE_DATA_1=");
+                .append("\nLEGEND=false\nPIECHART_3D=true\nPIECHART_RADIUS=0.9\nSERIE_1=pie\nSERIE_TYPE_1=PIE\nSERIE_DATA_1=");
         for (int i = 0; i < values.length; i++) {
             config.append(i == 0 ? "" : "|").append(values[i]);
         }
