@@ -2,6 +2,7 @@
 package com.netease.nimlib.standin;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -13,6 +14,7 @@ final class RecentImpl implements RecentContact {
     MessageImpl last;
     int unread;
     long tag;
+    MsgStatusEnum msgStatus;
 
     RecentImpl(String contactId, SessionTypeEnum sessionType) {
         this.contactId = contactId;
@@ -24,6 +26,7 @@ final class RecentImpl implements RecentContact {
         copy.last = last;
         copy.unread = unread;
         copy.tag = tag;
+        copy.msgStatus = msgStatus;
         return copy;
     }
 
@@ -40,6 +43,8 @@ final class RecentImpl implements RecentContact {
     @Override public MsgTypeEnum getMsgType() { return last.msgType; }
     @Override public String getContent() { return last.content; }
     @Override public MsgAttachment getAttachment() { return last.attachment; }
+    @Override public MsgStatusEnum getMsgStatus() { return msgStatus != null ? msgStatus : last.status; }
+    @Override public void setMsgStatus(MsgStatusEnum status) { this.msgStatus = status; }
     @Override public long getTag() { return tag; }
     @Override public void setTag(long tag) { this.tag = tag; }
 }

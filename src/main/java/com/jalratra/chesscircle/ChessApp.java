@@ -6,13 +6,19 @@ import android.content.Intent;
 import com.android.volley.RequestQueue;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.LogoutHelper;
+import com.jalratra.chesscircle.chat.main.crash.CrashHandler;
+import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
+import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
+import com.jalratra.chesscircle.chat.session.viewholder.TextMessageViewHolder;
 import com.jalratra.chesscircle.net.RequestQueueHolder;
 import com.jalratra.chesscircle.push.GetuiPushHelper;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.format.CacheDirs;
 import com.jalratra.chesscircle.umeng.ShareConfig;
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
  * 应用入口：初始化聊天缓存、IM 界面组件、推送、分享与缓存目录
@@ -31,6 +37,9 @@ public class ChessApp extends Application {
         GetuiPushHelper.initPush(this);
         ShareConfig.initShare();
         CacheDirs.ensureCacheDirs(this);
+        CrashHandler.getInstance(this);
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
+        NimUIKit.registerMsgItemViewHolder(RpsAttachment.class, TextMessageViewHolder.class);
     }
 
     public RequestQueue getRequestQueue() {

@@ -183,6 +183,20 @@ public class TeamDataCache {
         }
     }
 
+    /** The team from the SDK (cached on success). */
+    public void fetchTeamById(final String tid, final SimpleCallback<Team> callback) {
+        NIMClient.getService(TeamService.class).queryTeam(tid).setCallback(new RequestCallbackWrapper<Team>() {
+            @Override
+            public void onResult(int code, Team result, Throwable exception) {
+                boolean success = code == ResponseCode.RES_SUCCESS && result != null;
+                if (success) {
+                    addOrUpdateTeam(result);
+                }
+                callback.onResult(success, result);
+            }
+        });
+    }
+
     public void fetchTeamMemberList(final String tid, final SimpleCallback<List<TeamMember>> callback) {
         NIMClient.getService(TeamService.class).queryMemberList(tid).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
             @Override

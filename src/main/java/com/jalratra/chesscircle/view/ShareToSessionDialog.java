@@ -196,7 +196,7 @@ public class ShareToSessionDialog extends Dialog implements android.view.View.On
                         sendToSession(to);
                     }
                 }
-                ToastUtils.makeText(context, R.string.circle_share_success, Toast.LENGTH_SHORT).show();
+                ToastUtils.show(context, R.string.circle_share_success, Toast.LENGTH_SHORT).show();
                 // Dismissed before the next page starts. openTargetPage uses the stored activity,
                 // since starting an activity from the application context would need
                 // FLAG_ACTIVITY_NEW_TASK.

@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -24,6 +25,11 @@ public interface RecentContact {
     String getContent();
 
     MsgAttachment getAttachment();
+
+    /** The last message's status (sending, success, fail, unread, read). */
+    MsgStatusEnum getMsgStatus();
+
+    void setMsgStatus(MsgStatusEnum status);
 
     long getTag();
 

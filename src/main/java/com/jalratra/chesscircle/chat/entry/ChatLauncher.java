@@ -14,6 +14,6 @@ public class ChatLauncher {
      */
     public static void openSession(Activity activity)
     {
-        SessionHelper.startSession(activity, "8");
+        SessionHelper.startP2PSession(activity, "8", 0);
     }
 }

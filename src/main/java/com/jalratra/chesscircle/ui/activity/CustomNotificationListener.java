@@ -48,7 +48,7 @@ class CustomNotificationListener implements CustomNotificationCenter.Notificatio
                         }
                     }else if(NotificationParser.getType(content) == 2) {
                         String mes = NotificationParser.getMessage(content);
-                        GameMessageBuilder.createMessage(notification.getSessionId(), notification.getFromAccount(), notification.getSessionType(), mes);
+                        GameMessageBuilder.sendTipWithFromAccount(notification.getSessionId(), notification.getFromAccount(), notification.getSessionType(), mes);
                     }
                 }
             }

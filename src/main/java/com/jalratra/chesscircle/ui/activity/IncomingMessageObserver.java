@@ -3,7 +3,7 @@ package com.jalratra.chesscircle.ui.activity;
 import android.util.Log;
 
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
-import com.jalratra.chesscircle.chat.message.ContactMessageHelper;
+import com.jalratra.chesscircle.chat.message.MessageHelper;
 import com.jalratra.chesscircle.chat.session.attachment.GameRoomAttachment;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.netease.nim.uikit.chesscircle.view.AudioConstant;
@@ -59,7 +59,7 @@ class IncomingMessageObserver implements Observer<List<IMMessage>> {
                 }
             }
             // Counted for every message in the batch, whatever its session type.
-            if(ContactMessageHelper.isNewContactMessage(message)) {
+            if(MessageHelper.shouldNotify(message)) {
                 newMsgNum++;
             }
         }

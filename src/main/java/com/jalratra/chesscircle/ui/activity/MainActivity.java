@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 
 import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.MessageDataCache;
+import com.jalratra.chesscircle.chat.app_msg.receiver.AppMessageReceiver;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.chat.notification.CustomNotificationCenter;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.fragment.ContactsFragment;
 import com.jalratra.chesscircle.ui.fragment.GameFragment;
@@ -56,6 +60,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     GameAudioMessageObserver gameAudioMessageObserver = new GameAudioMessageObserver(this);
     RecentContactsObserver recentContactsObserver = new RecentContactsObserver(this);
     MainMessageListener mainMessageListener = new MainMessageListener(this);
+    IncomingMessageObserver incomingMessageObserver = new IncomingMessageObserver(this);
+    SystemMessageListener systemMessageListener = new SystemMessageListener(this);
+    CustomNotificationListener customNotificationListener = new CustomNotificationListener(this);
+    MainAppMessageReceiver appMessageReceiver = new MainAppMessageReceiver(this);
 
     public static void start(Context context) {
         context.startActivity(intentFor(context));
@@ -112,10 +120,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MsgServiceObserve msgObserver = NIMClient.getService(MsgServiceObserve.class);
         msgObserver.observeMsgStatus(gameAudioMessageObserver, register);
         msgObserver.observeRecentContact(recentContactsObserver, register);
+        msgObserver.observeReceiveMessage(incomingMessageObserver, register);
+        MessageDataCache.getInstance().observeSystemMessages(register);
+        CustomNotificationCenter.getInstance().registerListener(customNotificationListener, register);
         if (register) {
             BadgeManager.getInstance().addListener(mainMessageListener);
+            MessageDataCache.getInstance().addListener(systemMessageListener);
+            registerReceiver(appMessageReceiver, new IntentFilter(AppMessageReceiver.ACTION));
         } else {
             BadgeManager.getInstance().removeListener(mainMessageListener);
+            MessageDataCache.getInstance().removeListener(systemMessageListener);
+            unregisterReceiver(appMessageReceiver);
         }
     }
 

@@ -65,7 +65,7 @@ class RecentContactsListener implements RecentContactsCallback {
         // Rps attachments return their gesture text directly; the other known custom types map to
         // fixed strings.
         if(attachment instanceof RpsAttachment) {
-            return ((RpsAttachment) attachment).getGesture().getDesc();
+            return ((RpsAttachment) attachment).getGesture().getLabel();
         }else if(attachment instanceof GameRoomAttachment) {
             digest = activity.getString(R.string.msg_custom_type_game_create_desc);
         }else if(attachment instanceof BillAttachment) {

@@ -18,9 +18,9 @@ class SessionOpenRunnable implements Runnable {
     public void run() {
         // Type 0 opens a one-to-one chat and type 1 a team chat; any other type does nothing.
         if (type == 0) {
-            SessionHelper.openP2PSession(activity, sessionId);
+            SessionHelper.startP2PSession(activity, sessionId, 0);
         } else if (type == 1) {
-            SessionHelper.openTeamSession(activity, sessionId);
+            SessionHelper.startTeamSession(activity, sessionId, 0);
         }
     }
 

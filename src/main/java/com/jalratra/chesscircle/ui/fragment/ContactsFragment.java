@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.MessageDataCache;
 import com.jalratra.chesscircle.ui.base.BaseFragment;
 import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.contact.core.item.AbsContactItem;
@@ -94,6 +95,7 @@ public class ContactsFragment extends BaseFragment {
     FriendDataObserver friendDataObserver = new FriendDataObserver(this);
     UserInfoChangeObserver userInfoChangeObserver = new UserInfoChangeObserver(this);
     SystemMessageObserver2 systemMessageObserver = new SystemMessageObserver2(this);
+    ChatSystemMessageListener chatSystemMessageListener = new ChatSystemMessageListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,6 +115,7 @@ public class ContactsFragment extends BaseFragment {
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendDataObserver, true);
         UserInfoHelper.registerObserver(userInfoChangeObserver);
         NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(systemMessageObserver, true);
+        MessageDataCache.getInstance().addListener(chatSystemMessageListener);
         refresh();
         return rootView;
     }
@@ -160,6 +163,7 @@ public class ContactsFragment extends BaseFragment {
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendDataObserver, false);
         UserInfoHelper.unregisterObserver(userInfoChangeObserver);
         NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(systemMessageObserver, false);
+        MessageDataCache.getInstance().removeListener(chatSystemMessageListener);
         getHandler().removeCallbacksAndMessages(null);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.app_msg.d.AppMessage;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
 import com.jalratra.chesscircle.ui.base.BaseFragment;
 import com.jalratra.chesscircle.view.dialog.ActionDialog;
@@ -52,6 +53,7 @@ public class RecentContactsFragment extends BaseFragment {
     TeamMemberDataChangedListener teamMemberDataChangedListener = new TeamMemberDataChangedListener(this);
     FriendChangeListener friendChangeListener = new FriendChangeListener(this);
     UserInfoChangedListener userInfoChangedListener = new UserInfoChangedListener(this);
+    MessageStatusObserver messageStatusObserver = new MessageStatusObserver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,6 +94,7 @@ public class RecentContactsFragment extends BaseFragment {
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
         service.observeRecentContact(recentContactsObserver, register);
         service.observeRecentContactDeleted(deleteObserver, register);
+        service.observeMsgStatus(messageStatusObserver, register);
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendChangeListener, register);
         if (register) {
             TeamDataCache.getInstance().registerTeamDataChangedObserver(teamDataChangedListener);
@@ -207,6 +210,13 @@ public class RecentContactsFragment extends BaseFragment {
     }
 
     public void onSystemMessageChanged() {
+        refreshRedPoint();
+    }
+
+    /**
+     * 新的应用消息：应用消息角标已计数，刷新红点
+     */
+    public void onAppMessage(AppMessage message) {
         refreshRedPoint();
     }
 

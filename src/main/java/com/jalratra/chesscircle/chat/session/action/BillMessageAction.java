@@ -15,7 +15,7 @@ public class BillMessageAction extends BaseAction {
     @Override
     public void onClick() {
         RpsAttachment attachment = new RpsAttachment();
-        IMMessage message = MessageBuilder.createCustomMessage(getAccount(), getSessionType(), attachment.getGesture().getDescription(), attachment);
+        IMMessage message = MessageBuilder.createCustomMessage(getAccount(), getSessionType(), attachment.getGesture().getLabel(), attachment);
         sendMessage(message);
     }
 }

@@ -30,6 +30,6 @@ class ClearHistoryDialogListener implements DialogFactory.ConfirmDialogListener 
     public void onConfirm() {
         activity.clearChattingHistory(sessionId, SessionTypeEnum.P2P);
         MessageListPanelHelper.getInstance().notifyClearMessages(sessionId);
-        ToastUtils.makeText(activity.getApplicationContext(), R.string.session_clear_success, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(activity.getApplicationContext(), R.string.session_clear_success, Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,7 @@ class DismissTeamCallback implements RequestCallback<Void> {
      */
     public void onDismissSuccess(Void param) {
         LoadingDialog.dismiss();
-        ToastUtils.makeText(activity.getApplicationContext(),
+        ToastUtils.show(activity.getApplicationContext(),
                 R.string.dismiss_team_success, Toast.LENGTH_SHORT).show();
         // 在这里删除会话列表
         RecentContactHelp.deleteRecentContact(sessionId, SessionTypeEnum.Team, true);
@@ -46,7 +46,7 @@ class DismissTeamCallback implements RequestCallback<Void> {
     @Override
     public void onFailed(int code) {
         LoadingDialog.dismiss();
-        ToastUtils.makeText(activity.getApplicationContext(),
+        ToastUtils.show(activity.getApplicationContext(),
                 R.string.dismiss_team_failed, Toast.LENGTH_SHORT).show();
     }
 

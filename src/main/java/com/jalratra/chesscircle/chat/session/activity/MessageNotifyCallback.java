@@ -40,9 +40,9 @@ class MessageNotifyCallback implements RequestCallback<Void> {
     @Override
     public void onFailed(int code) {
         if (code == 408) {
-            ToastUtils.makeText(listener.activity.getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(listener.activity.getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(listener.activity.getApplicationContext(), "on failed:" + code, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(listener.activity.getApplicationContext(), "on failed:" + code, Toast.LENGTH_SHORT).show();
         }
 
         listener.activity.notifySwitch.setChecked(!checked);

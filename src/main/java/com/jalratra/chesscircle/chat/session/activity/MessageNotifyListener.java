@@ -25,7 +25,7 @@ class MessageNotifyListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, final boolean checked) {
         // 设置消息提醒接口
         if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-            ToastUtils.makeText(activity.getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(activity.getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             activity.notifySwitch.setChecked(!checked);
         } else {
             // The callback keeps checked so a failed request can undo this toggle.

@@ -35,7 +35,7 @@ class QuitGameCallback implements RequestCallback<Void> {
         // 退出游戏群
         activity.gameManager.removeGame(activity.gameCode);
         LoadingDialog.dismiss();
-        ToastUtils.makeText(activity.getApplicationContext(),
+        ToastUtils.show(activity.getApplicationContext(),
                 R.string.quit_game_success, Toast.LENGTH_SHORT).show();
         // 在这里删除会话列表
         RecentContactHelp.deleteRecentContact(sessionId, SessionTypeEnum.Team, true);
@@ -49,7 +49,7 @@ class QuitGameCallback implements RequestCallback<Void> {
     @Override
     public void onFailed(int code) {
         LoadingDialog.dismiss();
-        ToastUtils.makeText(activity.getApplicationContext(),
+        ToastUtils.show(activity.getApplicationContext(),
                 R.string.quit_game_failure, Toast.LENGTH_SHORT)
                 .show();
         activity.quitting = false;

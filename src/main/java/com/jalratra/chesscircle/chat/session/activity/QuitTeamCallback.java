@@ -33,7 +33,7 @@ class QuitTeamCallback implements RequestCallback<Void> {
      */
     public void onQuitSuccess(Void param) {
         LoadingDialog.dismiss();
-        ToastUtils.makeText(activity.getApplicationContext(),
+        ToastUtils.show(activity.getApplicationContext(),
                 R.string.quit_team_success, Toast.LENGTH_SHORT).show();
         // 在这里删除会话列表
         RecentContactHelp.deleteRecentContact(sessionId, SessionTypeEnum.Team, true);
@@ -47,7 +47,7 @@ class QuitTeamCallback implements RequestCallback<Void> {
     @Override
     public void onFailed(int code) {
         LoadingDialog.dismiss();
-        ToastUtils.makeText(activity.getApplicationContext(),
+        ToastUtils.show(activity.getApplicationContext(),
                 R.string.quit_team_failed, Toast.LENGTH_SHORT)
                 .show();
     }

@@ -14,6 +14,6 @@ public class TextMessageViewHolder extends MsgViewHolderText {
 
     @Override
     protected String getDisplayText() {
-        return ((RpsAttachment) message.getAttachment()).getGesture().getDesc() + "!";
+        return ((RpsAttachment) message.getAttachment()).getGesture().getLabel() + "!";
     }
 }
