@@ -1,5 +1,6 @@
 package com.jalratra.standin.server;
 
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.standin.ImStandIn;
 
@@ -24,13 +25,23 @@ final class ImBridge {
         return ImStandIn.createTeam(owner, name, club ? TeamTypeEnum.Advanced : TeamTypeEnum.Normal, members);
     }
 
-    static void dismissTeam(String owner, String teamId) {
-        ImStandIn.dismissTeam(owner, teamId);
+    /** Writes the team's server extension (a club's or a game room's JSON), as the app reads it. */
+    static void setTeamExtServer(String teamId, String extServer) {
+        ImStandIn.updateTeam(teamId, TeamFieldEnum.ExtServer, extServer);
     }
 
-    /** Writes the VIP level and expiry into the account's user extension, where the app reads them. */
-    static void setVip(String account, int level, long expireSeconds) {
-        ImStandIn.setUserExtension(account, "{\"vip\":" + level + ",\"vip_expire\":" + expireSeconds + "}");
+    /** Writes the account's IM extension (its VIP level and expiry). */
+    static void setUserExtension(String account, String extension) {
+        ImStandIn.setUserExtension(account, extension);
+    }
+
+    /** The owner takes the account into a Normal team (a game room) at once. */
+    static void addTeamMember(String teamId, String owner, String account) {
+        ImStandIn.inviteToTeam(teamId, owner, account);
+    }
+
+    static void dismissTeam(String owner, String teamId) {
+        ImStandIn.dismissTeam(owner, teamId);
     }
 
     static void makeFriends(String a, String b) {

@@ -14,6 +14,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
 import com.jalratra.chesscircle.hotupdate.callback.StartListener;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.ui.action.ShopAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.fragment.ContactsFragment;
 import com.jalratra.chesscircle.ui.fragment.GameFragment;
@@ -101,6 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         hotUpdateAction = new HotUpdateAction(this, null);
         registerObservers(true);
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
+        new ShopAction(this, null).requestGoodsList(new ShopServerCallback(this));
     }
 
     @Override
