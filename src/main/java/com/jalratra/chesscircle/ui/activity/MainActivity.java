@@ -16,6 +16,9 @@ import com.jalratra.chesscircle.chat.MessageDataCache;
 import com.jalratra.chesscircle.chat.app_msg.receiver.AppMessageReceiver;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
 import com.jalratra.chesscircle.chat.notification.CustomNotificationCenter;
+import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
+import com.jalratra.chesscircle.hotupdate.callback.StartListener;
+import com.jalratra.chesscircle.ui.action.ShopAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.fragment.ContactsFragment;
 import com.jalratra.chesscircle.ui.fragment.GameFragment;
@@ -54,6 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     TextView mineBadge;
     ConfirmDialog confirmDialog;
     SharePopupWindow sharePopupWindow;
+    HotUpdateAction hotUpdateAction;
 
     UserStatusObserver userStatusObserver = new UserStatusObserver(this);
     OnlineClientObserver onlineClientObserver = new OnlineClientObserver(this);
@@ -103,8 +107,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabFragments[2] = contactsFragment;
         selectTab(0);
 
+        hotUpdateAction = new HotUpdateAction(this, null);
         registerObservers(true);
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
+        new ShopAction(this, null).requestGoodsList(new ShopServerCallback(this));
     }
 
     @Override
@@ -236,6 +242,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         sharePopupWindow.show2();
     }
 
+    /**
+     * 检测游戏更新：无需更新或更新完成后回调 listener
+     */
+    public void startHotUpdate(StartListener listener) {
+        hotUpdateAction.checkUpdate(true, listener);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -248,6 +261,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         registerObservers(false);
+        hotUpdateAction.release();
         if (sharePopupWindow != null) {
             sharePopupWindow.release();
         }
