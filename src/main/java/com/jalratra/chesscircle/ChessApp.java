@@ -10,6 +10,7 @@ import com.jalratra.chesscircle.chat.main.crash.CrashHandler;
 import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
 import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
 import com.jalratra.chesscircle.chat.session.viewholder.TextMessageViewHolder;
+import com.jalratra.chesscircle.db.DatabaseHelper;
 import com.jalratra.chesscircle.net.RequestQueueHolder;
 import com.jalratra.chesscircle.push.GetuiPushHelper;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
@@ -40,6 +41,7 @@ public class ChessApp extends Application {
         CrashHandler.getInstance(this);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
         NimUIKit.registerMsgItemViewHolder(RpsAttachment.class, TextMessageViewHolder.class);
+        DatabaseHelper.getInstance(this);
     }
 
     public RequestQueue getRequestQueue() {
