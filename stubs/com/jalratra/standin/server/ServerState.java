@@ -1009,6 +1009,14 @@ public final class ServerState {
 
     Response revoke(Request r) {
         Post post = post(r.get("sid"));
+        for (Post p : post == null ? posts : new ArrayList<Post>()) {
+            for (Comment c : p.comments) {
+                if (c.id.equals(r.get("sid")) && c.from.equals(r.get("uid"))) {
+                    p.comments.remove(c);
+                    return Response.envelope(0, null);
+                }
+            }
+        }
         if (post == null || !post.uid.equals(r.get("uid"))) {
             return Response.envelope(4003, null);
         }

@@ -29,8 +29,8 @@ class CircleLoadCallback implements RequestCallback2 {
         if (status == 0) {
             try {
                 if (TextUtils.isEmpty(keyword)) {
-                    activity.posts.clear();
-                    activity.posts.addAll(CircleJsonParser.parsePosts(new JSONObject(json)));
+                    activity.feeds.clear();
+                    activity.feeds.addAll(CircleJsonParser.parsePosts(new JSONObject(json)));
                     activity.notifyDataChanged();
                     return;
                 }

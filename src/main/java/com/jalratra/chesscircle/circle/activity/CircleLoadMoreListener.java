@@ -11,10 +11,9 @@ class CircleLoadMoreListener implements ListFooterView.FooterCallback {
 
     @Override
     public void onLoadMore() {
-        // An empty list loads nothing. The last post's content serves as the page key, and if it
-        // is empty, CircleLoadCallback treats the result as a refresh and replaces the list.
-        if (activity.posts != null && activity.posts.size() != 0) {
-            activity.loadPosts(activity.posts.get(-1 + activity.posts.size()).getContent());
+        // An empty list loads nothing. The last post's id is the page key.
+        if (activity.feeds != null && activity.feeds.size() != 0) {
+            activity.loadPosts(activity.feeds.get(-1 + activity.feeds.size()).getId());
         }
     }
 }

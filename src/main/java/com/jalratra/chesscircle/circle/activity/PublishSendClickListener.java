@@ -17,7 +17,7 @@ class PublishSendClickListener implements View.OnClickListener {
         String content = activity.editText.getText().toString();
         // A click does nothing unless type is 1 and a record is selected. Empty text is still
         // sent.
-        if (activity.type == 1 && activity.selectedRecord != null) {
+        if (activity.type == 1 && activity.record != null) {
             activity.publish(content);
         }
     }

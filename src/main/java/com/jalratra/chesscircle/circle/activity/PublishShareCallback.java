@@ -31,7 +31,7 @@ class PublishShareCallback implements RequestCallback2 {
             ToastUtils.show(activity.getApplicationContext(), R.string.circle_share_success, 0).show();
             try {
                 JSONObject json = new JSONObject(errMsg);
-                activity.onPublished(CircleJsonParser.parse(json, activity.selectedRecord));
+                activity.onPublished(CircleJsonParser.parse(json, activity.record));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -200,8 +200,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 feedView.likeAdapter.refresh();
             }
 
-            // This uses hasComments() rather than the null and size checks applied to likes above.
-            if (feed.hasComments()) {
+                if (feed.hasReplies()) {
                 feedView.commentListView.setVisibility(View.VISIBLE);
                 feedView.commentAdapter = new CommentAdapter(context, comments);
                 feedView.commentListView.setAdapter(feedView.commentAdapter);
@@ -323,11 +322,11 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void addComment(int position, int parenPosition, UserInfo target, CircleReply comment) {
         // Create the comment list on first use so add() has a list to append to. position is an
         // index into feeds.
-        if (feeds.get(position).getComments() == null) {
+        if (feeds.get(position).getReplies() == null) {
             ArrayList<CircleReply> replyList = new ArrayList<>();
-            feeds.get(position).setComments(replyList);
+            feeds.get(position).setReplies(replyList);
         }
-        feeds.get(position).getComments().add(comment);
+        feeds.get(position).getReplies().add(comment);
         notifyDataSetChanged();
         if (actionListener != null) {
             actionListener.onCommentAdded();
@@ -336,12 +335,12 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void removeComment(int position, String commentId) {
-        List<CircleReply> comment = feeds.get(position).getComments();
+        List<CircleReply> comment = feeds.get(position).getReplies();
         int count = comment == null ? 0 : comment.size();
         // Removes only the first matching comment. A null list counts as empty.
         for (int i = 0; i < count; i++) {
             if (commentId.equals(comment.get(i).getId())) {
-                feeds.get(position).getComments().remove(i);
+                feeds.get(position).getReplies().remove(i);
                 notifyDataSetChanged();
                 break;
             }
