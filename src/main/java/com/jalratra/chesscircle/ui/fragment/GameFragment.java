@@ -1,8 +1,5 @@
 package com.jalratra.chesscircle.ui.fragment;
 
-import com.jalratra.chesscircle.hotupdate.HotUpdateState;
-import com.jalratra.chesscircle.hotupdate.callback.StartListener;
-import com.jalratra.chesscircle.ui.activity.MainActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.hotupdate.HotUpdateState;
+import com.jalratra.chesscircle.hotupdate.callback.StartListener;
 import com.jalratra.chesscircle.model.GameInfo;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.adapter.RecentGameAdapter;
 import com.jalratra.chesscircle.ui.base.BaseFragment;
 import com.jalratra.chesscircle.util.DensityUtil;
