@@ -29,6 +29,11 @@ public class UmengEventLogger {
 
     private static final String ACTION_ROOM_EXIT = "1003";
 
+    /**
+     * 邀请好友进入牌局
+     */
+    private static final String ACTION_GAME_INVITE = "1004";
+
     private static final String PAGE_ONE = "2001";
 
     private static final String PAGE_TWO = "2002";
@@ -75,6 +80,10 @@ public class UmengEventLogger {
 
     public static void logRoomExit(Context context) {
         onEventById(context, ACTION_ROOM_EXIT);
+    }
+
+    public static void logGameInvite(Context context) {
+        onEventById(context, ACTION_GAME_INVITE);
     }
 
     public static void logPageOne(Context context) {

@@ -197,7 +197,7 @@ public class QuickGameTableView extends RelativeLayout implements View.OnClickLi
                 memberAccounts.remove(deleteItem.getAccount());
 
                 for (TeamMember2 m2 : avatarItems) {
-                    if (m2.getAccount().equals(deleteItem.getAccount())) {
+                    if (m2.getName().equals(deleteItem.getAccount())) {
                         // The break is what keeps this in-loop removal from throwing
                         // ConcurrentModificationException.
                         avatarItems.remove(m2);
