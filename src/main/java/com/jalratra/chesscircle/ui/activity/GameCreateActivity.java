@@ -256,7 +256,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 		if (t != null) {
 			Log.i(TAG, "create and update team success");
 
-			GameMessageBuilder.recordCreatedTeam(t.getId());
+			GameMessageBuilder.sendGameCreateTip(t.getId());
 
 			TeamDataCache.getInstance().addOrUpdateTeam(t);
 			// Finishes before opening the session. A non-empty pendingMessage is passed along; the
