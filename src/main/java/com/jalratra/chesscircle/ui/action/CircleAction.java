@@ -92,7 +92,7 @@ public class CircleAction extends BaseAction2{
                 new ShareResponseListener(this,callback),new ShareErrorListener(this,callback),
                 shareId,shareType,shareTarget);
 
-        commentRequest.setTag(callback);
+        commentRequest.setTag(shareUrl);
 
         requestQueue.add(commentRequest);
     }
@@ -116,7 +116,7 @@ public class CircleAction extends BaseAction2{
                 new CommentErrorListener(this,data1),
                 content, classifyType, data1);
 
-        commentRequest.setTag(callback);
+        commentRequest.setTag(shareByTextUrl);
 
         requestQueue.add(commentRequest);
     }
@@ -138,7 +138,7 @@ public class CircleAction extends BaseAction2{
                 new DismissErrorListener2(this),target,like);
 
 
-        likeRequest.setTag(callback);
+        likeRequest.setTag(likeUrl);
 
         requestQueue.add(likeRequest);
     }
