@@ -403,16 +403,17 @@ public final class ServerState {
 
     Response search(Request r) throws JSONException {
         String keyword = first(r, "keyword", "key", "q", "name").trim();
+        boolean byArea = "1".equals(first(r, "type"));
         JSONArray foundUsers = new JSONArray();
         JSONArray foundTeams = new JSONArray();
         if (!keyword.isEmpty()) {
             for (User u : users.values()) {
-                if (u.phone.equals(keyword) || u.uid.equals(keyword) || u.nickname.contains(keyword)) {
+                if (!byArea && (u.phone.equals(keyword) || u.uid.equals(keyword) || u.nickname.contains(keyword))) {
                     foundUsers.put(u.uid);
                 }
             }
             for (Club c : clubs.values()) {
-                if (c.tid.equals(keyword) || c.name.contains(keyword)) {
+                if (byArea ? keyword.equals(c.areaId) : c.tid.equals(keyword) || c.name.contains(keyword)) {
                     foundTeams.put(c.json());
                 }
             }

@@ -63,7 +63,7 @@ public class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    void start(Intent intent) {
+    public void start(Intent intent) {
         ComponentName component = intent.getComponent();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -120,6 +120,7 @@ public class AppHost {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
+                deliverResult(controller, i);
                 controller.pause().stop().destroy();
                 stack.remove(i);
                 changed = true;
@@ -129,6 +130,19 @@ public class AppHost {
             }
         }
         return changed;
+    }
+
+    /** A finished activity's result goes back to the one below it, when that one asked for it. */
+    void deliverResult(ActivityController<? extends Activity> finished, int index) {
+        if (index == 0) {
+            return;
+        }
+        org.robolectric.shadows.ShadowActivity child = shadowOf(finished.get());
+        try {
+            shadowOf(stack.get(index - 1).get()).receiveResult(finished.getIntent(), child.getResultCode(), child.getResultIntent());
+        } catch (RuntimeException notAskedFor) {
+            // started without startActivityForResult
+        }
     }
 
     Intent nextStarted() {

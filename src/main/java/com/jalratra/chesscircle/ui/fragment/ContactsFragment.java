@@ -58,7 +58,7 @@ public class ContactsFragment extends BaseFragment {
     /**
      * 好友列表数据：我的好友，显示名来自用户资料缓存
      */
-    static class FriendsProvider implements IContactDataProvider {
+    public static class FriendsProvider implements IContactDataProvider {
         @Override
         public List<AbsContactItem> provide(String query) {
             List<AbsContactItem> items = new ArrayList<AbsContactItem>();

@@ -261,7 +261,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	public void removeFriend() {
 		// 网络不可用
 		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-			ToastUtils.makeText(getApplicationContext(), R.string.network_is_not_available,
+			ToastUtils.show(getApplicationContext(), R.string.network_is_not_available,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -313,7 +313,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		// Acts on teamId, which only the start overload taking team_id sets. The parameter shadows
 		// the account field.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtils.makeText(getApplicationContext(), R.string.network_is_not_available,
+			ToastUtils.show(getApplicationContext(), R.string.network_is_not_available,
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -483,7 +483,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 				if(!isFull) {
 					agreeClubApply(true);
 				} else {
-					ToastUtils.makeText(getApplicationContext(), R.string.club_invite_member_count_limit,
+					ToastUtils.show(getApplicationContext(), R.string.club_invite_member_count_limit,
 							Toast.LENGTH_SHORT).show();
 				}
 			}

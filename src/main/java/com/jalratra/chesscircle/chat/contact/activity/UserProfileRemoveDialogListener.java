@@ -20,6 +20,6 @@ class UserProfileRemoveDialogListener implements DialogFactory.ConfirmDialogList
     @Override
     public void onCancel() {
         // Cancel carries the removal, and the member removed is the profile's own account.
-        activity.removeMember(activity.account);
+        activity.removeMember2(activity.account);
     }
 }

@@ -21,6 +21,6 @@ class UserProfileTeamClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The grid's adapter must hold TeamEntity items, or this cast throws ClassCastException.
         TeamEntity club = (TeamEntity) parent.getItemAtPosition(position);
-        ClubInfoActivity.a(activity, club.getId(), 1);
+        ClubInfoActivity.start(activity, club.getId(), 1);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.ui.adapter.ListBaseAdapter;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
-import com.netease.nimlib.sdk.friend.model.Friend;
+import com.netease.nim.uikit.contact.core.model.IContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,15 +15,15 @@ import java.util.List;
 /**
  * 描述：已选中联系人，选择界面上方头像列表
  */
-public class ContactSelectAvatarAdapter extends ListBaseAdapter<Friend> {
+public class ContactSelectAvatarAdapter extends ListBaseAdapter<IContact> {
 
     /**
      * getCount, getItem and getView read only this list. The list passed to the constructor is not
      * used by them.
      */
-    private List<Friend> selectedContactItems = new ArrayList<>();
+    private List<IContact> selectedContactItems = new ArrayList<>();
 
-    public ContactSelectAvatarAdapter(Context context, ArrayList<Friend> list) {
+    public ContactSelectAvatarAdapter(Context context, ArrayList<IContact> list) {
         super(context, list);
     }
 
@@ -71,11 +71,11 @@ public class ContactSelectAvatarAdapter extends ListBaseAdapter<Friend> {
      * *************************** Add Contact *********************************
      */
 
-    public void addContact(Friend contact) {
+    public void addContact(IContact contact) {
         // A null entry at the end is dropped before appending. The new contact takes its place
         // instead of landing after it.
         if (selectedContactItems.size() > 0) {
-            Friend lastItem = selectedContactItems.get(selectedContactItems.size() - 1);
+            IContact lastItem = selectedContactItems.get(selectedContactItems.size() - 1);
             if (lastItem == null) {
                 selectedContactItems.remove(selectedContactItems.size() - 1);
             }
@@ -87,7 +87,7 @@ public class ContactSelectAvatarAdapter extends ListBaseAdapter<Friend> {
      * *************************** Remove Contact *********************************
      */
 
-    public void removeContact(Friend contact) {
+    public void removeContact(IContact contact) {
         // A null contact is a no-op.
         if (contact == null) {
             return;
@@ -95,15 +95,15 @@ public class ContactSelectAvatarAdapter extends ListBaseAdapter<Friend> {
         int count = getCount();
         // iterate backwards so removals don't shift the remaining indexes
         for (int i = count - 1; i >= 0; i--) {
-            Friend item = (Friend) getItem(i);
+            IContact item = (IContact) getItem(i);
             // Removes every entry with a matching account, not just the first one.
-            if (item.getAccount().equals(contact.getAccount())) {
+            if (item.getContactId().equals(contact.getContactId())) {
                 selectedContactItems.remove(i);
             }
         }
     }
 
-    public Friend remove(int index) {
+    public IContact remove(int index) {
         return selectedContactItems.remove(index);
     }
 
@@ -119,7 +119,7 @@ public class ContactSelectAvatarAdapter extends ListBaseAdapter<Friend> {
      * Returns the backing list itself, so changes made by the caller alter what this adapter
      * shows.
      */
-    public List<Friend> getSelectedContacts() {
+    public List<IContact> getSelectedContacts() {
         return selectedContactItems;
     }
 }

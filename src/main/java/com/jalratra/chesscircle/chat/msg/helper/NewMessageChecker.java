@@ -57,6 +57,25 @@ public class NewMessageChecker {
         return prefs(context).getBoolean(KEY_TEAM + teamId, false);
     }
 
+    /**
+     * 看过验证消息后清除未读：类别 3 只清该俱乐部的
+     */
+    public static void markRead(Context context, int type, String teamId) {
+        SharedPreferences prefs = prefs(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        if (type == 3) {
+            editor.remove(KEY_TEAM + teamId);
+        } else {
+            editor.remove(KEY_COUNT + type);
+            for (String key : prefs.getAll().keySet()) {
+                if (type == 2 && key.startsWith(KEY_TEAM)) {
+                    editor.remove(key);
+                }
+            }
+        }
+        editor.apply();
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -18,7 +18,7 @@ class ClubInfoInviteClickListener implements TeamMemberAdapter.MemberInviteListe
     /**
      * Shows the limit dialog once the club is full. Otherwise it opens the contact selector.
      */
-    public void onAddMembersClick() {
+    public void onInvite() {
         // For example, with a limit of 50, a club of 50 members gets the dialog, and one of 49
         // gets the selector.
         if (activity.team.getMemberCount() >= ClubConstant.getClubMemberLimit(activity.team)) {
@@ -28,7 +28,7 @@ class ClubInfoInviteClickListener implements TeamMemberAdapter.MemberInviteListe
             // Current accounts are passed so the selector can exclude them. The limit caps the
             // selection.
             ContactSelectActivity.ContactSelectOptions contactselectoptions = ContactSelectHelper.getContactSelectOptions((List) activity.memberAccounts, ClubConstant.getClubMemberLimit(activity.team));
-            contactselectoptions.maxSelectedTip = activity.getString(R.string.club_invite_member_count_limit);
+            contactselectoptions.maxSelectTip = activity.getString(R.string.club_invite_member_count_limit);
             // Results come back under request code 103, so the result handler must match it.
             ContactSelectHelper.startContactSelector(activity, contactselectoptions, 103);
             return;

@@ -28,6 +28,6 @@ class ClubInfoMuteListener implements android.widget.CompoundButton.OnCheckedCha
         // Sends a request only when the wanted state differs from muted, so repeated events cost
         // nothing.
         if (flag != activity.muted)
-            activity.muteTeam(activity.teamId, flag, new ClubInfoMuteCallback(this));
+            activity.muteTeam3(activity.teamId, flag, new ClubInfoMuteCallback(this));
     }
 }

@@ -19,7 +19,7 @@ class ClubItemEditKeyListener implements View.OnKeyListener {
         boolean handled;
         // 回车键按下
         if(keyCode == 66 && event.getAction() == 0) {
-            this.activity.finishWithResult(false);
+            this.activity.finishWithResult();
             handled = true;
         }
         else {

@@ -33,7 +33,7 @@ class ClubItemEditSaveListener implements View.OnClickListener {
                 ToastUtils.show(this.activity.getApplicationContext(), R.string.club_name_empty, 0).show();
             }
             else {
-                this.activity.editor.updateTeamField(this.activity.sessionId, content, null, null, null, this.activity.listener);
+                this.activity.editor.editClubInfo(this.activity.sessionId, content, null, null, null, this.activity.listener);
             }
         }
         else if(this.activity.editKey == 2) {
@@ -43,7 +43,7 @@ class ClubItemEditSaveListener implements View.OnClickListener {
             }
 
             // Key 2 fills the second field. Other keys save nothing.
-            this.activity.editor.updateTeamField(this.activity.sessionId, null, content, null, null, this.activity.listener);
+            this.activity.editor.editClubInfo(this.activity.sessionId, null, content, null, null, this.activity.listener);
         }
     }
 }

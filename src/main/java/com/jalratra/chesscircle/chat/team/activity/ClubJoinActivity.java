@@ -86,7 +86,7 @@ public class ClubJoinActivity extends BaseActivity implements View.OnClickListen
         regionListView.setOnItemClickListener(new ClubJoinRegionItemClickListener(this));
 
         searchEditText.setText("");
-        searchEditText.setOnEditorActionListener(new ClubJoinSearchActionListener(this));
+        searchEditText.setOnEditorActionListener(new ClubJoinEditorActionListener(this));
     }
 
     public void openClubInfo(String clubId){
@@ -99,7 +99,7 @@ public class ClubJoinActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void searchTeam2(final String teamId){
-        NIMClient.getService(TeamService.class).searchTeam(teamId).setCallback(new ClubJoinSearchCallback(this, teamId));
+        NIMClient.getService(TeamService.class).searchTeam(teamId).setCallback(new ClubJoinTeamSearchCallback(this, teamId));
     }
 
 }

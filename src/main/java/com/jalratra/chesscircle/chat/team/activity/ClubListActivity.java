@@ -47,7 +47,7 @@ public class ClubListActivity extends BaseTeamActivity implements View.OnClickLi
     /**
      * Shared by every instance; updateList sorts clubs with it in place.
      */
-    public static Comparator<Team> teamComparator = new ClubTeamComparator();
+    public static Comparator<Team> teamComparator = new CreatorFirstComparator();
 
     /**
      * 控件

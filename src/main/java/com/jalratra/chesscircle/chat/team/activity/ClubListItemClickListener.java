@@ -22,7 +22,7 @@ class ClubListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Team team = (Team)this.activity.clubAdapter.getItem(position);
-        if(this.activity.shareMode == 0) {
+        if(this.activity.from == 0) {
             MainActivity.start(this.activity, team.getId(), 1);
             // Finishing this list returns the user to the main screen, not to this list.
             this.activity.finish();
@@ -31,7 +31,7 @@ class ClubListItemClickListener implements AdapterView.OnItemClickListener {
             // The dialog is built once and reused, so share settings changed after the first tap
             // are not picked up.
             if(this.activity.dialog == null) {
-                this.activity.dialog = new ShareToSessionDialog(this.activity, this.activity.shareType, this.activity.shareData, this.activity.shareMode);
+                this.activity.dialog = new ShareToSessionDialog(this.activity, this.activity.shareType, this.activity.shareData, this.activity.from);
             }
 
             this.activity.dialog.showForSingleTarget(team.getId(), SessionTypeEnum.Team);

@@ -174,7 +174,7 @@ public class ClubMemberActivity extends BaseTeamActivity implements View.OnClick
         memberListView.setOnItemLongClickListener(new ClubMemberItemLongClickListener(this));
     }
 
-    private void showRemoveDialog(TeamMember member){
+    void showRemoveDialog(TeamMember member){
         ActionDialog removeDialog = new ActionDialog(this);
         String message = UserInfoHelper.getUserTitleName(member.getAccount(), SessionTypeEnum.P2P);
         removeDialog.setTitle(message);
@@ -186,7 +186,7 @@ public class ClubMemberActivity extends BaseTeamActivity implements View.OnClick
      * Checks the network before asking. ClubMemberConfirmListener receives the user's answer for
      * this account.
      */
-    private void confirmRemove(final String account) {
+    void confirmRemove(final String account) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.show(getApplicationContext(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             return;
@@ -261,7 +261,7 @@ public class ClubMemberActivity extends BaseTeamActivity implements View.OnClick
      * ConcurrentModificationException from the for-each after removal. An empty or null account is
      * ignored. The adapter is refreshed even if nothing matched.
      */
-    private void removeMemberLocally(String account) {
+    void removeMemberLocally(String account) {
         if (!TextUtils.isEmpty(account)) {
             for (TeamMember teamMember : members) {
                 if (teamMember.getAccount() != null && teamMember.getAccount().equals(account)) {
@@ -335,9 +335,9 @@ public class ClubMemberActivity extends BaseTeamActivity implements View.OnClick
                     showInviteLimitDialog();
                 }else {
                     // The selector gets the current accounts and the club's member limit.
-                    ContactSelectActivity.ContactSelectOptions option = ContactSelectHelper.buildOptions(accounts, ClubConstant.getClubMemberLimit(team));
-                    option.maxSelectedTip = getString(R.string.club_invite_member_count_limit);
-                    ContactSelectHelper.startSelect(this, option, REQUEST_CODE_INVITE);
+                    ContactSelectActivity.ContactSelectOptions option = ContactSelectHelper.getContactSelectOptions(accounts, ClubConstant.getClubMemberLimit(team));
+                    option.maxSelectTip = getString(R.string.club_invite_member_count_limit);
+                    ContactSelectHelper.startContactSelector(this, option, REQUEST_CODE_INVITE);
                 }
                 break;
             case  R.id.ll_pop_club_member_remove:

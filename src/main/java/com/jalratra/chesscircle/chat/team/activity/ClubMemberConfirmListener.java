@@ -21,6 +21,6 @@ class ClubMemberConfirmListener implements DialogFactory.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        this.activity.removeMember(this.account);
+        this.activity.removeMember3(this.account);
     }
 }

@@ -23,7 +23,7 @@ class ClubMemberItemClickListener implements AdapterView.OnItemClickListener {
         TeamMember member = (TeamMember)parent.getItemAtPosition(position);
         // Remove mode takes priority over opening a profile.
         if(this.activity.memberAdapter.isRemoveMode() && !ChatCache.getAccount().equals(member.getAccount())) {
-            this.activity.confirmRemoveMember(member.getAccount());
+            this.activity.confirmRemove(member.getAccount());
         }
         else if(!member.getAccount().equals(ChatCache.getAccount())) {
             // The creator gets the profile page with extra arguments and the club id.

@@ -18,6 +18,6 @@ class ClubMemberRemoveClickListener implements ActionDialog.ActionDialogClickLis
 
     @Override
     public void onClick() {
-        this.activity.confirmRemoveMember(this.member.getAccount());
+        this.activity.confirmRemove(this.member.getAccount());
     }
 }

@@ -44,7 +44,7 @@ class CreateGroupCallback implements RequestCallback<Team> {
         if(code == 801){
             int limit = ClubConstant.getGroupMemberLimit();
             tip = this.activity.getString(R.string.over_team_member_capacity, limit);
-            ToastUtils.showMessage(this.activity.getApplicationContext(), tip, Toast.LENGTH_SHORT)
+            ToastUtils.show(this.activity.getApplicationContext(), tip, Toast.LENGTH_SHORT)
                     .show();
         } else {
             ToastUtils.show(this.activity.getApplicationContext(), R.string.create_group_failed, Toast.LENGTH_SHORT)

@@ -60,7 +60,7 @@ public class GroupEditNameActivity extends BaseActivity {
      */
     public void updateTeamName(String id, String name, String err, VerifyTypeEnum verifyType, TeamFieldEnum field) {
         if(!NetworkUtils.isNetworkAvailable(GroupEditNameActivity.this)) {
-            ToastUtils.makeText(GroupEditNameActivity.this, R.string.network_is_not_available, 1).show();
+            ToastUtils.show(GroupEditNameActivity.this, R.string.network_is_not_available, 1).show();
         } else {
             // The loading dialog cannot be dismissed by touching outside it while the update is
             // running.

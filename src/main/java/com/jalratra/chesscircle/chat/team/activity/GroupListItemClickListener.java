@@ -25,7 +25,7 @@ class GroupListItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The share dialog is built once from the share fields and reused for later taps.
         if (this.activity.shareDialog == null) {
-            this.activity.shareDialog = new ShareToSessionDialog(this.activity, this.activity.shareData, this.activity.shareExtra, this.activity.shareType);
+            this.activity.shareDialog = new ShareToSessionDialog(this.activity, this.activity.shareType, this.activity.shareData, this.activity.shareExtra);
         }
         this.activity.shareDialog.showForSingleTarget(team.getId(), SessionTypeEnum.Team);
     }

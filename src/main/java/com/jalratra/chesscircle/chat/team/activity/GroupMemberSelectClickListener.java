@@ -18,9 +18,9 @@ class GroupMemberSelectClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Starts with no preselected contacts and caps the selection at the group member limit.
-        ContactSelectActivity.ContactSelectOptions option = ContactSelectHelper.createTeamOptions(new ArrayList<String>(), ClubConstant.getGroupMemberLimit());
-        option.limitReachedTip = this.activity.getString(R.string.reach_group_member_capacity);
+        ContactSelectActivity.ContactSelectOptions option = ContactSelectHelper.getContactSelectOptions(new ArrayList<String>(), ClubConstant.getGroupMemberLimit());
+        option.maxSelectTip = this.activity.getString(R.string.reach_group_member_capacity);
         // Request code 1 identifies this result when the selector returns to the activity.
-        ContactSelectHelper.startContactSelect(this.activity, option, 1);
+        ContactSelectHelper.startContactSelector(this.activity, option, 1);
     }
 }

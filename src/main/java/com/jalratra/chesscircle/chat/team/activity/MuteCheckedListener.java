@@ -22,7 +22,7 @@ class MuteCheckedListener implements CompoundButton.OnCheckedChangeListener {
             // Sends a request only when the wanted state differs from the stored one; without
             // network the toggle is ignored.
             if (mute != activity.isMute) {
-                activity.muteTeam(activity.teamId, !isChecked, new MuteTeamCallback(this));
+                activity.muteTeam3(activity.teamId, !isChecked, new MuteTeamCallback(this));
             }
         }
     }

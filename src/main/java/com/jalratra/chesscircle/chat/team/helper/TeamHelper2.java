@@ -4,6 +4,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.contact_selector.activity.ContactSelectActivity;
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.contact.core.item.ContactIdFilter;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -78,9 +79,9 @@ public class TeamHelper2 {
         // Remaining free places, e.g. limitMax 200 with 150 members leaves 50 selectable.
         int limit = limitMax - memberAccountList.size();
         ContactSelectActivity.ContactSelectOptions options = createInviteOptions(memberAccountList) ;
-        options.maxSelectNum = limit;
+        options.maxSelectCount = limit;
         // The tip quotes the full limitMax, not the remaining count.
-        options.maxSelectedTip = NimUIKit.getContext().getString(R.string.reach_team_member_capacity, Integer.valueOf(limitMax));
+        options.maxSelectTip = NimUIKit.getContext().getString(R.string.reach_team_member_capacity, Integer.valueOf(limitMax));
         return options;
     }
 
@@ -96,6 +97,7 @@ public class TeamHelper2 {
         if (memberAccountList != null) {
             exists.addAll(memberAccountList);
         }
+        options.itemFilter = new ContactIdFilter(exists);
         return options;
     }
 
