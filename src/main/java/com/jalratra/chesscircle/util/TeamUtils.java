@@ -69,15 +69,10 @@ public class TeamUtils {
     }
 
     /**
-     * A game as the create reply's data holds it; null when the text is not JSON.
+     * A game as the create reply's data holds it.
      */
-    public static GameInfo parseGame(String json) {
-        try {
-            return CircleJsonParser.parseGame(new JSONObject(json));
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
-        }
+    public static GameInfo parseGame(String json) throws JSONException {
+        return CircleJsonParser.parseGame(new JSONObject(json));
     }
 
     /**
