@@ -120,6 +120,13 @@ public class AppHost {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
+                if (i > 0) {
+                    // A result set before finishing goes back to the activity below, as the system
+                    // delivers it to the one that started it for a result.
+                    Activity finished = controller.get();
+                    shadowOf(stack.get(i - 1).get()).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
                 controller.pause().stop().destroy();
                 stack.remove(i);
                 changed = true;
