@@ -3,12 +3,14 @@ package com.jalratra.chesscircle.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalratra.chesscircle.circle.model.CirclePost;
 import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.model.PlayerStats;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,11 @@ public class CircleJsonParserTest {
         assertEquals("t9", games.get(1).getTid());
         assertEquals("u2", games.get(1).getOwner().getAccount());
         assertTrue(CircleJsonParser.parseGames(new JSONObject("{\"code\":0,\"data\":{}}")).isEmpty());
-        assertNull(TeamUtils.parseGame("not json"));
+        try {
+            TeamUtils.parseGame("not json");
+            fail("a reply that is not JSON is reported to the caller");
+        } catch (JSONException expected) {
+        }
     }
 
     @Test
