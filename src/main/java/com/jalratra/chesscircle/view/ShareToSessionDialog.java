@@ -150,11 +150,11 @@ public class ShareToSessionDialog extends Dialog implements android.view.View.On
         if(shareType == 1 && shareData != null && shareData instanceof ChessRecord) {
             paijuView.setVisibility(View.VISIBLE);
             paijuView.setData((ChessRecord) shareData);
-            paijuView.setBackground(R.drawable.dialog_share_to_session_content_bg);
+            paijuView.setBackgroundResource(R.drawable.dialog_share_to_session_content_bg);
         } else if (shareType == 2 && shareData != null && shareData instanceof HandRecord) {
             paipuView.setVisibility(View.VISIBLE);
             paipuView.setData((HandRecord) shareData);
-            paipuView.setBackground(R.drawable.dialog_share_to_session_content_bg);
+            paipuView.setBackgroundResource(R.drawable.dialog_share_to_session_content_bg);
         }
     }
 

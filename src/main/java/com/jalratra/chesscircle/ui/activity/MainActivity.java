@@ -39,6 +39,9 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
+    static final String EXTRA_SESSION_ID = "session_id";
+    static final String EXTRA_SESSION_TYPE = "session_type";
+
     static final int[] TAB_IDS = {R.id.tv_tab_game, R.id.tv_tab_message, R.id.tv_tab_contacts,
             R.id.tv_tab_discovery, R.id.tv_tab_record, R.id.tv_tab_me};
 
@@ -73,6 +76,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         context.startActivity(intentFor(context));
     }
 
+    /**
+     * 回到主页面并打开会话：type 0 单聊，1 群聊
+     */
+    public static void start(Context context, String sessionId, int type) {
+        Intent intent = intentFor(context);
+        intent.putExtra(EXTRA_SESSION_ID, sessionId);
+        intent.putExtra(EXTRA_SESSION_TYPE, type);
+        context.startActivity(intent);
+    }
+
+    public static void startSession(Activity activity, String sessionId, int type) {
+        start(activity, sessionId, type);
+    }
+
+    public static void startWithSession(Activity activity, String sessionId, int type) {
+        start(activity, sessionId, type);
+    }
+
     static Intent intentFor(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -105,12 +126,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabFragments[0] = homeFragment;
         tabFragments[1] = messageFragment;
         tabFragments[2] = contactsFragment;
+        // 消息、通讯录页一开始就加上（隐藏），未读数与验证消息从此时记起
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_main_content, messageFragment, "tab1").hide(messageFragment)
+                .add(R.id.fl_main_content, contactsFragment, "tab2").hide(contactsFragment)
+                .commitNowAllowingStateLoss();
         selectTab(0);
 
         hotUpdateAction = new HotUpdateAction(this, null);
         registerObservers(true);
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
         new ShopAction(this, null).requestGoodsList(new ShopServerCallback(this));
+        openSession(getIntent());
     }
 
     @Override
@@ -236,6 +263,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void onRecentContactsChanged(List<RecentContact> recentContacts) {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openSession(intent);
+    }
+
+    private void openSession(Intent intent) {
+        String sessionId = intent.getStringExtra(EXTRA_SESSION_ID);
+        if (sessionId != null) {
+            intent.removeExtra(EXTRA_SESSION_ID);
+        }
     }
 
     public void setTabsVisible(boolean visible) {

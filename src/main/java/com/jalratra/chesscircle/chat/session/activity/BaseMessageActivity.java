@@ -34,7 +34,6 @@ public abstract class BaseMessageActivity extends com.netease.nim.uikit.session.
 		inputHelper = new RecordAction(this, null);
 		menuHelper = new HandCollectAction(this, null);
 		hotUpdateHelper = new HotUpdateAction(this, null);
-		hotUpdateHelper.init();
 		gameHelper = new GameAction(this, null);
 	}
 

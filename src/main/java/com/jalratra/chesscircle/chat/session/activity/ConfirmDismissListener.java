@@ -24,7 +24,7 @@ class ConfirmDismissListener implements DialogFactory.ConfirmDialogListener {
     @Override
     public void onConfirm() {
         if (dismiss){
-            activity.gameManager.dismissGame(activity.sessionId, activity.gameCode);
+            activity.gameManager.cancelGame(activity.sessionId, activity.gameCode);
         }else {
             activity.quitTeam2(activity.team.getId());
         }

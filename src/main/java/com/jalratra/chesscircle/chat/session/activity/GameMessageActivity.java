@@ -249,7 +249,7 @@ public class GameMessageActivity extends BaseMessageActivity {
     private void loadTeam() {
         Team tempTeam = TeamDataCache.getInstance().getTeamById(sessionId);
         if (tempTeam != null) {
-            applyTeam(tempTeam);
+            updateTeamInfo(tempTeam);
         } else {
             NIMClient.getService(TeamService.class).queryTeam(sessionId).setCallback(new GameTeamInfoCallback(GameMessageActivity.this));
         }
@@ -270,7 +270,7 @@ public class GameMessageActivity extends BaseMessageActivity {
      *
      * @param tempTeam
      */
-    private void applyTeam(Team tempTeam) {
+    void updateTeamInfo(Team tempTeam) {
         if (tempTeam != null) {
             this.team = tempTeam;
             creatorId = team.getCreator();
@@ -490,7 +490,7 @@ public class GameMessageActivity extends BaseMessageActivity {
     }
 
     public void sendCustomMessage(String command) {
-        IMMessage message = GameMessageBuilder.createCommandMessage(team.getId(), SessionTypeEnum.Team, command);
+        IMMessage message = GameMessageBuilder.buildTipMessage(team.getId(), SessionTypeEnum.Team, command);
         messageFragment.sendMessage(message);
     }
 

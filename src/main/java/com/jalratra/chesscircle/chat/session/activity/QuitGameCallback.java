@@ -33,7 +33,7 @@ class QuitGameCallback implements RequestCallback<Void> {
      */
     public void onQuitGameSuccess(Void param) {
         // 退出游戏群
-        activity.gameManager.removeGame(activity.gameCode);
+        activity.gameManager.leaveGame(activity.gameCode);
         LoadingDialog.dismiss();
         ToastUtils.show(activity.getApplicationContext(),
                 R.string.quit_game_success, Toast.LENGTH_SHORT).show();

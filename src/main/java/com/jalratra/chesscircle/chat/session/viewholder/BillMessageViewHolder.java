@@ -49,7 +49,7 @@ public class BillMessageViewHolder extends MsgViewHolderBase {
 
         mCirclePaijuView.setData(data);
         // Transparent so the bubble background set in setupBackground shows through.
-        mCirclePaijuView.setBackground(android.R.color.transparent);
+        mCirclePaijuView.setBackgroundResource(android.R.color.transparent);
         mCirclePaijuView.setOnLongClickListener(longClickListener);
 
         mCirclePaijuView.setOnClickListener(new BillClickListener(this,data));

@@ -56,7 +56,7 @@ public class GameMessageViewHolder extends MsgViewHolderBase {
         TextView tv_game_ante = (TextView) findView(R.id.tv_game_ante);
         TextView tv_game_insurance = (TextView) findView(R.id.tv_game_insurance);
 
-        final GameInfo gameInfo = ((GameRoomAttachment)message.getAttachment()).getGameInfo();
+        final GameInfo gameInfo = ((GameRoomAttachment)message.getAttachment()).toGameRoom();
 
         boolean gameFinish = false;
 
@@ -186,7 +186,7 @@ public class GameMessageViewHolder extends MsgViewHolderBase {
         }
         else if(info.getType() == 1)
         {
-            actionSender.joinByTeam("5", info.getCode(), new EmptyAttachmentCallback(this));
+            actionSender.joinByTeam("5", info, new EmptyAttachmentCallback(this));
         }
 
     }

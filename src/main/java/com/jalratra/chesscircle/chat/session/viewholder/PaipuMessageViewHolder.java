@@ -39,7 +39,7 @@ public class PaipuMessageViewHolder extends MsgViewHolderBase {
         // toPaipuInfo builds a new HandRecord on every bind, and the click listener keeps this
         // instance.
         final HandRecord data = attachment.toPaipuInfo();
-        mCirclePaipuView.setBackground(android.R.color.transparent);
+        mCirclePaipuView.setBackgroundResource(android.R.color.transparent);
         mCirclePaipuView.setData(data);
         // The listeners go on the outer row rather than on the CirclePaipuView, so the whole
         // bubble responds to clicks.
