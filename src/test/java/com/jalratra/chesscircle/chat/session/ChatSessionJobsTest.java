@@ -1,0 +1,121 @@
+package com.jalratra.chesscircle.chat.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
+import com.jalratra.chesscircle.chat.session.attachment.BillAttachment;
+import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
+import com.jalratra.chesscircle.start.AppHost;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.user.AccountManager;
+import com.jalratra.chesscircle.user.DownloadVersionStore;
+import com.jalratra.standin.server.StandInServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.standin.ImStandIn;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The chat from the main screen, as a logged-in user reaches it; "8002" plays the other side. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSessionJobsTest {
+
+    AppHost host = new AppHost();
+    String me;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        ImStandIn.reset();
+        DownloadVersionStore.getInstance(RuntimeEnvironment.getApplication()).setGuideShown(true);
+        AccountManager accounts = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        accounts.saveAccount("");
+        accounts.savePassword("");
+        String phone = "1390000" + (System.nanoTime() % 9000 + 1000);
+        AppHost.registerUser(phone, "阿明", "secret1");
+        ImStandIn.registerAccount("8002", "t8002", "小红", null);
+        host.launch();
+        host.type("et_login_phone", phone);
+        host.type("et_login_password", "secret1");
+        host.click("btn_login");
+        assertEquals(MainActivity.class, host.current().getClass());
+        me = accounts.getUid();
+    }
+
+    @Test
+    public void friendRequestShowsInTheContactsVerifyEntry() {
+        MainActivity main = (MainActivity) host.current();
+        host.click("通讯录");
+        View verify = main.findViewById(R.id.iv_contacts_verify_point);
+        assertEquals(View.GONE, verify.getVisibility());
+
+        ImStandIn.requestFriend("8002", me, "我是小红");
+        host.settle();
+        assertEquals(View.VISIBLE, verify.getVisibility());
+        TextView contactBadge = (TextView) main.findViewById(R.id.tv_badge_contacts);
+        assertEquals(View.VISIBLE, contactBadge.getVisibility());
+        assertEquals("1", contactBadge.getText().toString());
+    }
+
+    @Test
+    public void teamMessageNotificationIsKeptAsATipFromItsSender() {
+        String tid = ImStandIn.createTeam("8002", "牌友群", TeamTypeEnum.Normal, Arrays.asList(me));
+        host.settle();
+        ImStandIn.sendNotification("8002", tid, SessionTypeEnum.Team, "{\"type\":3,\"data\":\"不显示\"}");
+        ImStandIn.sendNotification("8002", tid, SessionTypeEnum.Team, "{\"type\":2,\"data\":\"八点开局\"}");
+        host.settle();
+        final List<IMMessage> history = new ArrayList<>();
+        NIMClient.getService(MsgService.class).querySessionMessages(tid, SessionTypeEnum.Team)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        history.addAll(result);
+                    }
+                });
+        host.settle();
+        IMMessage last = history.get(history.size() - 1);
+        assertEquals("八点开局", last.getContent());
+        assertEquals(MsgTypeEnum.tip, last.getMsgType());
+        assertEquals("8002", last.getFromAccount());
+        for (IMMessage message : history) {
+            assertTrue(!"不显示".equals(message.getContent()));
+        }
+    }
+
+    @Test
+    public void customMessagesTravelAsTheirAttachments() throws Exception {
+        JSONObject record = new JSONObject().put("gid", "g7").put("name", "夜场").put("win_chips", -120);
+        BillAttachment bill = new BillAttachment(record.toString());
+        MsgAttachment parsed = new AttachmentParser().parse(bill.toJson(false));
+        assertEquals("夜场", ((BillAttachment) parsed).getRecord().getGameInfo().getName());
+        assertEquals(-120, ((BillAttachment) parsed).getRecord().getEarnings());
+        RpsAttachment rps = (RpsAttachment) new AttachmentParser().parse("{\"type\":4,\"data\":{\"value\":3}}");
+        assertEquals("布", rps.getGesture().getLabel());
+        // An unknown type, or a bill without its data, gives no attachment.
+        assertNull(new AttachmentParser().parse("{\"type\":9,\"data\":{}}"));
+        assertNull(new AttachmentParser().parse("{\"type\":1}"));
+    }
+}
