@@ -16,6 +16,7 @@ import com.jalratra.chesscircle.chat.MessageDataCache;
 import com.jalratra.chesscircle.chat.app_msg.receiver.AppMessageReceiver;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
 import com.jalratra.chesscircle.chat.notification.CustomNotificationCenter;
+import com.jalratra.chesscircle.chat.session.SessionHelper;
 import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
 import com.jalratra.chesscircle.hotupdate.callback.StartListener;
 import com.jalratra.chesscircle.ui.action.ShopAction;
@@ -122,6 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         chatFragment = homeFragment;
         teamGameHandler = homeFragment;
         messageFragment = new RecentContactsFragment();
+        messageFragment.setCallback(new RecentContactsListener(this));
         contactsFragment = new ContactsFragment();
         tabFragments[0] = homeFragment;
         tabFragments[1] = messageFragment;
@@ -276,6 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String sessionId = intent.getStringExtra(EXTRA_SESSION_ID);
         if (sessionId != null) {
             intent.removeExtra(EXTRA_SESSION_ID);
+            getHandler().post(new SessionOpenRunnable(this, intent.getIntExtra(EXTRA_SESSION_TYPE, 0), sessionId));
         }
     }
 
@@ -300,6 +303,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void startHotUpdate(StartListener listener) {
         hotUpdateAction.checkUpdate(true, listener);
+    }
+
+    /**
+     * 打开牌局房间（等待开始的牌局）
+     */
+    public void openGameRoom(String tid, String roomId, boolean fromNotification) {
+        SessionHelper.startTeamSession(this, tid, roomId);
     }
 
     @Override

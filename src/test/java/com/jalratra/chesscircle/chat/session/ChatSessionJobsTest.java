@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
 import com.jalratra.chesscircle.chat.session.attachment.BillAttachment;
 import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
@@ -63,6 +66,55 @@ public class ChatSessionJobsTest {
         host.click("btn_login");
         assertEquals(MainActivity.class, host.current().getClass());
         me = accounts.getUid();
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> shown(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return texts(list, new ArrayList<String>());
+    }
+
+    private P2PMessageActivity openRecentChat(MainActivity main) {
+        host.click("消息");
+        ListView recents = (ListView) main.findViewById(R.id.lv_recent_contacts);
+        shown(recents);
+        recents.performItemClick(null, recents.getHeaderViewsCount(), 0);
+        host.settle();
+        return (P2PMessageActivity) host.current();
+    }
+
+    @Test
+    public void incomingMessageRaisesTheBadgeAndTheRecentChatOpensAndSends() {
+        MainActivity main = (MainActivity) host.current();
+        TextView badge = (TextView) main.findViewById(R.id.tv_badge_message);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        ImStandIn.receiveText("8002", me, SessionTypeEnum.P2P, "在吗");
+        ImStandIn.receiveText("8002", me, SessionTypeEnum.P2P, "来一局？");
+        host.settle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        P2PMessageActivity chat = openRecentChat(main);
+        assertEquals("8002", chat.sessionId);
+        host.type("editTextMessage", "好的，八点");
+        host.click("buttonSendMessage");
+        List<String> listed = shown((ListView) chat.findViewById(R.id.messageListView));
+        assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("在吗", "来一局？", "好的，八点")));
+        // Read in the session: the messages tab's badge goes away.
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

@@ -1,0 +1,105 @@
+package com.jalratra.chesscircle.chat.session;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
+import com.jalratra.chesscircle.chat.session.activity.TeamMessageActivity;
+import com.jalratra.chesscircle.util.TeamUtils;
+import com.netease.nim.uikit.chesscircle.DealerConstant;
+import com.netease.nim.uikit.session.SessionCustomization;
+import com.netease.nim.uikit.session.actions.BaseAction;
+
+import java.util.ArrayList;
+
+/**
+ * 打开会话：单聊、群聊（俱乐部、群组）与牌局房间聊天
+ */
+public class SessionHelper {
+
+    static final String GAME_ROOM_ACTIVITY = "com.jalratra.chesscircle.chat.session.activity.GameMessageActivity";
+
+    /**
+     * 单聊；unreadCount 是这个会话的未读数，返回键上显示其余会话的未读数
+     */
+    public static void startP2PSession(Context context, String account, int unreadCount) {
+        Intent intent = sessionIntent(context, P2PMessageActivity.class, account, unreadCount);
+        intent.putExtra("customization", p2pCustomization(account));
+        context.startActivity(intent);
+    }
+
+    public static void startTeamSession(Context context, String teamId) {
+        startTeamSession(context, teamId, 0);
+    }
+
+    /**
+     * 群聊；牌局房间的群（TeamUtils.isIgnoredTeam）打开房间聊天
+     */
+    public static void startTeamSession(Context context, String teamId, int unreadCount) {
+        if (TeamUtils.isIgnoredTeam(teamId)) {
+            startGameRoom(context, teamId, null);
+            return;
+        }
+        Intent intent = sessionIntent(context, TeamMessageActivity.class, teamId, unreadCount);
+        intent.putExtra("customization", teamCustomization());
+        context.startActivity(intent);
+    }
+
+    /**
+     * 牌局房间的群聊
+     */
+    public static void startTeamSession(Context context, String teamId, String roomId) {
+        startGameRoom(context, teamId, null);
+    }
+
+    /**
+     * 刚创建的牌局房间：serverIp 是牌局服务器地址
+     */
+    public static void startTeamSessionWithMessage(Context context, String teamId, String serverIp) {
+        startGameRoom(context, teamId, serverIp);
+    }
+
+    /**
+     * GameMessageActivity，参数同它的 launch / launchWithIp。按类名启动：房间页要等联系人选择、
+     * 用户资料页都能编译才编译得出来，会话的其余部分不必等它
+     */
+    private static void startGameRoom(Context context, String teamId, String serverIp) {
+        Intent intent = new Intent();
+        intent.setClassName(context, GAME_ROOM_ACTIVITY);
+        intent.putExtra("account", teamId);
+        if (serverIp != null) {
+            intent.putExtra("server_ip", serverIp);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static Intent sessionIntent(Context context, Class<?> clazz, String sessionId, int unreadCount) {
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra("account", sessionId);
+        intent.putExtra("new_message_num", Math.max(0, BadgeManager.getInstance().getFirstCount() - unreadCount));
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    private static SessionCustomization p2pCustomization(String account) {
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<BaseAction>();
+        if (!DealerConstant.isDealer(account)) {
+        }
+        return customization;
+    }
+
+    private static SessionCustomization teamCustomization() {
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<BaseAction>();
+        return customization;
+    }
+}

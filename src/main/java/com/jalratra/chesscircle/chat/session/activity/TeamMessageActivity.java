@@ -1,0 +1,117 @@
+package com.jalratra.chesscircle.chat.session.activity;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.chat.message.GameMessageBuilder;
+import com.jalratra.chesscircle.model.GameInfo;
+import com.jalratra.chesscircle.receiver.NewGameReceiver;
+import com.jalratra.chesscircle.widget.ToastUtils;
+import com.netease.nim.uikit.cache.TeamDataCache;
+import com.netease.nim.uikit.session.fragment.MessageFragment;
+import com.netease.nim.uikit.session.fragment.TeamMessageFragment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.ArrayList;
+
+/**
+ * 群聊（俱乐部、群组）：标题为群名，右上角群资料，牌局按钮显示群内进行中的牌局数
+ */
+public class TeamMessageActivity extends BaseMessageActivity {
+
+    Team team;
+    ArrayList<GameInfo> gameList;
+    TextView gameButton;
+    TeamMessageFragment teamFragment;
+
+    TeamDataObserver teamDataObserver = new TeamDataObserver(this);
+    TeamMessageMemberObserver memberObserver = new TeamMessageMemberObserver(this);
+    TeamGameStateListener gameStateListener = new TeamGameStateListener(this);
+    TeamMessageGameReceiver gameReceiver = new TeamMessageGameReceiver(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleView = (TextView) findViewById(R.id.btn_head_back);
+        setUnreadText(titleView, newMessageNum);
+        gameButton = (TextView) findViewById(R.id.btn_team_game);
+
+        TeamDataCache.getInstance().registerTeamDataChangedObserver(teamDataObserver);
+        TeamDataCache.getInstance().registerTeamMemberDataChangedObserver(memberObserver);
+        BadgeManager.getInstance().addListener(gameStateListener);
+        registerReceiver(gameReceiver, new IntentFilter(NewGameReceiver.NEW_GAME_ACTION));
+
+        Team cached = TeamDataCache.getInstance().getTeamById(sessionId);
+        if (cached != null) {
+            updateTeamInfo(cached);
+        } else {
+            TeamDataCache.getInstance().fetchTeamById(sessionId, new TeamInfoCallback(this));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshGames();
+    }
+
+    private void refreshGames() {
+        if (gameHelper != null) {
+            gameHelper.getPlaying(sessionId, new GameListCallback(this));
+        }
+    }
+
+    public void updateTeamInfo(Team t) {
+        team = t;
+        teamFragment.setTeam(team);
+        setHeadTitle(team.getName());
+    }
+
+    public void onTeamInfoFailed() {
+        ToastUtils.show(this, R.string.team_not_exist, Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    /**
+     * 群里开了新牌局：重新查询牌局数
+     */
+    public void onNewGameCreated(String gameId) {
+        refreshGames();
+    }
+
+    /**
+     * 在本群会话里显示一条只在本地的提示
+     */
+    public void showTip(String tip) {
+        GameMessageBuilder.sendTip(sessionId, SessionTypeEnum.Team, tip, false);
+    }
+
+    @Override
+    protected MessageFragment fragment() {
+        Bundle arguments = getIntent().getExtras();
+        arguments.putSerializable("type", SessionTypeEnum.Team);
+        teamFragment = new TeamMessageFragment();
+        teamFragment.setArguments(arguments);
+        teamFragment.setContainerId(R.id.message_fragment_container);
+        return teamFragment;
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_message_team;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TeamDataCache.getInstance().unregisterTeamDataChangedObserver(teamDataObserver);
+        TeamDataCache.getInstance().unregisterTeamMemberDataChangedObserver(memberObserver);
+        BadgeManager.getInstance().removeListener(gameStateListener);
+        unregisterReceiver(gameReceiver);
+    }
+}
