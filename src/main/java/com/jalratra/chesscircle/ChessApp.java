@@ -8,7 +8,9 @@ import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.LogoutHelper;
 import com.jalratra.chesscircle.chat.main.crash.CrashHandler;
 import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
+import com.jalratra.chesscircle.chat.session.attachment.PaipuAttachment;
 import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
+import com.jalratra.chesscircle.chat.session.viewholder.PaipuMessageViewHolder;
 import com.jalratra.chesscircle.chat.session.viewholder.TextMessageViewHolder;
 import com.jalratra.chesscircle.db.DatabaseHelper;
 import com.jalratra.chesscircle.net.RequestQueueHolder;
@@ -40,6 +42,7 @@ public class ChessApp extends Application {
         CacheDirs.ensureCacheDirs(this);
         CrashHandler.getInstance(this);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
+        NimUIKit.registerMsgItemViewHolder(PaipuAttachment.class, PaipuMessageViewHolder.class);
         NimUIKit.registerMsgItemViewHolder(RpsAttachment.class, TextMessageViewHolder.class);
         DatabaseHelper.getInstance(this);
     }

@@ -13,6 +13,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
 import com.jalratra.chesscircle.chat.session.attachment.BillAttachment;
+import com.jalratra.chesscircle.chat.session.attachment.PaipuAttachment;
 import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -115,6 +116,27 @@ public class ChatSessionJobsTest {
         assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("在吗", "来一局？", "好的，八点")));
         // Read in the session: the messages tab's badge goes away.
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void handSharedToTheSessionArrivesAsItsHandMessage() throws Exception {
+        JSONObject hand = new JSONObject().put("gid", "g9").put("name", "周末局").put("uid", "8002")
+                .put("hands_cnt", 12).put("win_chips", 66).put("hand_cards", new org.json.JSONArray("[12,25]"));
+        ImStandIn.receiveCustom("8002", me, SessionTypeEnum.P2P, "[牌谱]", new PaipuAttachment(hand.toString()));
+        host.settle();
+        P2PMessageActivity chat = openRecentChat((MainActivity) host.current());
+        List<String> listed = shown((ListView) chat.findViewById(R.id.messageListView));
+        assertTrue(listed.toString(), listed.contains("牌谱"));
+        final List<IMMessage> history = new ArrayList<>();
+        NIMClient.getService(MsgService.class).querySessionMessages("8002", SessionTypeEnum.P2P)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        history.addAll(result);
+                    }
+                });
+        host.settle();
+        assertEquals("周末局", ((PaipuAttachment) history.get(0).getAttachment()).toPaipuInfo().getGameInfo().getName());
     }
 
     @Test
