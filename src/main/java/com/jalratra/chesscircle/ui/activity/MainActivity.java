@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -11,9 +12,13 @@ import android.widget.TextView;
 
 import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.MessageDataCache;
+import com.jalratra.chesscircle.chat.app_msg.receiver.AppMessageReceiver;
+import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.chat.notification.CustomNotificationCenter;
+import com.jalratra.chesscircle.chat.session.SessionHelper;
 import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
 import com.jalratra.chesscircle.hotupdate.callback.StartListener;
-import com.jalratra.chesscircle.chat.badge.BadgeManager;
 import com.jalratra.chesscircle.ui.action.ShopAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.fragment.ContactsFragment;
@@ -34,6 +39,9 @@ import java.util.List;
  * 主页面：游戏、消息、通讯录、发现、战绩、我 六个标签
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    static final String EXTRA_SESSION_ID = "session_id";
+    static final String EXTRA_SESSION_TYPE = "session_type";
 
     static final int[] TAB_IDS = {R.id.tv_tab_game, R.id.tv_tab_message, R.id.tv_tab_contacts,
             R.id.tv_tab_discovery, R.id.tv_tab_record, R.id.tv_tab_me};
@@ -60,9 +68,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     GameAudioMessageObserver gameAudioMessageObserver = new GameAudioMessageObserver(this);
     RecentContactsObserver recentContactsObserver = new RecentContactsObserver(this);
     MainMessageListener mainMessageListener = new MainMessageListener(this);
+    IncomingMessageObserver incomingMessageObserver = new IncomingMessageObserver(this);
+    SystemMessageListener systemMessageListener = new SystemMessageListener(this);
+    CustomNotificationListener customNotificationListener = new CustomNotificationListener(this);
+    MainAppMessageReceiver appMessageReceiver = new MainAppMessageReceiver(this);
 
     public static void start(Context context) {
         context.startActivity(intentFor(context));
+    }
+
+    /**
+     * 回到主页面并打开会话：type 0 单聊，1 群聊
+     */
+    public static void start(Context context, String sessionId, int type) {
+        Intent intent = intentFor(context);
+        intent.putExtra(EXTRA_SESSION_ID, sessionId);
+        intent.putExtra(EXTRA_SESSION_TYPE, type);
+        context.startActivity(intent);
+    }
+
+    public static void startSession(Activity activity, String sessionId, int type) {
+        start(activity, sessionId, type);
+    }
+
+    public static void startWithSession(Activity activity, String sessionId, int type) {
+        start(activity, sessionId, type);
     }
 
     static Intent intentFor(Context context) {
@@ -93,16 +123,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         chatFragment = homeFragment;
         teamGameHandler = homeFragment;
         messageFragment = new RecentContactsFragment();
+        messageFragment.setCallback(new RecentContactsListener(this));
         contactsFragment = new ContactsFragment();
         tabFragments[0] = homeFragment;
         tabFragments[1] = messageFragment;
         tabFragments[2] = contactsFragment;
+        // 消息、通讯录页一开始就加上（隐藏），未读数与验证消息从此时记起
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_main_content, messageFragment, "tab1").hide(messageFragment)
+                .add(R.id.fl_main_content, contactsFragment, "tab2").hide(contactsFragment)
+                .commitNowAllowingStateLoss();
         selectTab(0);
 
         hotUpdateAction = new HotUpdateAction(this, null);
         registerObservers(true);
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
         new ShopAction(this, null).requestGoodsList(new ShopServerCallback(this));
+        openSession(getIntent());
     }
 
     @Override
@@ -118,10 +155,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MsgServiceObserve msgObserver = NIMClient.getService(MsgServiceObserve.class);
         msgObserver.observeMsgStatus(gameAudioMessageObserver, register);
         msgObserver.observeRecentContact(recentContactsObserver, register);
+        msgObserver.observeReceiveMessage(incomingMessageObserver, register);
+        MessageDataCache.getInstance().observeSystemMessages(register);
+        CustomNotificationCenter.getInstance().registerListener(customNotificationListener, register);
         if (register) {
             BadgeManager.getInstance().addListener(mainMessageListener);
+            MessageDataCache.getInstance().addListener(systemMessageListener);
+            registerReceiver(appMessageReceiver, new IntentFilter(AppMessageReceiver.ACTION));
         } else {
             BadgeManager.getInstance().removeListener(mainMessageListener);
+            MessageDataCache.getInstance().removeListener(systemMessageListener);
+            unregisterReceiver(appMessageReceiver);
         }
     }
 
@@ -223,6 +267,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openSession(intent);
+    }
+
+    private void openSession(Intent intent) {
+        String sessionId = intent.getStringExtra(EXTRA_SESSION_ID);
+        if (sessionId != null) {
+            intent.removeExtra(EXTRA_SESSION_ID);
+            getHandler().post(new SessionOpenRunnable(this, intent.getIntExtra(EXTRA_SESSION_TYPE, 0), sessionId));
+        }
+    }
+
     public void setTabsVisible(boolean visible) {
         tabsLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -244,6 +303,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void startHotUpdate(StartListener listener) {
         hotUpdateAction.checkUpdate(true, listener);
+    }
+
+    /**
+     * 打开牌局房间（等待开始的牌局）
+     */
+    public void openGameRoom(String tid, String roomId, boolean fromNotification) {
+        SessionHelper.startTeamSession(this, tid, roomId);
     }
 
     @Override
