@@ -12,6 +12,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.hotupdate.HotUpdateState;
 import com.jalratra.chesscircle.hotupdate.callback.StartListener;
 import com.jalratra.chesscircle.model.GameInfo;
+import com.jalratra.chesscircle.ui.action.GameAction;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.adapter.RecentGameAdapter;
 import com.jalratra.chesscircle.ui.base.BaseFragment;
@@ -63,6 +64,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     boolean historyExpanded;
 
     RecentGameAdapter recentAdapter;
+    GameAction gameAction;
     ArrayList<GameInfo> recentGames = new ArrayList<GameInfo>();
     Map<String, Integer> teamUnread = new HashMap<String, Integer>();
     RequestCountdownTimer countdownTimer;
@@ -90,6 +92,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         joinButton.setOnClickListener(this);
         joinTopButton.setOnClickListener(this);
         arrowDownLayout.setOnClickListener(this);
+        joinByCodeButton.setOnClickListener(this);
         joinByCodeButton.setEnabled(false);
         codeView.setOnPasswordChangedListener(new PasswordInputListener(this));
         codeView.setOnFocusChangeListener(new CodeFocusChangeListener(this));
@@ -98,6 +101,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
 
         recentAdapter = new RecentGameAdapter(getActivity(), recentGames);
         countdownTimer = new RequestCountdownTimer(this, REQUEST_INTERVAL, 1000L);
+        gameAction = new GameAction(getActivity(), null);
         return rootView;
     }
 
@@ -112,6 +116,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.btn_game_join || id == R.id.btn_game_join_top) {
             runWhenReady(new DelayedInitCallback(this));
+        } else if (id == R.id.btn_game_join_code) {
+            gameAction.fetchTidThenJoin("2", joinCode, null);
+            codeView.clearPassword();
         } else if (id == R.id.rl_game_arrow_down) {
             toggleHistory(!historyExpanded);
         }
@@ -159,7 +166,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void refreshRecentGames() {
-        refreshRecentList();
+        gameAction.getHistory(new JsonResponseCallback(this));
     }
 
     void setRecentGames(List<GameInfo> games) {
@@ -258,5 +265,6 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
         countdownTimer.cancel();
         countdownRunning = false;
+        gameAction.release();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.app_msg.d.AppMessage;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.ui.action.GameAction;
 import com.jalratra.chesscircle.ui.base.BaseFragment;
 import com.jalratra.chesscircle.view.dialog.ActionDialog;
 import com.netease.nim.uikit.cache.FriendDataCache;
@@ -46,6 +47,7 @@ public class RecentContactsFragment extends BaseFragment {
     RecentContactAdapter contactAdapter;
     RecentContactsCallback callback;
     Map<String, Integer> teamCountMap = new HashMap<String, Integer>();
+    GameAction gameAction;
 
     RecentContactsObserver recentContactsObserver = new RecentContactsObserver(this);
     RecentContactDeleteObserver deleteObserver = new RecentContactDeleteObserver(this);
@@ -85,6 +87,7 @@ public class RecentContactsFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new RecentItemClickListener(this));
 
+        gameAction = new GameAction(getActivity(), null);
         registerObservers(true);
         listView.post(new RecentContactsLoader(this));
         return rootView;
@@ -124,6 +127,7 @@ public class RecentContactsFragment extends BaseFragment {
             loadedContacts = null;
         }
         refreshRecentContacts(this, true);
+        gameAction.getPlayingList(recentContacts, new TeamCountLoadCallback(this));
         if (callback != null) {
             callback.onRecentContactsLoaded();
         }
@@ -237,5 +241,6 @@ public class RecentContactsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         registerObservers(false);
+        gameAction.release();
     }
 }
