@@ -201,9 +201,7 @@ public class EditUserItemActivity extends BaseActivity {
                     }
                     break;
                     default:{
-                        loadingPopup.startLoading();
-                        loadingPopup.setInputString(input);
-                        loadingPopup.simpleEdit(editKey, input, inputListener);
+                        loadingPopup.resetUserInfo(sessionId, editKey == 1 ? input : null, null, null, null, inputListener);
                     }
                     break;
                 }
@@ -246,11 +244,10 @@ public class EditUserItemActivity extends BaseActivity {
 
     RequestCallback2 inputListener = new RequestCallback2() {
         @Override
-        public void onSuccess(String mobile, Object input) {
+        public void onError(int code, String response, Throwable error) {
             finishEdit();
         }
 
-        @Override
         public void onFailed(int code) {
             LoadingDialog.dismiss();
             String error = NetworkUtils.getStatusMsg(code);
@@ -258,7 +255,7 @@ public class EditUserItemActivity extends BaseActivity {
         }
 
         @Override
-        public void onException(Throwable exception) {
+        public void onFailure() {
             LoadingDialog.dismiss();
             int error = R.string.network_is_not_available;
             ToastUtils.show(EditUserItemActivity.this, error, 1).show();
