@@ -3,6 +3,9 @@ package com.jalratra.chesscircle.chat.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.jalratra.chesscircle.chat.contact.activity.FriendsListActivity;
 import com.jalratra.chesscircle.chat.main.activity.AddVerifyActivity;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -64,5 +67,11 @@ public class FriendsJobsTest {
         host.click("通讯录");
         assertTrue(host.screenText(), host.screenText().contains("阿豪\n"));
         assertTrue(NIMClient.getService(FriendService.class).isMyFriend("f9"));
+        // The Me tab's friends entry.
+        host.start(new Intent(host.current(), FriendsListActivity.class));
+        host.settle();
+        String friends = host.screenText();
+        assertTrue(friends, friends.contains("阿豪\n"));
+        assertTrue(friends, friends.contains("1位好友"));
     }
 }
