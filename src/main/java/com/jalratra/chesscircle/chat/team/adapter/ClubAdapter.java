@@ -2,6 +2,10 @@ package com.jalratra.chesscircle.chat.team.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -30,6 +34,7 @@ public class ClubAdapter extends ListBaseAdapter<Team> {
 
     private boolean isSearch = false;
     private Activity activity;
+    private String keyWord;
 
     /**
      * The base adapter gets the application context, and the activity is kept separately because
@@ -48,6 +53,14 @@ public class ClubAdapter extends ListBaseAdapter<Team> {
         super(activity.getApplicationContext(), list);
         this.activity = activity;
         this.isSearch = isSearch;
+    }
+
+    /**
+     * 搜索时名称里的关键字高亮
+     */
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -73,7 +86,15 @@ public class ClubAdapter extends ListBaseAdapter<Team> {
 
         Team item = list.get(position);
 
-        holder.nameView.setText(item.getName());
+        String name = item.getName();
+        if (isSearch && !TextUtils.isEmpty(keyWord) && name != null && name.contains(keyWord)) {
+            SpannableString text = new SpannableString(name);
+            int start = name.indexOf(keyWord);
+            text.setSpan(new ForegroundColorSpan(Color.rgb(0xFF, 0x98, 0x00)), start, start + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.nameView.setText(text);
+        } else {
+            holder.nameView.setText(name);
+        }
         // The member count is shown as "current/limit", for example 12 members with a limit of 50
         // shows "12/50".
         holder.memberCountView.setText(item.getMemberCount() + "/" + ClubConstant.getClubMemberLimit(item));
