@@ -124,8 +124,12 @@ public class AppHost {
                     // A result set before finishing goes back to the activity below, as the system
                     // delivers it to the one that started it for a result.
                     Activity finished = controller.get();
-                    shadowOf(stack.get(i - 1).get()).receiveResult(finished.getIntent(),
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    try {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(finished.getIntent(),
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // it was started with a plain startActivity: nobody waits for its result
+                    }
                 }
                 controller.pause().stop().destroy();
                 stack.remove(i);
