@@ -1,0 +1,276 @@
+package com.jalratra.chesscircle.chat.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalratra.chesscircle.R;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+
+import com.jalratra.chesscircle.chat.team.activity.ClubCreateActivity;
+import com.jalratra.chesscircle.chat.team.activity.ClubInfoActivity;
+import com.jalratra.chesscircle.chat.team.activity.ClubMemberLimitActivity;
+import com.jalratra.chesscircle.chat.team.activity.ClubJoinActivity;
+import com.jalratra.chesscircle.chat.team.activity.ClubListActivity;
+import com.jalratra.chesscircle.chat.team.activity.GroupListActivity;
+import com.jalratra.chesscircle.start.AppHost;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.user.AccountManager;
+import com.jalratra.chesscircle.user.DownloadVersionStore;
+import com.jalratra.chesscircle.util.PasswordEncoder;
+import com.jalratra.standin.server.StandInServer;
+import com.netease.nim.uikit.cache.TeamDataCache;
+import com.netease.nim.uikit.chesscircle.ClubConstant;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.standin.ImStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.Scanner;
+
+/** Clubs and groups through their screens, against the IM stand-in and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamsJobsTest {
+
+    final AppHost host = new AppHost();
+    String me;
+    String myToken;
+
+    static JSONObject post(String url, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+
+    /** Signs a user up on the stand-in server; answers {uid, token}. */
+    static JSONObject signUp(String phone, String nickname) throws Exception {
+        String server = "https://api.boardgame.example";
+        post(server + "/user/validate", "os", "1", "phone", phone, "type", "1");
+        return post(server + "/user/sign", "os", "1", "username", phone, "password", PasswordEncoder.encode("pw"),
+                "area_id", "1", "nickname", nickname, "validatecode", StandInServer.state().sentCode(phone)).getJSONObject("data");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        ImStandIn.reset();
+        DownloadVersionStore.getInstance(RuntimeEnvironment.getApplication()).setGuideShown(true);
+        String phone = "137" + (10000000 + (System.nanoTime() / 1000) % 89999999);
+        JSONObject signed = signUp(phone, "牌手");
+        me = signed.getString("uid");
+        myToken = signed.getString("token");
+        host.launch();
+        host.type("et_login_phone", phone);
+        host.type("et_login_password", "pw");
+        host.click("btn_login");
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+
+    @After
+    public void tearDown() {
+        host.finishAll();
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveAccount("");
+    }
+
+    /** Opens a screen the way the Me tab and the contacts popup do: a plain intent from the current screen. */
+    void open(Class<?> screen) {
+        host.start(new Intent(host.current(), screen));
+        host.settle();
+    }
+
+    /** Taps the row of a list that shows this text, as a finger on the list does. */
+    void tapRow(int listId, String text) {
+        AbsListView list = (AbsListView) host.current().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            collect(list.getChildAt(i), shown);
+            if (shown.toString().contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + host.screenText());
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void createdClubShowsInTheClubList() {
+        open(ClubListActivity.class);
+        host.click("btn_club_create");
+        host.type("edt_club_create_name", "周五德州");
+        host.click("btn_club_create_submit");
+        host.settle();
+        assertEquals(ClubListActivity.class, host.current().getClass());
+        String screen = host.screenText();
+        assertTrue(screen, screen.contains("周五德州\n"));
+        assertTrue(screen, screen.contains("共1个俱乐部"));
+    }
+
+    @Test
+    public void searchedClubIsAppliedToAndTheMemberIsListedOnceTheOwnerPasses() throws Exception {
+        JSONObject owner = signUp("136" + (10000000 + (System.nanoTime() / 1000) % 89999999), "老板");
+        String tid = post("https://api.boardgame.example/team", "uid", owner.getString("uid"), "token",
+                owner.getString("token"), "tname", "深夜牌局", "area_id", "1").getJSONObject("data").getString("tid");
+
+        open(ClubJoinActivity.class);
+        EditText search = (EditText) host.current().findViewById(R.id.edit_search_club);
+        search.setText("深夜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        assertTrue(host.screenText(), host.screenText().contains("深夜牌局\n"));
+        tapRow(R.id.lv_result, "深夜牌局");
+        assertEquals(ClubInfoActivity.class, host.current().getClass());
+        host.click("btn_club_info_apply");
+        host.click("btn_send");
+        host.settle();
+
+        assertEquals(0, ImStandIn.passTeamApply(owner.getString("uid"), tid, me));
+        host.settle();
+        String screen = host.screenText();
+        assertTrue(screen, screen.contains("牌手\n"));
+        assertTrue(screen, screen.contains("2/" + ClubConstant.CLUB_MEMBER_LIMIT_DEFAULT));
+    }
+
+    @Test
+    public void groupIsCreatedWithTheSelectedContacts() {
+        ImStandIn.registerAccount("f1", "t", "阿强", null);
+        ImStandIn.registerAccount("f2", "t", "阿珍", null);
+        ImStandIn.makeFriends(me, "f1");
+        ImStandIn.makeFriends(me, "f2");
+        host.settle();
+        open(GroupListActivity.class);
+        host.click("建群");
+        tapRow(R.id.lv_contact_select, "阿强");
+        tapRow(R.id.lv_contact_select, "阿珍");
+        host.click("btn_contact_select_ok");
+        host.settle();
+        Team group = null;
+        for (Team team : TeamDataCache.getInstance().getAllNormalTeams()) {
+            group = team;
+        }
+        assertEquals(TeamTypeEnum.Normal, group.getType());
+        assertEquals(3, group.getMemberCount());
+    }
+
+    @Test
+    public void clubInfoShowsTheMemberLimitAfterAnUpgradeAndTheMuteSwitch() throws Exception {
+        String tid = post("https://api.boardgame.example/team", "uid", me, "token", myToken, "tname", "我的俱乐部",
+                "area_id", "1").getJSONObject("data").getString("tid");
+        StandInServer.state().setPaid(StandInServer.state().createTopupOrder(me, "2002"));
+        host.settle();
+        ClubInfoActivity.start(host.current(), tid, 1);
+        host.settle();
+        String screen = host.screenText();
+        assertTrue(screen, screen.contains("1/100\n"));
+        assertTrue(screen, screen.contains("当前人数上限：100人"));
+        CompoundButton notify = (CompoundButton) host.current().findViewById(R.id.sb_club_info_notify);
+        assertTrue(notify.isChecked());
+        notify.setChecked(false);
+        host.settle();
+        assertTrue(TeamDataCache.getInstance().getTeamById(tid).mute());
+
+        host.click("tv_club_info_member_limit");
+        host.click("btn_memberlimit_upgrade");
+        host.click("btn_base_dialog_ok");
+        host.settle();
+        assertEquals(200, ClubConstant.getClubMemberLimit(TeamDataCache.getInstance().getTeamById(tid)));
+        host.current().finish();
+        host.settle();
+        screen = host.screenText();
+        assertTrue(screen, screen.contains("1/200\n"));
+        assertTrue(screen, screen.contains("当前人数上限：200人"));
+        assertTrue(!((CompoundButton) host.current().findViewById(R.id.sb_club_info_notify)).isChecked());
+    }
+
+    @Test
+    public void aSecondClubOverTheOwnLimitIsRefused() {
+        open(ClubListActivity.class);
+        host.click("btn_club_create");
+        host.type("edt_club_create_name", "一号俱乐部");
+        host.click("btn_club_create_submit");
+        host.settle();
+        open(ClubCreateActivity.class);
+        host.type("edt_club_create_name", "二号俱乐部");
+        host.click("btn_club_create_submit");
+        host.settle();
+        String screen = host.screenText();
+        assertEquals(ClubCreateActivity.class, host.current().getClass());
+        assertTrue(screen, screen.contains("创建俱乐部数量已达上限"));
+        assertEquals(1, TeamDataCache.getInstance().getAllAdvancedTeams().size());
+    }
+
+    @Test
+    public void upgradeWithoutDiamondsOffersTheShopAndKeepsTheLimit() throws Exception {
+        String tid = post("https://api.boardgame.example/team", "uid", me, "token", myToken, "tname", "穷俱乐部",
+                "area_id", "1").getJSONObject("data").getString("tid");
+        host.settle();
+        ClubMemberLimitActivity.start(host.current(), tid);
+        host.settle();
+        host.click("btn_memberlimit_upgrade");
+        host.click("btn_base_dialog_ok");
+        host.settle();
+        assertTrue(host.screenText(), host.screenText().contains("钻石不足，是否去商城购买？"));
+        assertEquals(100, ClubConstant.getClubMemberLimit(TeamDataCache.getInstance().getTeamById(tid)));
+    }
+
+    @Test
+    public void ownerPassesAnApplicationFromTheVerifyMessages() throws Exception {
+        String tid = post("https://api.boardgame.example/team", "uid", me, "token", myToken, "tname", "老友俱乐部",
+                "area_id", "1").getJSONObject("data").getString("tid");
+        ImStandIn.registerAccount("a7", "t", "小李", null);
+        ImStandIn.applyToTeam("a7", tid, "想加入");
+        host.settle();
+        open(ClubListActivity.class);
+        host.click("btn_club_message");
+        tapRow(R.id.lv_verify_message, "小李");
+        host.click("btn_club_info_agree");
+        host.settle();
+        assertTrue(TeamDataCache.getInstance().getTeamById(tid).getMemberCount() == 2);
+        ClubInfoActivity.start(host.current(), tid, 1);
+        host.settle();
+        assertTrue(host.screenText(), host.screenText().contains("小李\n"));
+    }
+}
