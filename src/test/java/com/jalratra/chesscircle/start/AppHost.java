@@ -120,7 +120,17 @@ public class AppHost {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
-                deliverResult(controller, i);
+                if (i > 0) {
+                    // A result set before finishing goes back to the activity below, as the system
+                    // delivers it to the one that started it for a result.
+                    Activity finished = controller.get();
+                    try {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(finished.getIntent(),
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // it was started with a plain startActivity: nobody waits for its result
+                    }
+                }
                 controller.pause().stop().destroy();
                 stack.remove(i);
                 changed = true;
@@ -130,19 +140,6 @@ public class AppHost {
             }
         }
         return changed;
-    }
-
-    /** A finished activity's result goes back to the one below it, when that one asked for it. */
-    void deliverResult(ActivityController<? extends Activity> finished, int index) {
-        if (index == 0) {
-            return;
-        }
-        org.robolectric.shadows.ShadowActivity child = shadowOf(finished.get());
-        try {
-            shadowOf(stack.get(index - 1).get()).receiveResult(finished.getIntent(), child.getResultCode(), child.getResultIntent());
-        } catch (RuntimeException notAskedFor) {
-            // started without startActivityForResult
-        }
     }
 
     Intent nextStarted() {
