@@ -22,8 +22,11 @@ import com.jalratra.chesscircle.hotupdate.callback.StartListener;
 import com.jalratra.chesscircle.ui.action.ShopAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.fragment.ContactsFragment;
+import com.jalratra.chesscircle.ui.fragment.DiscoveryFragment;
 import com.jalratra.chesscircle.ui.fragment.GameFragment;
+import com.jalratra.chesscircle.ui.fragment.MeFragment;
 import com.jalratra.chesscircle.ui.fragment.RecentContactsFragment;
+import com.jalratra.chesscircle.ui.fragment.RecordFragment;
 import com.jalratra.chesscircle.view.SharePopupWindow;
 import com.jalratra.chesscircle.view.dialog.ConfirmDialog;
 import com.jalratra.chesscircle.view.dialog.DialogFactory;
@@ -128,6 +131,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabFragments[0] = homeFragment;
         tabFragments[1] = messageFragment;
         tabFragments[2] = contactsFragment;
+        tabFragments[3] = DiscoveryFragment.newInstance();
+        tabFragments[4] = new RecordFragment();
+        tabFragments[5] = MeFragment.newInstance();
         // 消息、通讯录页一开始就加上（隐藏），未读数与验证消息从此时记起
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_main_content, messageFragment, "tab1").hide(messageFragment)

@@ -9,11 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.hotupdate.HotUpdateState;
-import com.jalratra.chesscircle.hotupdate.callback.StartListener;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.ui.action.GameAction;
-import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.ui.activity.GameCreateActivity;
 import com.jalratra.chesscircle.ui.adapter.RecentGameAdapter;
 import com.jalratra.chesscircle.ui.base.BaseFragment;
 import com.jalratra.chesscircle.util.DensityUtil;
@@ -89,6 +87,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         historyList = (LinearLayout) rootView.findViewById(R.id.ll_game_history);
         historyEmptyText = (TextView) rootView.findViewById(R.id.tv_game_history_empty);
 
+        createButton.setOnClickListener(this);
+        createTopButton.setOnClickListener(this);
         joinButton.setOnClickListener(this);
         joinTopButton.setOnClickListener(this);
         arrowDownLayout.setOnClickListener(this);
@@ -115,26 +115,14 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_game_join || id == R.id.btn_game_join_top) {
-            runWhenReady(new DelayedInitCallback(this));
+            GameCreateActivity.runWhenReady(getActivity(), new DelayedInitCallback(this));
+        } else if (id == R.id.btn_game_create || id == R.id.btn_game_create_top) {
+            GameCreateActivity.startForMode(getActivity(), 1);
         } else if (id == R.id.btn_game_join_code) {
             gameAction.fetchTidThenJoin("2", joinCode, null);
             codeView.clearPassword();
         } else if (id == R.id.rl_game_arrow_down) {
             toggleHistory(!historyExpanded);
-        }
-    }
-
-    /**
-     * 游戏文件无需更新时直接开始，需要时先更新；更新进行中什么也不做
-     */
-    void runWhenReady(StartListener listener) {
-        if (HotUpdateState.isUpdating()) {
-            return;
-        }
-        if (HotUpdateState.isUpdateDue()) {
-            ((MainActivity) getActivity()).startHotUpdate(listener);
-        } else {
-            listener.onStart();
         }
     }
 
