@@ -1,0 +1,97 @@
+package com.jalratra.chesscircle.hands.activity;
+
+import static com.jalratra.chesscircle.record.RecordScreensTest.app;
+import static com.jalratra.chesscircle.record.RecordScreensTest.login;
+import static com.jalratra.chesscircle.record.RecordScreensTest.playGame;
+import static com.jalratra.chesscircle.record.RecordScreensTest.recordTab;
+import static com.jalratra.chesscircle.record.RecordScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.callback.RequestCallback2;
+import com.jalratra.chesscircle.model.HandRecord;
+import com.jalratra.chesscircle.record.RecordScreensTest;
+import com.jalratra.chesscircle.ui.action.HandCollectAction;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.util.AudioFileUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/** Collected hands against the stand-in server: listed from /handhistory, one taken out by uncollect. */
+@RunWith(RobolectricTestRunner.class)
+public class HandCollectScreenTest {
+
+    @Before
+    public void setUp() {
+        new RecordScreensTest().setUp();
+    }
+
+    /** Collects a hand file the way the table and the hand list do (OSS upload, then /handhistory/collect). */
+    private static void collect(MainActivity host, JSONObject user, int i) throws Exception {
+        // The table writes each played hand as a file in the hands folder.
+        File dir = AudioFileUtil.getRecordDir(app);
+        dir.mkdirs();
+        File file = new File(dir, "hand" + i + ".json");
+        JSONObject json = new JSONObject().put("gid", "1").put("name", "手牌局").put("uid", user.getString("uid"))
+                .put("hands_cnt", i + 1).put("win_chips", 40 + i).put("card_type", 2)
+                .put("hand_cards", new JSONArray().put(1).put(5));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(json.toString().getBytes("UTF-8"));
+        }
+        HandRecord hand = AudioFileUtil.parseHandRecord(file);
+        final int[] code = {-1};
+        new HandCollectAction(host, null).uploadHand(hand, false, new RequestCallback2() {
+            @Override
+            public void onFailure() {
+                code[0] = -2;
+            }
+
+            @Override
+            public void onError(int c, String message, Throwable error) {
+                code[0] = c;
+            }
+        });
+        waitFor(() -> code[0] != -1);
+        assertEquals(0, code[0]);
+    }
+
+    @Test
+    public void collectedHandsAreListedAndUncollectRemovesOne() throws Exception {
+        JSONObject user = playGame("手牌局", 80)[0];
+        login(user);
+        MainActivity main = recordTab();
+        collect(main, user, 0);
+        Thread.sleep(1100); // collect times are in seconds; the newer collect is listed first
+        collect(main, user, 1);
+
+        final PaipuCollectActivity collects = Robolectric.buildActivity(PaipuCollectActivity.class).setup().get();
+        waitFor(() -> collects.paipuList.size() == 2);
+        ListView rows = (ListView) collects.findViewById(R.id.lv_list);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals("+41", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tv_game_earnings)).getText().toString());
+
+        collects.itemActionListener.onUncollect(0);
+        waitFor(() -> collects.paipuList.size() == 1);
+        assertEquals(40, collects.paipuList.get(0).getWinChips());
+        JSONObject history = new JSONObject(new Scanner(new URL("https://api.example/handhistory?uid="
+                + user.getString("uid") + "&token=" + user.getString("token")).openStream(), "UTF-8")
+                .useDelimiter("\\A").next());
+        assertEquals(1, history.getJSONArray("data").length());
+    }
+}
