@@ -27,6 +27,7 @@ public class ReboundScrollView extends ScrollView {
     private View content;
     private final Rect originalRect = new Rect();
     private boolean canScroll = true;
+    private boolean animating;
     private boolean moved;
     private float startY;
     private float downY;
@@ -43,6 +44,10 @@ public class ReboundScrollView extends ScrollView {
 
     public void setCanScroll(boolean canScroll) {
         this.canScroll = canScroll;
+    }
+
+    public void setAnimation(boolean animating) {
+        this.animating = animating;
     }
 
     public void setOnScrollYCallback(OnScrollYCallback callback) {
@@ -79,7 +84,7 @@ public class ReboundScrollView extends ScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (!canScroll || content == null) {
+        if (!canScroll || animating || content == null) {
             return super.dispatchTouchEvent(ev);
         }
         switch (ev.getAction()) {

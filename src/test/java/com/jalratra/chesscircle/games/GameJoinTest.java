@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -136,6 +138,13 @@ public class GameJoinTest {
         host.click("btn_login");
         String screen = host.screenText();
         assertTrue(screen, screen.contains("老友局"));
+
+        // Opened and closed again with the arrow, the list's rows take the compact style.
+        host.click("rl_game_arrow_down");
+        host.click("rl_game_arrow_down");
+        View row = host.current().findViewById(R.id.rl_recentgame_item);
+        assertEquals(app.getResources().getColor(R.color.game_history_compact_bg),
+                ((ColorDrawable) row.getBackground()).getColor());
     }
 
     /** A club with a game under way shows the count on its row in the messages tab. */

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
@@ -174,6 +177,20 @@ public class RecordScreensTest {
         View second = members.getAdapter().getView(1, null, members);
         assertEquals("乙方", ((TextView) second.findViewById(R.id.tv_game_name)).getText().toString());
         assertEquals("-250", ((TextView) second.findViewById(R.id.tv_game_earnings)).getText().toString());
+
+        // A tapped member shows its bill on the second page, checked; back on the first page no row is.
+        members.performItemClick(second, 1, 1);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.mViewPager);
+        assertEquals(1, pager.getCurrentItem());
+        int checked = app.getResources().getColor(R.color.game_record_details_checked_bg_color);
+        assertEquals(checked, rowColor(members, 1));
+        pager.setCurrentItem(0);
+        assertEquals(0, rowColor(members, 1));
+    }
+
+    private static int rowColor(ListView members, int position) {
+        View row = members.getAdapter().getView(position, null, members).findViewById(R.id.ll_record_item);
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     @Test

@@ -18,12 +18,22 @@ public class TAdapter<T> extends BaseAdapter {
     protected final TAdapterDelegate delegate;
     private final LayoutInflater inflater;
     private final Map<Class<?>, Integer> viewTypes = new HashMap<>();
+    private boolean mutable;
 
     public TAdapter(Context context, List<T> items, TAdapterDelegate delegate) {
         this.context = context;
         this.items = items;
         this.delegate = delegate;
         this.inflater = LayoutInflater.from(context);
+    }
+
+    /** Set while the list flings; the rows are refreshed once it settles. */
+    public void onMutable(boolean mutable) {
+        boolean settled = this.mutable && !mutable;
+        this.mutable = mutable;
+        if (settled) {
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -108,29 +108,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 		pagerAdapter = new BillPagerAdapter(getApplicationContext(),bill);
 		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			@Override
-			public void onPageScrolled(int i, float v, int i1) {
-			}
-
-			@Override
-			public void onPageSelected(int i) {
-				// The two indicator dots follow the selected page. Page 0 lights the first dot and
-				// any other page lights the second.
-				if (i == 0) {
-					indicator1.setBackgroundResource(R.drawable.shape_indicator);
-					indicator2.setBackgroundResource(R.drawable.shape_indicator_off);
-				} else {
-					indicator1.setBackgroundResource(R.drawable.shape_indicator_off);
-					indicator2.setBackgroundResource(R.drawable.shape_indicator);
-				}
-			}
-
-			@Override
-			public void onPageScrollStateChanged(int i) {
-
-			}
-		});
+		viewPager.addOnPageChangeListener(new IndicatorPageListener(this));
 
 		viewPager.setCurrentItem(0);
 	}

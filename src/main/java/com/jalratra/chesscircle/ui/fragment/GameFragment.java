@@ -174,7 +174,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * 列表展开时用紧凑样式
+     * 列表收起时用紧凑样式
      */
     void updateHistoryStyle(boolean compact) {
         recentAdapter.setBackgroundId(compact ? R.color.game_history_compact_bg : android.R.color.transparent);
@@ -207,6 +207,11 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         join.start();
         if (expand) {
             historyScrollView.post(new AdvancedPanelSlideRunnable(this));
+        } else {
+            ObjectAnimator history = ObjectAnimator.ofFloat(historyScrollView, "alpha", 0f, 1f);
+            history.setDuration(ANIM_DURATION);
+            history.addListener(new ScrollViewAnimListener(this, false));
+            history.start();
         }
     }
 

@@ -85,6 +85,7 @@ public class RecentContactsFragment extends BaseFragment {
         adapter.setCallback(callback);
         contactAdapter = adapter;
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(new RecentListScrollListener(this));
         listView.setOnItemClickListener(new RecentItemClickListener(this));
 
         gameAction = new GameAction(getActivity(), null);
