@@ -70,6 +70,13 @@ public class ResultDataView extends FrameLayout {
         show(false, 0, context.getString(textRes), true);
     }
 
+    /**
+     * A message with no image; retryVisibility (View.VISIBLE or View.GONE) shows or hides the retry.
+     */
+    public void showMessage(int textRes, int retryVisibility) {
+        show(false, 0, getContext().getString(textRes), retryVisibility == View.VISIBLE);
+    }
+
     public void hide() {
         setVisibility(View.GONE);
     }

@@ -11,6 +11,7 @@ import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.AuthcodeActivity;
 import com.jalratra.chesscircle.ui.activity.ForgetPwdActivity;
+import com.jalratra.chesscircle.ui.activity.FriendGuideActivity;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.activity.RegisterActivity;
@@ -75,6 +76,9 @@ public class AccountJobsTest {
         host.click("btn_submit");
         host.settle();
 
+        // A new account is first offered to find friends in the phone's contacts.
+        assertEquals(FriendGuideActivity.class, host.current().getClass());
+        host.click("btn_friend_not");
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         // The app server's requests go out as the new user.

@@ -231,7 +231,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginCallback.H
 
 	@Override
 	public void onLoginSuccess(boolean autoLogin) {
-		MainActivity.start(this);
+		startActivity(new Intent(this, FriendGuideActivity.class));
 		finish();
 	}
 

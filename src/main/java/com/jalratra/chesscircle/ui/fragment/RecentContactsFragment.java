@@ -64,6 +64,7 @@ public class RecentContactsFragment extends BaseFragment {
         emptyView = rootView.findViewById(R.id.tv_recent_empty);
         View header = inflater.inflate(R.layout.header_recent_contacts, listView, false);
         redPointView = header.findViewById(R.id.iv_recent_red_point);
+        header.setOnClickListener(new AddFriendClickListener(this));
         listView.addHeaderView(header, null, false);
 
         adapter = new RecentContactAdapter(getActivity(), recentContacts, new TAdapterDelegate() {

@@ -130,7 +130,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 LoadingDialog.dismiss();
                 // A reply with no user, or a user with no account, counts as "not found".
                 if (user != null && user.getAccount() != null) {
-                    UserDetailInfoActivity.start(AddFriendActivity.this, query);
+                    UserProfileActivity.start(AddFriendActivity.this, query);
                 } else {
                     Toast.makeText(AddFriendActivity.this, "该用户不存在", Toast.LENGTH_SHORT).show();
                 }

@@ -17,9 +17,9 @@ class ContactComparator	implements Comparator<ContactInfo>	{
 	 */
 	public int compareContacts(ContactInfo lhs, ContactInfo rhs)	{
 		int result = 0;
-		// Registered contacts come first. Statuses and accounts are compared by reference.
-		if (lhs.getUserInfo() != rhs.getUserInfo())	{
-			boolean registered = lhs.getUserInfo() == ContactStatus.REGISTERED;
+		// Registered contacts come first. Accounts are compared by reference.
+		if (lhs.getType() != rhs.getType())	{
+			boolean registered = lhs.getType() == ContactStatus.REGISTERED;
 			result = registered ? -1 : 1;
 		}
 		else if (lhs.getAccount() != rhs.getAccount())	{

@@ -35,7 +35,7 @@ class EditUserAvatarCallback extends RequestCallbackWrapper<String> {
             Log.d("EditUserInfoActivity", "url : " + url);
             // Second step: the uploaded URL is written to the avatar field, and the chained
             // callback ends the upload and applies it.
-            UserInfoUpdater.update(
+            UserInfoUpdater.updateField(
                 UserInfoFieldEnum.AVATAR,
                 url,
                 new EditUserHeadCallback(this, url)

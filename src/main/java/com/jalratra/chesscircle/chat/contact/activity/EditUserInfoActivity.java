@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
@@ -14,7 +15,9 @@ import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.ui.filter.EmojiFilter;
 import com.jalratra.chesscircle.ui.filter.MaxLengthFilter;
 import com.jalratra.chesscircle.util.StringUtils;
+import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ClearableEditTextWithIcon;
+import com.jalratra.chesscircle.widget.ToastUtils;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -29,6 +32,8 @@ public class EditUserInfoActivity extends BaseActivity {
 
     TextView accountText;
     ClearableEditTextWithIcon nicknameInput;
+    String avatarUrl;
+    boolean avatarUploaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +75,23 @@ public class EditUserInfoActivity extends BaseActivity {
             public void onFailure() {
             }
         });
+    }
+
+    void finishUpload() {
+        LoadingDialog.dismiss();
+    }
+
+    void setAvatarUrl(String url) {
+        avatarUrl = url;
+    }
+
+    void setAvatarUploaded(boolean uploaded) {
+        avatarUploaded = uploaded;
+    }
+
+    void showUpdateMessage(int textRes) {
+        LoadingDialog.dismiss();
+        ToastUtils.show(getApplicationContext(), textRes, Toast.LENGTH_SHORT).show();
     }
 
     @Override

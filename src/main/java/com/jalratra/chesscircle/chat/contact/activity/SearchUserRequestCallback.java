@@ -23,10 +23,10 @@ class SearchUserRequestCallback	implements RequestCallback<List<NimUserInfo>>	{
 		// other code is shown raw.
 		activity.showFailure();
 		if (code == 408 ) {
-			ToastUtils.makeText(activity.getApplicationContext(), R.string.network_is_not_available,
+			ToastUtils.show(activity.getApplicationContext(), R.string.network_is_not_available,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			ToastUtils.makeText(activity.getApplicationContext(), "on failed:" + code,
+			ToastUtils.show(activity.getApplicationContext(), "on failed:" + code,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.jalratra.chesscircle.chat.contact.model;
 
-import com.jalratra.chesscircle.chat.contact.bean.ContactStatus;
+import com.jalratra.chesscircle.chat.contact.constant.ContactStatus;
 
 import java.io.Serializable;
 

@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         registeredMap = PhoneContactCache.getRegisteredMap(getApplicationContext());
         initResultView();
         // Focus is requested now and again 200 ms later by SearchFocusRunnable, which also opens
-        // the search panel.
+        // the keyboard.
         searchEdit.requestFocus();
 
         searchManager = new SearchManager(this, null);

@@ -10,10 +10,10 @@ class SearchFocusRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 200 ms after onCreate. Touch focus is enabled before focus is requested, then the
-        // search panel opens.
+        // keyboard opens.
         activity.searchEdit.setFocusable(true);
         activity.searchEdit.setFocusableInTouchMode(true);
         activity.searchEdit.requestFocus();
-        activity.showSearchPanel(true);
+        activity.showKeyboard(true);
     }
 }
