@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.cache.PhoneContactCache;
 import com.jalratra.chesscircle.chat.contact.PhoneContactLoader;
 import com.jalratra.chesscircle.chat.contact.adapter.PhoneContactAdapter;
 import com.jalratra.chesscircle.chat.contact.constant.ContactStatus;
@@ -78,16 +77,11 @@ public class PhoneContactActivity extends BaseActivity {
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendObserver, true);
         userAction = new UserAction(this, null);
 
-        // 先用上次的结果显示，再向服务器查询
-        phoneUidMap.putAll(PhoneContactCache.getRegisteredMap(getApplicationContext()));
         setLoading(true);
-        if (!phoneUidMap.isEmpty()) {
-            loadContacts();
-        }
-        requestPhoneUids(phoneUidMap.isEmpty());
+        requestPhoneUids();
     }
 
-    void requestPhoneUids(boolean showLoading) {
+    void requestPhoneUids() {
         ArrayList<String> phones = new ArrayList<>();
         for (ContactInfo contact : PhoneContactLoader.load(getApplicationContext())) {
             phones.add(contact.getAvatar());
@@ -96,7 +90,7 @@ public class PhoneContactActivity extends BaseActivity {
             loadingView.showMessage(R.string.phone_contact_null, View.GONE);
             return;
         }
-        userAction.fetchUidsList(phones, new PhoneUidCallback(this, showLoading));
+        userAction.fetchUidsList(phones, new PhoneUidCallback(this, true));
     }
 
     void loadUserInfos(List<String> uids) {
