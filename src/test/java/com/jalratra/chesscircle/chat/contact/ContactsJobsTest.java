@@ -227,12 +227,12 @@ public class ContactsJobsTest {
 
     @Test
     public void guideLeadsToPhoneContactsAndBackToTheMainScreen() {
-        PhoneBook.rows.add(new String[]{"李四", "13811112222"});
-        // As registration's login ends.
+        // As registration's login ends, on a phone with an empty address book.
         host.start(new Intent(host.current(), FriendGuideActivity.class));
         host.settle();
         host.click("btn_friend_add");
         assertEquals(PhoneContactActivity.class, host.current().getClass());
+        assertTrue(host.screenText(), host.screenText().contains("通讯录里还没有联系人"));
         host.current().onBackPressed();
         host.settle();
         assertEquals(MainActivity.class, host.current().getClass());
