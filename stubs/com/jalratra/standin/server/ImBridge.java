@@ -30,6 +30,12 @@ final class ImBridge {
         ImStandIn.updateTeam(teamId, TeamFieldEnum.ExtServer, extServer);
     }
 
+    /** Writes a club's name and introduction to its IM team, as the app shows them. */
+    static void setTeamInfo(String teamId, String name, String introduce) {
+        ImStandIn.updateTeam(teamId, TeamFieldEnum.Name, name);
+        ImStandIn.updateTeam(teamId, TeamFieldEnum.Introduce, introduce);
+    }
+
     /** Writes the account's IM extension (its VIP level and expiry). */
     static void setUserExtension(String account, String extension) {
         ImStandIn.setUserExtension(account, extension);

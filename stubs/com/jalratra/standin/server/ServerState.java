@@ -475,6 +475,8 @@ public final class ServerState {
         if (!slogan.isEmpty()) c.slogan = slogan;
         String icon = first(r, "icon", "avatar");
         if (!icon.isEmpty()) c.avatar = icon;
+        if (!r.get("area_id").isEmpty()) c.areaId = r.get("area_id");
+        ImBridge.setTeamInfo(c.tid, c.name, c.slogan);
         ImBridge.setTeamExtServer(c.tid, c.json().toString());
         return Response.envelope(0, c.json());
     }
@@ -1224,7 +1226,7 @@ public final class ServerState {
     final class Club {
         final String tid;
         final String owner;
-        final String areaId;
+        String areaId;
         String name;
         String avatar;
         String slogan = "";

@@ -30,7 +30,7 @@ class ClubEditAvatarUploadCallback extends RequestCallbackWrapper<String> {
             Log.d("ClubEditActivity", (new StringBuilder()).append("url : ").append(s).toString());
             // Only the avatar argument is set here; the other three update fields are passed as
             // null.
-            activity.clubManager.updateClub(activity.team.getId(), null, null, null, s, new ClubEditAvatarLoadCallback(this, s));
+            activity.clubManager.editClubInfo(activity.team.getId(), null, null, null, s, new ClubEditAvatarLoadCallback(this, s));
             return;
         } else {
             ToastUtils.show(activity.getApplicationContext(), R.string.user_info_update_failed, 0).show();

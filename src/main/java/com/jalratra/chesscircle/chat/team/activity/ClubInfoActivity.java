@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * 俱乐部资料：名称、地区、简介、创建者、成员、人数上限、消息提醒；成员可进入聊天、邀请、退出，
- * 创建者可升级人数上限、解散；非成员可申请加入；从入会申请打开时创建者可同意
+ * 创建者可编辑资料（点俱乐部头像一栏）、升级人数上限、解散；非成员可申请加入；从入会申请打开时创建者可同意
  */
 public class ClubInfoActivity extends BaseTeamActivity implements View.OnClickListener {
 
@@ -125,6 +125,7 @@ public class ClubInfoActivity extends BaseTeamActivity implements View.OnClickLi
         findViewById(R.id.btn_club_info_apply).setOnClickListener(this);
         findViewById(R.id.btn_club_info_agree).setOnClickListener(this);
         findViewById(R.id.btn_club_info_quit).setOnClickListener(this);
+        findViewById(R.id.ll_club_info_head).setOnClickListener(this);
 
         TeamDataCache.getInstance().registerTeamDataChangedObserver(teamObserver);
         TeamDataCache.getInstance().registerTeamMemberDataChangedObserver(memberObserver);
@@ -242,6 +243,11 @@ public class ClubInfoActivity extends BaseTeamActivity implements View.OnClickLi
             case R.id.tv_club_info_member_limit:
                 if (team != null && ChatCache.getAccount().equals(team.getCreator())) {
                     ClubMemberLimitActivity.start(this, teamId);
+                }
+                break;
+            case R.id.ll_club_info_head:
+                if (team != null && ChatCache.getAccount().equals(team.getCreator())) {
+                    ClubEditActivity.start(this, teamId);
                 }
                 break;
             case R.id.btn_club_info_apply:
