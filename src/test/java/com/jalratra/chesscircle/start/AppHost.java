@@ -114,6 +114,10 @@ public class AppHost {
             if ((next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
                 finishAll();
             }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(next)) {
+                changed = true;
+                continue;
+            }
             start(next);
             changed = true;
         }
@@ -140,6 +144,37 @@ public class AppHost {
             }
         }
         return changed;
+    }
+
+    /**
+     * CLEAR_TOP to an activity in the stack: the ones above it end; a singleTop one gets the intent
+     * in onNewIntent, any other ends too and starts anew. False when none is in the stack.
+     */
+    boolean clearTop(Intent next) {
+        int i = stack.size() - 1;
+        while (i >= 0 && !stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
+            i--;
+        }
+        if (i < 0) {
+            return false;
+        }
+        while (stack.size() > i + 1) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        int launchMode;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            stack.get(i).newIntent(next).resume();
+        } else {
+            stack.remove(i).pause().stop().destroy();
+            start(next);
+        }
+        return true;
     }
 
     Intent nextStarted() {
