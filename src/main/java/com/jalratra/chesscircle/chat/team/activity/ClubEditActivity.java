@@ -34,12 +34,11 @@ import java.util.List;
 
 /**
  * 编辑俱乐部资料（创建者）：头像（上传OSS后交给服务器）、名称与简介（EditClubItemActivity）、
- * 地区（RegionActivity 选定后由它提交，再回到这里）
+ * 地区（RegionActivity 选定后由它提交，再回到这里）。服务器改好后写进群资料，这里随群资料更新显示
  */
 public class ClubEditActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int REQUEST_PICK_AVATAR = 1;
-    private static final int REQUEST_EDIT_ITEM = 2;
 
     /** 俱乐部头像所在的OSS存储空间 */
     private static final String AVATAR_BUCKET = "texasclub-hand";
@@ -142,10 +141,10 @@ public class ClubEditActivity extends BaseActivity implements View.OnClickListen
                 PhotoPicker.showPicker(this, REQUEST_PICK_AVATAR, options);
                 break;
             case R.id.ll_club_edit_name:
-                EditClubItemActivity.startForResult(this, teamId, 1, team.getName(), REQUEST_EDIT_ITEM);
+                EditClubItemActivity.start(this, teamId, 1, team.getName());
                 break;
             case R.id.ll_club_edit_introduce:
-                EditClubItemActivity.startForResult(this, teamId, 2, team.getIntroduce(), REQUEST_EDIT_ITEM);
+                EditClubItemActivity.start(this, teamId, 2, team.getIntroduce());
                 break;
             case R.id.ll_club_edit_area:
                 RegionActivity.start(this, 0, teamId, null, null, RegionActivity.SOURCE_CLUB_EDIT);
@@ -156,17 +155,7 @@ public class ClubEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        if (requestCode == REQUEST_EDIT_ITEM) {
-            String value = data.getStringExtra("data");
-            if (data.getIntExtra("edit_key", 0) == 1) {
-                nameText.setText(value);
-            } else {
-                introduceText.setText(value);
-            }
-        } else if (requestCode == REQUEST_PICK_AVATAR) {
+        if (requestCode == REQUEST_PICK_AVATAR && resultCode == RESULT_OK && data != null) {
             String path = data.getStringExtra(PickImageActivity.EXTRA_FILE_PATH);
             if (!TextUtils.isEmpty(path)) {
                 uploadAvatar(path);
