@@ -33,7 +33,7 @@ import java.util.Map;
         params.put("code", message.getCode());
         params.put("targetid", appMessage.getTargetId());
         params.put("nodename", message.getNodeName());
-        params.put("fromid", appMessage.getFromId());
+        params.put("fromid", appMessage.getFromAccount());
         params.put("status", String.valueOf(status));
         return params;
     }

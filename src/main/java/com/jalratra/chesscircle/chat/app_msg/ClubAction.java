@@ -42,9 +42,9 @@ public class ClubAction extends BaseAction2 {
             ToastUtils.show(context, R.string.network_is_not_available, 1).show();
             return;
         }
-        if (appMessage.getType() == AppMessageType.GameBuyChips && appMessage.getContent() instanceof BuyChipsMessage)
+        if (appMessage.getType() == AppMessageType.GameBuyChips && appMessage.getAttachment() instanceof BuyChipsMessage)
         {
-            BuyChipsMessage message = (BuyChipsMessage) appMessage.getContent();
+            BuyChipsMessage message = (BuyChipsMessage) appMessage.getAttachment();
             LoadingDialog.show(activity, getString(R.string.empty), false);
             url = "http://api.chess.example/game/controlin";
             Log.d(TAG, url);

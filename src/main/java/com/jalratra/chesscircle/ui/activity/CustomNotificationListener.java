@@ -3,6 +3,9 @@ package com.jalratra.chesscircle.ui.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalratra.chesscircle.cache.AppMessageDao;
+import com.jalratra.chesscircle.chat.app_msg.c.AppMessageHelper;
+import com.jalratra.chesscircle.chat.app_msg.d.AppMessage;
 import com.jalratra.chesscircle.chat.message.GameMessageBuilder;
 import com.jalratra.chesscircle.chat.notification.CustomNotificationCenter;
 import com.jalratra.chesscircle.chat.notification.parser.NotificationParser;
@@ -14,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns custom notifications into team game room updates or game messages.
+ * Turns custom notifications into team game room updates, game messages or app messages.
  */
 class CustomNotificationListener implements CustomNotificationCenter.NotificationListener {
 
@@ -35,8 +38,8 @@ class CustomNotificationListener implements CustomNotificationCenter.Notificatio
             JSONObject object = new JSONObject(content);
             int id = object.optInt("type");
             String data = object.optString("data");
-            // Type 3 notifications and those outside team sessions are ignored; a missing type
-            // reads as 0 and passes this check.
+            // Type 3 carries an app message in data: it is stored and broadcast. Others count only
+            // in team sessions; a missing type reads as 0.
             if (id != 3) {
                 if (notification.getSessionType() == SessionTypeEnum.Team) {
                     //如果是群房间卡信息
@@ -50,6 +53,12 @@ class CustomNotificationListener implements CustomNotificationCenter.Notificatio
                         String mes = NotificationParser.getMessage(content);
                         GameMessageBuilder.sendTipWithFromAccount(notification.getSessionId(), notification.getFromAccount(), notification.getSessionType(), mes);
                     }
+                }
+            } else {
+                AppMessage appMessage = NotificationParser.parseAppMessage(data);
+                if (AppMessageHelper.isSupported(appMessage)) {
+                    AppMessageDao.save(activity, appMessage);
+                    AppMessageHelper.sendAppMessageBroadcast(activity, appMessage);
                 }
             }
         } catch (JSONException e) {

@@ -33,14 +33,14 @@ class ActivityMessageReceiver extends AppMessageReceiver {
                     if (TextUtils.isEmpty(msg.getKey()) || !msg.getKey().equals(appMessage.getKey())) {
                         continue;
                     }
-                    if (msg.getType() == appMessage.getType() && msg.getFromId().equals(appMessage.getFromId())) {
+                    if (msg.getType() == appMessage.getType() && msg.getFromAccount().equals(appMessage.getFromAccount())) {
                         activity.messages.remove(msg);
                         break;
                     }
                 }
 
                 // 添加最新的一条消息
-                appMessage.setUnread(false);
+                appMessage.setRead(true);
                 activity.messages.add(0, appMessage);
                 activity.adapter.notifyDataSetChanged();
                 // 将所有未标记已读的消息标记已读

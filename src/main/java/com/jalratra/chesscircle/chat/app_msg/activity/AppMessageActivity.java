@@ -85,7 +85,7 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
         chatHelper = new GameAction(this, null);
         clubAction = new ClubAction(this, null);
         hotUpdateManager = new HotUpdateAction(this, null);
-        hotUpdateManager.init();
+        hotUpdateManager.checkUpdate(false, null);
     }
 
     /**
@@ -154,12 +154,12 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
     }
 
     public void updateMessage(AppMessage message) {
-        long id = message.getId();
+        long id = message.getMessageId();
         if (messages != null) {
             int index = -1;
             for (int i = 0; i < messages.size(); i++) {
                 AppMessage item = messages.get(i);
-                if (id == item.getId()) {
+                if (id == item.getMessageId()) {
                     item.setStatus(message.getStatus());
                     index = i;
                     break;
@@ -173,7 +173,7 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
 
     void processAgree(boolean agree, AppMessage message) {
         AppMessageStatus status = agree ? AppMessageStatus.passed : AppMessageStatus.declined;
-        AppMessageDao.updateStatus(getApplicationContext(), message.getFromId(), message.getKey(), status);
+        AppMessageDao.updateStatus(getApplicationContext(), message.getFromAccount(), message.getKey(), status);
         message.setStatus(status);
         updateMessage(message);
     }
@@ -183,7 +183,7 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
         if (message.getType() == AppMessageType.GameBuyChips) {
         }
         AppMessageStatus status = AppMessageStatus.expired;
-        AppMessageDao.updateStatus(getApplicationContext(), message.getFromId(), message.getKey(), status);
+        AppMessageDao.updateStatus(getApplicationContext(), message.getFromAccount(), message.getKey(), status);
         message.setStatus(status);
         updateMessage(message);
     }
@@ -204,8 +204,8 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
 
     @Override
     public void onClick(final AppMessage message) {
-        if (message.getType() == AppMessageType.GameBuyChips && message.getContent() instanceof BuyChipsMessage) {
-            final BuyChipsMessage chipsMessage = (BuyChipsMessage) message.getContent();
+        if (message.getType() == AppMessageType.GameBuyChips && message.getAttachment() instanceof BuyChipsMessage) {
+            final BuyChipsMessage chipsMessage = (BuyChipsMessage) message.getAttachment();
             long nowSecond = TimeUtil2.currentTimeMillis() / 1000;
             long createSecond = chipsMessage.getCreateTime();
             long costMinutes = (nowSecond - createSecond) / 60;
@@ -216,15 +216,15 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
                     // 没有在更新组件
                     if (HotUpdateState.isUpdateDue()) {
                         // 启动组件
-                        hotUpdateManager.launch(true, new ChipsPurchaseCallback(this, chipsMessage));
+                        hotUpdateManager.checkUpdate(true, new ChipsPurchaseCallback(this, chipsMessage));
                     } else {
                         // 不需要启动组件
                         sendBuyChipsRequest(chipsMessage.getCode());
                     }
                 }
             }
-        } else if (message.getType() == AppMessageType.AppNotice && message.getContent() instanceof AppNoticeMessage) {
-            AppNoticeMessage noticeMessage = (AppNoticeMessage) message.getContent();
+        } else if (message.getType() == AppMessageType.AppNotice && message.getAttachment() instanceof AppNoticeMessage) {
+            AppNoticeMessage noticeMessage = (AppNoticeMessage) message.getAttachment();
             String url = noticeMessage.getUrl();
             if (!TextUtils.isEmpty(url)) {
                 WebViewActivity.start(this, 1, url);

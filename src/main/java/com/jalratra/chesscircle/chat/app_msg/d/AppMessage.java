@@ -31,6 +31,10 @@ public class AppMessage implements Serializable {
 
     // 预留拓展字段
     private String extra;
+    // 操作对象
+    private String targetId;
+    // 同一发送方同类消息的标识，新消息替换旧消息
+    private String key;
 
     public long getMessageId() {
         return messageId;
@@ -126,6 +130,22 @@ public class AppMessage implements Serializable {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
     }
 
 }
