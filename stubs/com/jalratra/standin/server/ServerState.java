@@ -719,14 +719,17 @@ public final class ServerState {
         return Response.envelope(0, null);
     }
 
-    /** A buy-in request approved or refused by the club's controller (chat/app_msg). */
+    /** A player's (fromid) buy-in request approved (status 1) or refused by the game's owner (chat/app_msg). */
     Response controlIn(Request r) {
         Game g = gamesByCode.get(r.get("code"));
         if (g == null || g.status >= 2) {
             return Response.envelope(3007, null);
         }
-        if ("1".equals(r.get("status")) && users.containsKey(r.get("targetid"))) {
-            g.players.add(r.get("targetid"));
+        if (!g.owner.equals(r.get("uid"))) {
+            return Response.envelope(3000, null);
+        }
+        if ("1".equals(r.get("status")) && users.containsKey(r.get("fromid"))) {
+            g.players.add(r.get("fromid"));
         }
         return Response.envelope(0, null);
     }

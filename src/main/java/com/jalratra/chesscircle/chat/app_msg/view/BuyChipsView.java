@@ -15,6 +15,8 @@ import com.jalratra.chesscircle.chat.app_msg.c.AppMessageHelper;
 import com.jalratra.chesscircle.chat.app_msg.d.AppMessage;
 import com.jalratra.chesscircle.util.TimeUtil2;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 /**
  * 买入筹码申请：申请人、牌局与筹码数，未处理且未过期时显示剩余时间和同意/拒绝按钮，否则显示处理状态
@@ -27,6 +29,7 @@ public class BuyChipsView extends LinearLayout {
     TextView statusText;
     Button agreeButton;
     Button declineButton;
+    String account;
 
     public BuyChipsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,9 +43,21 @@ public class BuyChipsView extends LinearLayout {
         declineButton = (Button) findViewById(R.id.btn_buy_chips_decline);
     }
 
-    public void setInfo(AppMessage message, String fromAccount) {
+    public void setInfo(AppMessage message, final String fromAccount) {
         BuyChipsMessage chips = (BuyChipsMessage) message.getAttachment();
+        account = fromAccount;
         nameText.setText(NimUserInfoCache.getInstance().getUserDisplayName(fromAccount));
+        if (!NimUserInfoCache.getInstance().hasUser(fromAccount)) {
+            // 申请人资料未缓存：取回后显示昵称
+            NimUserInfoCache.getInstance().getUserInfoFromRemote(fromAccount, new RequestCallbackWrapper<NimUserInfo>() {
+                @Override
+                public void onResult(int code, NimUserInfo info, Throwable exception) {
+                    if (info != null && fromAccount.equals(account)) {
+                        nameText.setText(NimUserInfoCache.getInstance().getUserDisplayName(fromAccount));
+                    }
+                }
+            });
+        }
         infoText.setText(getContext().getString(R.string.buy_chips_info, chips.getGameName(), chips.getChipsCount()));
         remarkText.setText(chips.getRemark());
         remarkText.setVisibility(TextUtils.isEmpty(chips.getRemark()) ? GONE : VISIBLE);
