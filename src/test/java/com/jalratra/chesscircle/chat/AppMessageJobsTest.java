@@ -13,6 +13,7 @@ import com.jalratra.chesscircle.cache.AppMessageDao;
 import com.jalratra.chesscircle.chat.app_msg.activity.AppMessageActivity;
 import com.jalratra.chesscircle.chat.app_msg.d.AppMessage;
 import com.jalratra.chesscircle.chat.app_msg.d.AppMessageStatus;
+import com.jalratra.chesscircle.chat.badge.BadgeManager;
 import com.jalratra.chesscircle.db.DatabaseManager;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -60,12 +61,25 @@ public class AppMessageJobsTest {
         app = RuntimeEnvironment.getApplication();
         DownloadVersionStore.getInstance(app).setGuideShown(true);
         AccountManager.getInstance(app).saveAccount("");
+        BadgeManager.getInstance().setCountSix(0);
     }
 
     @After
     public void tearDown() {
         host.finishAll();
         DatabaseManager.closeAll();
+        // The game ends, so that no later test (whose IM teams may reuse its room's id) counts it.
+        if (code != null && running()) {
+            StandInServer.state().endGame(code, java.util.Collections.<String, Integer>emptyMap(), 0);
+        }
+    }
+
+    boolean running() {
+        try {
+            return call("GET", "https://api.example/game/gettid", "code", code).getJSONObject("data").getInt("status") == 1;
+        } catch (Exception gone) {
+            return false;
+        }
     }
 
     static JSONObject call(String method, String url, String... keyValues) throws Exception {
@@ -139,6 +153,9 @@ public class AppMessageJobsTest {
         String player = register("13800000702", "带入甲");
         requestChips(player, 200);
 
+        // The messages tab marks it unread.
+        host.click("消息");
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.iv_recent_red_point).getVisibility());
         List<AppMessage> stored = AppMessageDao.queryAll(app);
         assertEquals(1, stored.size());
         assertEquals(player, stored.get(0).getFromAccount());
@@ -146,6 +163,7 @@ public class AppMessageJobsTest {
         String screen = host.screenText();
         assertTrue(screen, screen.contains("带入甲") && screen.contains("申请在牌局「周五局」中买入200筹码")
                 && screen.contains("同意") && screen.contains("拒绝"));
+        assertEquals(0, BadgeManager.getInstance().getLastCount());
     }
 
     /** Agreeing lets the player in on the server and shows the new status, also after reopening. */
