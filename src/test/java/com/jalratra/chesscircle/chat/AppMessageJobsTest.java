@@ -141,8 +141,8 @@ public class AppMessageJobsTest {
     }
 
     void openAppMessages() {
-        AppMessageActivity.start(host.current());
-        host.settle();
+        host.click("消息");
+        host.click("应用消息");
         assertEquals(AppMessageActivity.class, host.current().getClass());
     }
 

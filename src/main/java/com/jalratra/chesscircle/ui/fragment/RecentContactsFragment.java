@@ -64,7 +64,8 @@ public class RecentContactsFragment extends BaseFragment {
         emptyView = rootView.findViewById(R.id.tv_recent_empty);
         View header = inflater.inflate(R.layout.header_recent_contacts, listView, false);
         redPointView = header.findViewById(R.id.iv_recent_red_point);
-        header.setOnClickListener(new AddFriendClickListener(this));
+        header.findViewById(R.id.rl_recent_add_friend).setOnClickListener(new AddFriendClickListener(this));
+        header.findViewById(R.id.rl_recent_app_message).setOnClickListener(new AppMessageEntryListener(this));
         listView.addHeaderView(header, null, false);
 
         adapter = new RecentContactAdapter(getActivity(), recentContacts, new TAdapterDelegate() {
