@@ -661,6 +661,10 @@ public final class ServerState {
             return Response.envelope(3000, null);
         }
         gamesByCode.remove(g.code);
+        if (g.type != 0) {
+            // The game room's IM team goes with it.
+            ImBridge.dismissTeam(g.owner, g.tid);
+        }
         return Response.envelope(0, null);
     }
 

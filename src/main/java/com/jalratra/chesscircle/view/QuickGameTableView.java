@@ -342,7 +342,7 @@ public class QuickGameTableView extends RelativeLayout implements View.OnClickLi
         Log.d(LOG_TAG,"disableAccounts size:"+disableAccounts.size());
         option.itemFilter = new ContactIdFilter(disableAccounts);
         // The result comes back to activity under request code 1.
-        ContactSelectHelper.startContactSelect(activity, option, 1);
+        ContactSelectHelper.startContactSelector(activity, option, 1);
         UmengEventLogger.logGameInvite(context);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
 import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.chat.session.activity.TeamMessageActivity;
 import com.jalratra.chesscircle.util.TeamUtils;
@@ -17,8 +18,6 @@ import java.util.ArrayList;
  * 打开会话：单聊、群聊（俱乐部、群组）与牌局房间聊天
  */
 public class SessionHelper {
-
-    static final String GAME_ROOM_ACTIVITY = "com.jalratra.chesscircle.chat.session.activity.GameMessageActivity";
 
     /**
      * 单聊；unreadCount 是这个会话的未读数，返回键上显示其余会话的未读数
@@ -61,21 +60,14 @@ public class SessionHelper {
     }
 
     /**
-     * GameMessageActivity，参数同它的 launch / launchWithIp。按类名启动：房间页要等联系人选择、
-     * 用户资料页都能编译才编译得出来，会话的其余部分不必等它
+     * 牌局房间：GameMessageActivity
      */
     private static void startGameRoom(Context context, String teamId, String serverIp) {
-        Intent intent = new Intent();
-        intent.setClassName(context, GAME_ROOM_ACTIVITY);
-        intent.putExtra("account", teamId);
         if (serverIp != null) {
-            intent.putExtra("server_ip", serverIp);
+            GameMessageActivity.launchWithIp(context, teamId, serverIp, null);
+        } else {
+            GameMessageActivity.launch(context, teamId, null);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     private static Intent sessionIntent(Context context, Class<?> clazz, String sessionId, int unreadCount) {
