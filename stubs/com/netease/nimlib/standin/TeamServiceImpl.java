@@ -63,12 +63,11 @@ final class TeamServiceImpl implements TeamService {
         if (me() == null || team == null || team.member(me()) == null) {
             return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : ResponseCode.RES_TEAM_NOT_FOUND);
         }
-        if (mute) {
-            world.me().box.mutedTeams.add(teamId);
-        } else {
-            world.me().box.mutedTeams.remove(teamId);
+        boolean changed = mute ? world.me().box.mutedTeams.add(teamId) : world.me().box.mutedTeams.remove(teamId);
+        // Observers hear of a change only (muting a muted team changes nothing).
+        if (changed) {
+            world.teamChanged(team, null);
         }
-        world.teamChanged(team, null);
         return result(0);
     }
 

@@ -54,7 +54,9 @@ final class World {
     StatusCode status = StatusCode.UNLOGIN;
     MsgAttachmentParser parser;
     private long nextId = 1;
-    private int nextTeam = 1;
+    // Kept across resets: a team id is never given twice in one process, as the game server keeps
+    // its games (and their rooms' team ids) when the IM side is reset.
+    private static int nextTeam = 1;
 
     static World get() {
         return instance;

@@ -31,9 +31,15 @@ public class HeadImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    /** The avatar from the user info cache. */
+    /**
+     * The avatar from the user info cache; a user not cached yet is fetched, and the user info
+     * observers hear of it.
+     */
     public void loadBuddyAvatar(String account) {
         NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(account);
+        if (info == null && !TextUtils.isEmpty(account)) {
+            NimUserInfoCache.getInstance().getUserInfoFromRemote(account, null);
+        }
         loadBuddyAvatarByUrl(account, info == null ? null : info.getAvatar(), DEFAULT_AVATAR_THUMB_SIZE);
     }
 

@@ -1,0 +1,171 @@
+package com.jalratra.chesscircle.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
+import com.jalratra.chesscircle.cocos2d.PokerActivity;
+import com.jalratra.chesscircle.start.AppHost;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.user.AccountManager;
+import com.jalratra.chesscircle.user.DownloadVersionStore;
+import com.jalratra.chesscircle.util.PasswordEncoder;
+import com.jalratra.standin.server.StandInServer;
+import com.netease.nim.uikit.cache.TeamDataCache;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.standin.ImStandIn;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The game room's chat (GameMessageActivity): talking in it, the game's start, quitting and dismissing. */
+@RunWith(RobolectricTestRunner.class)
+public class GameRoomTest {
+
+    AppHost host = new AppHost();
+    Application app;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        ImStandIn.reset();
+        app = RuntimeEnvironment.getApplication();
+        DownloadVersionStore.getInstance(app).setGuideShown(true);
+        AccountManager accounts = AccountManager.getInstance(app);
+        accounts.saveAccount("");
+        accounts.savePassword("");
+        accounts.savePhone("");
+    }
+
+    void logInToMain(String phone) throws Exception {
+        AppHost.registerUser(phone, "p" + phone.substring(8), "secret");
+        host.launch();
+        host.type("et_login_phone", phone);
+        host.type("et_login_password", "secret");
+        host.click("btn_login");
+        assertEquals(MainActivity.class, host.current().getClass());
+        AccountManager.getInstance(app).setCoins(1000);
+    }
+
+    /** The creator's own room, made from the game tab. */
+    void createRoom(String phone) throws Exception {
+        logInToMain(phone);
+        host.click("btn_game_create");
+        host.click("btn_game_start");
+        assertEquals(GameMessageActivity.class, host.current().getClass());
+    }
+
+    /** Another player's game not yet started, its code entered on the game tab: the room as a member sees it. */
+    JSONObject enterOthersRoom(String ownerPhone, String phone) throws Exception {
+        JSONObject game = GameJoinTest.ownersGame(ownerPhone, "周五局", false);
+        logInToMain(phone);
+        host.click("btn_game_join");
+        ViewGroup codeView = (ViewGroup) host.current().findViewById(R.id.gpv_game_code);
+        ((EditText) codeView.getChildAt(0)).setText(game.getString("code"));
+        host.settle();
+        assertEquals(GameMessageActivity.class, host.current().getClass());
+        return game;
+    }
+
+    static String ownerUid(String phone) throws Exception {
+        return GameJoinTest.post("https://api.boardgame.example/user/login", "os", "1", "username", phone,
+                "password", PasswordEncoder.encode("secret")).getJSONObject("data").getString("uid");
+    }
+
+    /** A message typed in the room is listed there and goes into the room team's history. */
+    @Test
+    public void typedMessageIsSentToTheRoom() throws Exception {
+        createRoom("13800000801");
+        String tid = ((GameMessageActivity) host.current()).teamId;
+        host.type("editTextMessage", "等人齐了就开");
+        host.click("buttonSendMessage");
+
+        assertTrue(host.screenText(), host.screenText().contains("等人齐了就开"));
+        final List<IMMessage> history = new ArrayList<>();
+        NIMClient.getService(MsgService.class).querySessionMessages(tid, SessionTypeEnum.Team)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        history.addAll(result);
+                    }
+                });
+        host.settle();
+        assertEquals("等人齐了就开", history.get(history.size() - 1).getContent());
+    }
+
+    /**
+     * A member sees the room with both players and no start button; when the creator starts the
+     * game, the room is muted and the member is taken to the table.
+     */
+    @Test
+    public void startedGameMutesTheRoomAndSeatsTheMember() throws Exception {
+        JSONObject game = enterOthersRoom("13800000811", "13800000812");
+        String screen = host.screenText();
+        assertTrue(screen, screen.contains("退出") && !screen.contains("开始牌局"));
+        assertEquals(2, ((GridView) host.current().findViewById(R.id.contact_select_area_grid)).getAdapter().getCount());
+
+        GameJoinTest.post("https://api.example/game/start", "uid", ownerUid("13800000811"), "code", game.getString("code"));
+        host.settle();
+
+        assertEquals(PokerActivity.class, host.current().getClass());
+        assertEquals(game.getString("gid"), host.current().getIntent().getStringExtra("gid"));
+        assertTrue(TeamDataCache.getInstance().getTeamById(game.getString("tid")).mute());
+    }
+
+    /** A member's quit, confirmed, leaves the room's team and closes the room. */
+    @Test
+    public void memberQuitsTheRoom() throws Exception {
+        JSONObject game = enterOthersRoom("13800000821", "13800000822");
+        host.click("退出");
+        assertTrue(host.screenText(), host.screenText().contains("确定退出牌局吗？"));
+        host.click("确定");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals("已退出牌局", ShadowToast.getTextOfLatestToast());
+        assertNull(TeamDataCache.getInstance().getTeamById(game.getString("tid")));
+    }
+
+    /** The creator's dismiss, confirmed, cancels the game on the server and closes the room. */
+    @Test
+    public void creatorDismissesTheRoom() throws Exception {
+        createRoom("13800000831");
+        host.click("解散");
+        assertTrue(host.screenText(), host.screenText().contains("确定解散牌局吗？"));
+        host.click("确定");
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals("牌局已解散", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, GameCreateTest.history(AccountManager.getInstance(app).getUid()).length());
+    }
+
+    /** When the creator dismisses the game, a member in its room is told so and leaves it. */
+    @Test
+    public void memberIsToldOfTheDismissal() throws Exception {
+        JSONObject game = enterOthersRoom("13800000841", "13800000842");
+        GameJoinTest.post("https://api.example/game/cancel", "uid", ownerUid("13800000841"), "code", game.getString("code"));
+        host.settle();
+
+        assertTrue(host.screenText(), host.screenText().contains("owner841已解散了牌局"));
+        host.click("确定");
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+}
