@@ -144,10 +144,11 @@ public class GameRoomTest {
         assertNull(TeamDataCache.getInstance().getTeamById(game.getString("tid")));
     }
 
-    /** The creator's dismiss, confirmed, cancels the game on the server and closes the room. */
+    /** The creator's dismiss, confirmed, cancels the game on the server, ends its team and closes the room. */
     @Test
     public void creatorDismissesTheRoom() throws Exception {
         createRoom("13800000831");
+        String tid = ((GameMessageActivity) host.current()).teamId;
         host.click("解散");
         assertTrue(host.screenText(), host.screenText().contains("确定解散牌局吗？"));
         host.click("确定");
@@ -155,6 +156,7 @@ public class GameRoomTest {
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals("牌局已解散", ShadowToast.getTextOfLatestToast());
         assertEquals(0, GameCreateTest.history(AccountManager.getInstance(app).getUid()).length());
+        assertNull(TeamDataCache.getInstance().getTeamById(tid));
     }
 
     /** When the creator dismisses the game, a member in its room is told so and leaves it. */
