@@ -45,6 +45,9 @@ public final class ServerState {
     static final int CONTROL_FEE = 10;
     static final int NICKNAME_MAX = 12;
     static final int GAME_NAME_MAX = 15;
+    /** Small blind of each blind level, and the game durations offered (minutes), as the client lists them. */
+    static final int[] SMALL_BLINDS = {1, 2, 5, 10, 25, 50, 100};
+    static final int[] DURATION_MINUTES = {30, 60, 90, 120, 180, 240, 360};
     static final int CODES_PER_HOUR = 5;
     static final int CODE_ATTEMPTS = 5;
     static final int CODES_PER_DAY = 10;
@@ -565,8 +568,9 @@ public final class ServerState {
         }
         int blinds = r.getInt("blinds", 0);
         int duration = r.getInt("duration", 0);
-        // The client sends the blind level and the duration option as indexes from 0.
-        if (blinds < 0 || duration < 0) {
+        // The client sends the blind level and the duration option as indexes from 0; the game
+        // keeps the level's small blind and the duration in seconds, as the client reads them.
+        if (blinds < 0 || duration < 0 || blinds >= SMALL_BLINDS.length || duration >= DURATION_MINUTES.length) {
             return Response.envelope(3004, null);
         }
         // Each VIP level may keep so many unended games of its own (3024 club games, 3025 others).
@@ -598,8 +602,8 @@ public final class ServerState {
         g.name = name;
         g.owner = u.uid;
         g.type = type;
-        g.blinds = blinds;
-        g.duration = duration;
+        g.blinds = SMALL_BLINDS[blinds];
+        g.duration = DURATION_MINUTES[duration] * 60;
         g.anteMode = r.getInt("ante_mode", 0);
         g.tiltMode = r.getInt("tilt_mode", 0);
         g.control = control;

@@ -133,8 +133,8 @@ public class CircleJobsTest {
     @Test
     public void publishedRecordAppearsInTheFeed() throws Exception {
         logInAs("ben");
-        JSONObject game = call("POST", "https://api.example/game/create", "uid", myUid, "name", "夜场", "blinds", "5",
-                "duration", "1800", "type", "1").getJSONObject("data");
+        JSONObject game = call("POST", "https://api.example/game/create", "uid", myUid, "name", "夜场", "blinds", "2",
+                "duration", "0", "type", "1").getJSONObject("data");
         call("POST", "https://api.example/game/start", "uid", myUid, "code", game.getString("code"));
         StandInServer.state().endGame(game.getString("code"), Collections.singletonMap(myUid, 150), 20);
         List<ChessRecord> records = CircleJsonParser.parseRecords(

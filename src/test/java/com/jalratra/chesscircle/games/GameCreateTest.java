@@ -77,11 +77,11 @@ public class GameCreateTest {
      */
     @Test
     public void normalGameFromTheGameTab() throws Exception {
-        logInToMain("13800000701");
+        logInToMain("13800000901");
         host.click("btn_game_create");
         assertEquals(GameCreateActivity.class, host.current().getClass());
         String name = ((android.widget.EditText) host.current().findViewById(R.id.edt_game_name)).getText().toString();
-        assertTrue(name, name.startsWith("c701的牌局"));
+        assertTrue(name, name.startsWith("c901的牌局"));
 
         host.click("btn_game_start");
 
@@ -93,14 +93,15 @@ public class GameCreateTest {
         assertEquals(GameMessageActivity.class, host.current().getClass());
         String room = host.screenText();
         assertTrue(room, room.contains(name + "\n解散") && room.contains(game.getString("code"))
-                && room.contains("开始牌局") && room.contains("牌局已创建，快来加入吧"));
+                && room.contains("开始牌局") && room.contains("牌局已创建，快来加入吧")
+                && room.contains("1/2")); // the first blind level, as the server keeps it (small blind 1)
         assertEquals(1, ((GridView) host.current().findViewById(R.id.contact_select_area_grid)).getAdapter().getCount());
     }
 
     /** A club's add desk creates the club's game and sits at its table with the reply's id and server. */
     @Test
     public void clubDeskGameOpensTheTable() throws Exception {
-        logInToMain("13800000702");
+        logInToMain("13800000902");
         String uid = AccountManager.getInstance(app).getUid();
         JSONObject club = GameJoinTest.post("https://api.boardgame.example/team", "uid", uid, "tname", "周末俱乐部",
                 "area_id", "1").getJSONObject("data");
@@ -127,7 +128,7 @@ public class GameCreateTest {
     /** No diamonds for buy-in control asks to top up (the shop opens); past the VIP level's open games, the limit is shown. */
     @Test
     public void refusalsShowTopUpOrVipLimit() throws Exception {
-        logInToMain("13800000703");
+        logInToMain("13800000903");
         host.click("btn_game_create");
         host.click("ck_game_control_into");
         host.click("btn_game_start");

@@ -242,7 +242,7 @@ public class GameServerJobsTest {
         JSONObject club = call(Request.Method.POST, "https://api.boardgame.example/team",
                 form(owner, "tname", "俱乐部", "area_id", "110000")).getJSONObject("data");
         JSONObject game = call(Request.Method.POST, "https://api.example/game/create",
-                form(owner, "name", "快局", "blinds", "2", "duration", "3600", "type", "1",
+                form(owner, "name", "快局", "blinds", "2", "duration", "1", "type", "1",
                         "tilt_mode", "0", "ante_mode", "0")).getJSONObject("data");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -320,8 +320,8 @@ public class GameServerJobsTest {
         assertEquals(b.getString("uid"), uids.get(0).getUid());
 
         call(Request.Method.POST, "https://api.example/friend/add", form(a, "accid", b.getString("uid")));
-        String code = call(Request.Method.POST, "https://api.example/game/create", form(a, "name", "对局", "blinds", "5",
-                "duration", "1800", "type", "1", "tilt_mode", "0", "ante_mode", "0")).getJSONObject("data").getString("code");
+        String code = call(Request.Method.POST, "https://api.example/game/create", form(a, "name", "对局", "blinds", "2",
+                "duration", "0", "type", "1", "tilt_mode", "0", "ante_mode", "0")).getJSONObject("data").getString("code");
         call(Request.Method.POST, "https://api.example/game/join", form(b, "code", code));
         call(Request.Method.POST, "https://api.example/game/start", form(a, "code", code));
         List<GamingAccount> gaming = CircleJsonParser.parseGamingAccounts(

@@ -119,7 +119,7 @@ public class RecordScreensTest {
     public static JSONObject[] playGame(String name, int firstChips) throws Exception {
         JSONObject a = register("甲方");
         JSONObject b = register("乙方");
-        String code = post("https://api.example/game/create", auth(a, "name", name, "blinds", "5", "duration", "1800",
+        String code = post("https://api.example/game/create", auth(a, "name", name, "blinds", "2", "duration", "0",
                 "type", "1", "tilt_mode", "0", "ante_mode", "0")).getJSONObject("data").getString("code");
         post("https://api.example/game/join", auth(b, "code", code));
         post("https://api.example/game/start", auth(a, "code", code));

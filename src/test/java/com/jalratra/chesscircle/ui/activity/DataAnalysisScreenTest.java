@@ -63,7 +63,7 @@ public class DataAnalysisScreenTest {
         JSONObject a = register("甲方");
         JSONObject b = register("乙方");
         String code = post("https://api.example/game/create", "uid", a.getString("uid"), "token", a.getString("token"),
-                "name", "分析局", "blinds", "5", "duration", "1800", "type", "1", "tilt_mode", "0", "ante_mode", "0")
+                "name", "分析局", "blinds", "2", "duration", "0", "type", "1", "tilt_mode", "0", "ante_mode", "0")
                 .getJSONObject("data").getString("code");
         post("https://api.example/game/join", "uid", b.getString("uid"), "token", b.getString("token"), "code", code);
         post("https://api.example/game/start", "uid", a.getString("uid"), "token", a.getString("token"), "code", code);
