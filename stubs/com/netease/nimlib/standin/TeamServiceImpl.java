@@ -63,10 +63,12 @@ final class TeamServiceImpl implements TeamService {
         if (me() == null || team == null || team.member(me()) == null) {
             return result(me() == null ? ResponseCode.RES_NOT_LOGGED_IN : ResponseCode.RES_TEAM_NOT_FOUND);
         }
-        boolean changed = mute ? world.me().box.mutedTeams.add(teamId) : world.me().box.mutedTeams.remove(teamId);
-        // Observers hear of a change only (muting a muted team changes nothing).
-        if (changed) {
-            world.teamChanged(team, null);
+        // The account's own notification setting: Team.mute() reads it; the team's data is unchanged,
+        // so team observers hear nothing.
+        if (mute) {
+            world.me().box.mutedTeams.add(teamId);
+        } else {
+            world.me().box.mutedTeams.remove(teamId);
         }
         return result(0);
     }

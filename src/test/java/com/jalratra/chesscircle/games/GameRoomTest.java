@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,6 +128,7 @@ public class GameRoomTest {
         host.settle();
 
         assertEquals(PokerActivity.class, host.current().getClass());
+        assertNotEquals("seated once", PokerActivity.class, host.stack.get(host.stack.size() - 2).get().getClass());
         assertEquals(game.getString("gid"), host.current().getIntent().getStringExtra("gid"));
         assertTrue(TeamDataCache.getInstance().getTeamById(game.getString("tid")).mute());
     }

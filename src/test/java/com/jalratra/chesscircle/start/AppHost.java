@@ -42,7 +42,7 @@ import java.util.Scanner;
  */
 public class AppHost {
 
-    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /** The activity the manifest declares as launcher (MAIN/LAUNCHER). */
     public Activity launch() {
