@@ -101,6 +101,7 @@ public class ContactsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_contacts, container, false);
         listView = (ListView) rootView.findViewById(R.id.lv_contacts);
+        rootView.findViewById(R.id.tv_contacts_menu).setOnClickListener(new ContactsMenuClickListener(this));
         View header = inflater.inflate(R.layout.header_contacts, listView, false);
         verifyView = header.findViewById(R.id.iv_contacts_verify_point);
         applyView = header.findViewById(R.id.iv_contacts_apply_point);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 
 import com.jalratra.chesscircle.R;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +135,18 @@ public class ContactsJobsTest {
         host.type("edit_search", keyword);
         ((EditText) host.current().findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
+    }
+
+    /** The contacts tab's "+" menu leads to the add-friend screen too. */
+    @Test
+    public void contactsMenuOpensAddFriend() {
+        host.click("通讯录");
+        host.click("tv_contacts_menu");
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ll_contact_addfriends).performClick();
+        host.settle();
+        assertEquals(AddFriendActivity.class, host.current().getClass());
     }
 
     @Test
