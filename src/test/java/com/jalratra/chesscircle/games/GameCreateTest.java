@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -12,22 +11,15 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
 import com.jalratra.chesscircle.shop.activity.ShopActivity;
-import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.GameCreateActivity;
-import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.activity.TeamGameListActivity;
 import com.jalratra.chesscircle.user.AccountManager;
-import com.jalratra.chesscircle.user.DownloadVersionStore;
-import com.jalratra.standin.server.StandInServer;
-import com.netease.nimlib.standin.ImStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,30 +27,10 @@ import java.util.Scanner;
 
 /** Creating a game: from the game tab, from a club's desks, and the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class GameCreateTest {
-
-    AppHost host = new AppHost();
-    Application app;
-
-    @Before
-    public void setUp() {
-        StandInServer.start();
-        ImStandIn.reset();
-        app = RuntimeEnvironment.getApplication();
-        DownloadVersionStore.getInstance(app).setGuideShown(true);
-        AccountManager accounts = AccountManager.getInstance(app);
-        accounts.saveAccount("");
-        accounts.savePassword("");
-        accounts.savePhone("");
-    }
+public class GameCreateTest extends GameTestBase {
 
     void logInToMain(String phone) throws Exception {
-        AppHost.registerUser(phone, "c" + phone.substring(8), "secret");
-        host.launch();
-        host.type("et_login_phone", phone);
-        host.type("et_login_password", "secret");
-        host.click("btn_login");
-        assertEquals(MainActivity.class, host.current().getClass());
+        logInToMain(phone, "c" + phone.substring(8));
         // Enough coins for the lowest level (200 + 20), as a purchase in the shop would leave.
         AccountManager.getInstance(app).setCoins(1000);
     }

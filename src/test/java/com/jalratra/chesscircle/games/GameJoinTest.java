@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -15,18 +14,13 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
-import com.jalratra.chesscircle.user.AccountManager;
-import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.chesscircle.util.PasswordEncoder;
-import com.jalratra.standin.server.StandInServer;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -38,24 +32,9 @@ import java.util.Scanner;
 
 /** Joining a game by its six-digit code, the recent games, and the clubs' running game counts. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJoinTest {
+public class GameJoinTest extends GameTestBase {
 
     static final String API = "https://api.example";
-
-    AppHost host = new AppHost();
-    Application app;
-
-    @Before
-    public void setUp() {
-        StandInServer.start();
-        ImStandIn.reset();
-        app = RuntimeEnvironment.getApplication();
-        DownloadVersionStore.getInstance(app).setGuideShown(true);
-        AccountManager accounts = AccountManager.getInstance(app);
-        accounts.saveAccount("");
-        accounts.savePassword("");
-        accounts.savePhone("");
-    }
 
     static JSONObject post(String url, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -87,12 +66,7 @@ public class GameJoinTest {
     }
 
     void logInToMain(String phone) throws Exception {
-        AppHost.registerUser(phone, "player" + phone.substring(8), "secret");
-        host.launch();
-        host.type("et_login_phone", phone);
-        host.type("et_login_password", "secret");
-        host.click("btn_login");
-        assertEquals(MainActivity.class, host.current().getClass());
+        logInToMain(phone, "player" + phone.substring(8));
     }
 
     void typeCode(String code) {

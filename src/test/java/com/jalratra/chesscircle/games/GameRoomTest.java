@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,26 +12,20 @@ import android.widget.GridView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
-import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.user.AccountManager;
-import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.chesscircle.util.PasswordEncoder;
-import com.jalratra.standin.server.StandInServer;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.standin.ImStandIn;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,30 +33,10 @@ import java.util.List;
 
 /** The game room's chat (GameMessageActivity): talking in it, the game's start, quitting and dismissing. */
 @RunWith(RobolectricTestRunner.class)
-public class GameRoomTest {
-
-    AppHost host = new AppHost();
-    Application app;
-
-    @Before
-    public void setUp() {
-        StandInServer.start();
-        ImStandIn.reset();
-        app = RuntimeEnvironment.getApplication();
-        DownloadVersionStore.getInstance(app).setGuideShown(true);
-        AccountManager accounts = AccountManager.getInstance(app);
-        accounts.saveAccount("");
-        accounts.savePassword("");
-        accounts.savePhone("");
-    }
+public class GameRoomTest extends GameTestBase {
 
     void logInToMain(String phone) throws Exception {
-        AppHost.registerUser(phone, "p" + phone.substring(8), "secret");
-        host.launch();
-        host.type("et_login_phone", phone);
-        host.type("et_login_password", "secret");
-        host.click("btn_login");
-        assertEquals(MainActivity.class, host.current().getClass());
+        logInToMain(phone, "p" + phone.substring(8));
         AccountManager.getInstance(app).setCoins(1000);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,18 +14,13 @@ import com.jalratra.chesscircle.hotupdate.prefs.HotUpdatePrefs;
 import com.jalratra.chesscircle.hotupdate.service.DownloadService;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
-import com.jalratra.chesscircle.user.AccountManager;
-import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.standin.server.StandInServer;
-import com.netease.nimlib.standin.ImStandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,22 +30,7 @@ import java.util.Map;
 
 /** The game files' hot update, reached from the game tab's join button as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
-public class HotUpdateTest {
-
-    AppHost host = new AppHost();
-    Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-        ImStandIn.reset();
-        app = RuntimeEnvironment.getApplication();
-        DownloadVersionStore.getInstance(app).setGuideShown(true);
-        AccountManager accounts = AccountManager.getInstance(app);
-        accounts.saveAccount("");
-        accounts.savePassword("");
-        accounts.savePhone("");
-    }
+public class HotUpdateTest extends GameTestBase {
 
     @After
     public void tearDown() {

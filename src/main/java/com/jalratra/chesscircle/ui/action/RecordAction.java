@@ -79,8 +79,8 @@ public class RecordAction extends BaseAction2 {
         Log.d(LOG_TAG, gameDataUrl);
 
         SignedStringRequest request = new GameDataRequest(this, Request.Method.GET, gameDataUrl,
-                new GameDataResponseListener(this, callback),
-                new GameDataErrorListener(this),
+                new GameRecordResponseListener(this, callback),
+                new GameRecordErrorListener(this),
                 params);
         request.setTag(gameDataUrl);
         requestQueue.add(request);

@@ -2,17 +2,14 @@ package com.jalratra.chesscircle.chat.contact.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.util.StringUtils;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.contact.constant.ContactStatus;
 import com.jalratra.chesscircle.chat.contact.model.ContactInfo;
@@ -110,7 +107,7 @@ public class PhoneContactAdapter extends ListBaseAdapter<ContactInfo> implements
         } else {
             head.setImageResource(R.mipmap.default_male_head);
         }
-        ((TextView) convertView.findViewById(R.id.contacts_item_name)).setText(highlight(contact.getAccount()));
+        ((TextView) convertView.findViewById(R.id.contacts_item_name)).setText(StringUtils.highlight(contact.getAccount(), keyWord));
         ((TextView) convertView.findViewById(R.id.contacts_item_desc)).setText(
                 TextUtils.isEmpty(contact.getNickname()) ? contact.getAvatar() : contact.getNickname());
 
@@ -132,13 +129,4 @@ public class PhoneContactAdapter extends ListBaseAdapter<ContactInfo> implements
         return convertView;
     }
 
-    private CharSequence highlight(String name) {
-        if (TextUtils.isEmpty(keyWord) || name == null || !name.contains(keyWord)) {
-            return name;
-        }
-        SpannableString text = new SpannableString(name);
-        int start = name.indexOf(keyWord);
-        text.setSpan(new ForegroundColorSpan(Color.rgb(0xFF, 0x98, 0x00)), start, start + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
-    }
 }

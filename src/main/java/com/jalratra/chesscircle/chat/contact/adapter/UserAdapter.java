@@ -1,16 +1,13 @@
 package com.jalratra.chesscircle.chat.contact.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.util.StringUtils;
 import com.jalratra.chesscircle.ui.adapter.ListBaseAdapter;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
@@ -59,12 +56,6 @@ public class UserAdapter extends ListBaseAdapter<NimUserInfo> {
     }
 
     private CharSequence highlight(String name) {
-        if (!isSearch || TextUtils.isEmpty(keyWord) || name == null || !name.contains(keyWord)) {
-            return name;
-        }
-        SpannableString text = new SpannableString(name);
-        int start = name.indexOf(keyWord);
-        text.setSpan(new ForegroundColorSpan(Color.rgb(0xFF, 0x98, 0x00)), start, start + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return isSearch ? StringUtils.highlight(name, keyWord) : name;
     }
 }

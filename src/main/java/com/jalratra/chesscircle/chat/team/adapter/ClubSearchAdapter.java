@@ -1,16 +1,12 @@
 package com.jalratra.chesscircle.chat.team.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.util.StringUtils;
 import com.jalratra.chesscircle.chat.region.db.RegionDBTools;
 import com.netease.nim.uikit.chesscircle.ClubConstant;
 import com.netease.nim.uikit.chesscircle.entity.TeamEntity;
@@ -68,12 +64,6 @@ public class ClubSearchAdapter extends ListBaseAdapter<TeamEntity> {
     }
 
     private CharSequence highlight(String name) {
-        if (!isSearch || TextUtils.isEmpty(keyWord) || name == null || !name.contains(keyWord)) {
-            return name;
-        }
-        SpannableString text = new SpannableString(name);
-        int start = name.indexOf(keyWord);
-        text.setSpan(new ForegroundColorSpan(Color.rgb(0xFF, 0x98, 0x00)), start, start + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return isSearch ? StringUtils.highlight(name, keyWord) : name;
     }
 }
