@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 对局记录请求
+ * 战绩的 GET 请求（对局记录、对局数据、记录列表、游戏信息）：参数随请求带上
  */
 class GameRecordRequest extends SignedStringRequest {
 

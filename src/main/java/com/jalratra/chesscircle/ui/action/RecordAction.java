@@ -78,7 +78,7 @@ public class RecordAction extends BaseAction2 {
         gameDataUrl = "http://api.boardgame.example/game/gameData" + sign;
         Log.d(LOG_TAG, gameDataUrl);
 
-        SignedStringRequest request = new GameDataRequest(this, Request.Method.GET, gameDataUrl,
+        SignedStringRequest request = new GameRecordRequest(this, Request.Method.GET, gameDataUrl,
                 new GameRecordResponseListener(this, callback),
                 new GameRecordErrorListener(this),
                 params);
@@ -106,7 +106,7 @@ public class RecordAction extends BaseAction2 {
         recordListUrl = "http://api.boardgame.example/game/recordlist" + ApiParams.buildQuery(params);
         Log.d(LOG_TAG, recordListUrl);
 
-        SignedStringRequest request = new RecordListRequest(this, Request.Method.GET, recordListUrl,
+        SignedStringRequest request = new GameRecordRequest(this, Request.Method.GET, recordListUrl,
                 new RecordListResponseListener(this, callback),
                 new RecordListErrorListener(this, callback),
                 params);
@@ -133,7 +133,7 @@ public class RecordAction extends BaseAction2 {
         gameUrl = "http://api.boardgame.example/game" + sign;
         Log.d(LOG_TAG, gameUrl);
 
-        SignedStringRequest request = new GameRequest(this, Request.Method.GET, gameUrl,
+        SignedStringRequest request = new GameRecordRequest(this, Request.Method.GET, gameUrl,
                 new GameResponseListener(this, callback),
                 new GameErrorListener(this, callback),
                 params);
