@@ -19,9 +19,15 @@ import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.format.CacheDirs;
 import com.jalratra.chesscircle.umeng.ShareConfig;
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.chesscircle.CacheConstant;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
 
 /**
  * 应用入口：初始化聊天缓存、IM 界面组件、推送、分享与缓存目录
@@ -40,6 +46,8 @@ public class ChessApp extends Application {
         GetuiPushHelper.initPush(this);
         ShareConfig.initShare();
         CacheDirs.ensureCacheDirs(this);
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .diskCache(new UnlimitedDiskCache(new File(CacheConstant.getHandCachePath()))).build());
         CrashHandler.getInstance(this);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
         NimUIKit.registerMsgItemViewHolder(PaipuAttachment.class, PaipuMessageViewHolder.class);
