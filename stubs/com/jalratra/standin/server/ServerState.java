@@ -31,7 +31,8 @@ import java.util.UUID;
  * force}; /game/checkupdate (version): "" or the JSON text {current_version, new_version,
  * files:[{name, url, md5, size}]}. The others have the shapes util.CircleJsonParser reads. The IM
  * side is written too: a club's team carries the club and a game room's team its game in the
- * server extension, and a VIP purchase sets {vip, vip_expire} in the account's IM extension.
+ * server extension, and the account's IM extension holds {vip, vip_expire, area_id} (written at
+ * sign-up, on a VIP purchase and on a region change through /user/resetuinfo).
  */
 public final class ServerState {
 
@@ -285,6 +286,7 @@ public final class ServerState {
         users.put(u.uid, u);
         usersByPhone.put(phone, u);
         ImBridge.registerAccount(u.uid, u.token, u.nickname, u.avatar);
+        ImBridge.setUserExtension(u.uid, u.extension());
         return Response.envelope(0, u.loginData());
     }
 
@@ -342,6 +344,10 @@ public final class ServerState {
         String icon = first(r, "icon", "avatar");
         if (!icon.isEmpty()) {
             u.avatar = icon;
+        }
+        if (!r.get("area_id").isEmpty()) {
+            u.areaId = r.get("area_id");
+            ImBridge.setUserExtension(u.uid, u.extension());
         }
         ImBridge.registerAccount(u.uid, u.token, u.nickname, u.avatar);
         return Response.envelope(0, u.json());
@@ -1090,7 +1096,7 @@ public final class ServerState {
             long now = System.currentTimeMillis();
             u.vip = Math.max(level, u.vipLevel());
             u.vipExpire = Math.max(u.vipExpire, now) + 30 * DAY;
-            ImBridge.setUserExtension(u.uid, o("vip", u.vipLevel(), "vip_expire", u.vipExpire / 1000).toString());
+            ImBridge.setUserExtension(u.uid, u.extension());
         }
         return Response.envelope(0, o("diamond", u.diamond, "coins", u.coins, "vip", u.vipLevel(),
                 "vip_expire", u.vipExpire / 1000));
@@ -1200,7 +1206,7 @@ public final class ServerState {
     final class User {
         final String uid;
         final String phone;
-        final String areaId;
+        String areaId;
         final String token = UUID.randomUUID().toString().replace("-", "");
         String password;
         String nickname;
@@ -1223,6 +1229,11 @@ public final class ServerState {
             return vipExpire > System.currentTimeMillis() ? vip : 0;
         }
 
+        /** The account's IM extension as the app reads it: VIP level and expiry, region. */
+        String extension() throws JSONException {
+            return o("vip", vipLevel(), "vip_expire", vipExpire / 1000, "area_id", areaId).toString();
+        }
+
         JSONObject loginData() throws JSONException {
             return o("uid", uid, "token", token, "coins", coins, "diamond", diamond, "is_regist", 0,
                     "nickname", nickname, "vip", vipLevel());
@@ -1230,7 +1241,7 @@ public final class ServerState {
 
         JSONObject json() throws JSONException {
             return o("uid", uid, "account", uid, "accid", uid, "nickname", nickname, "avatar", avatar,
-                    "username", phone);
+                    "username", phone, "area_id", areaId);
         }
     }
 

@@ -32,9 +32,10 @@ public class EditUserInfoAction extends BaseAction2 {
 
     /**
      * Sends the profile change as a signed POST. With no network only a toast is shown and the
-     * callback is not called. name also decides whether the listeners show toasts.
+     * callback is not called. name also decides whether the listeners show toasts. areaId is the
+     * region picked in RegionActivity.
      */
-    public void resetUserInfo(String accid, String name, GenderEnum gender, String iconImage, String birthday, RequestCallback2 callback) {
+    public void resetUserInfo(String accid, String name, GenderEnum gender, String iconImage, String birthday, String areaId, RequestCallback2 callback) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.show(context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
         } else {
@@ -44,7 +45,7 @@ public class EditUserInfoAction extends BaseAction2 {
             resetUrl = "https://api.example/user/resetuinfo";
             Log.d(TAG, resetUrl);
 
-            SignedStringRequest request = new ResetUserInfoRequest(this, Request.Method.POST, resetUrl, new UserInfoResponseListener(this, callback, name), new UserInfoErrorListener(this, name), accid, gender, name, iconImage, birthday);
+            SignedStringRequest request = new ResetUserInfoRequest(this, Request.Method.POST, resetUrl, new UserInfoResponseListener(this, callback, name), new UserInfoErrorListener(this, name), accid, gender, name, iconImage, birthday, areaId);
             request.setTag(resetUrl);
             requestQueue.add(request);
         }

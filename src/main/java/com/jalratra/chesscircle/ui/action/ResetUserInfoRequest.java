@@ -22,10 +22,11 @@ class ResetUserInfoRequest extends SignedStringRequest {
     final String name;
     final String iconImage;
     final String birthday;
+    final String areaId;
 
     ResetUserInfoRequest(EditUserInfoAction owner, int method, String url, Response.Listener listener,
                          Response.ErrorListener errorListener, String accid, GenderEnum gender, String name,
-                         String iconImage, String birthday) {
+                         String iconImage, String birthday, String areaId) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.accid = accid;
@@ -33,6 +34,7 @@ class ResetUserInfoRequest extends SignedStringRequest {
         this.name = name;
         this.iconImage = iconImage;
         this.birthday = birthday;
+        this.areaId = areaId;
     }
 
     @Override
@@ -50,6 +52,9 @@ class ResetUserInfoRequest extends SignedStringRequest {
         }
         if (!TextUtils.isEmpty(birthday)) {
             params.put("birth", birthday);
+        }
+        if (!TextUtils.isEmpty(areaId)) {
+            params.put("area_id", areaId);
         }
         return params;
     }

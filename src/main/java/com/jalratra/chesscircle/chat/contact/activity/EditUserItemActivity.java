@@ -201,7 +201,7 @@ public class EditUserItemActivity extends BaseActivity {
                     }
                     break;
                     default:{
-                        loadingPopup.resetUserInfo(sessionId, editKey == 1 ? input : null, null, null, null, inputListener);
+                        loadingPopup.resetUserInfo(sessionId, editKey == 1 ? input : null, null, null, null, null, inputListener);
                     }
                     break;
                 }

@@ -14,16 +14,19 @@ import com.jalratra.chesscircle.chat.region.Region;
 import com.jalratra.chesscircle.chat.region.RegionConstants;
 import com.jalratra.chesscircle.chat.region.db.RegionDBTools;
 import com.jalratra.chesscircle.ui.action.EditClubInfoAction;
+import com.jalratra.chesscircle.ui.action.EditUserInfoAction;
 import com.jalratra.chesscircle.ui.activity.RegisterActivity;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 
 /**
- * 地区选择：level 0 国家，1 省份，2 城市；source 为发起选择的界面（0 注册，2 编辑俱乐部资料）
+ * 地区选择：level 0 国家，1 省份，2 城市；source 为发起选择的界面（0 注册，1 编辑我的资料，2 编辑俱乐部资料）
  */
 public class RegionActivity extends BaseActivity {
 
+    /** 发起选择的界面：编辑我的资料（target 为我的账号） */
+    public static final int SOURCE_USER_EDIT = 1;
     /** 发起选择的界面：编辑俱乐部资料（target 为俱乐部id） */
     public static final int SOURCE_CLUB_EDIT = 2;
 
@@ -91,6 +94,8 @@ public class RegionActivity extends BaseActivity {
             intent.putExtra("region_show", regionPath + " " + region.getName());
             intent.putExtra("region_data", region);
             startActivity(intent);
+        } else if (source == SOURCE_USER_EDIT) {
+            new EditUserInfoAction(this, null).resetUserInfo(target, null, null, null, null, String.valueOf(region.getId()), new EditUserInfoCallback(this, region));
         } else if (source == SOURCE_CLUB_EDIT) {
             new EditClubInfoAction(this, null).editClubInfo(target, null, null, String.valueOf(region.getId()), null, new ClubEditCallback(this, region));
         }
