@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,13 +9,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.region.db.RegionDBTools;
 import com.jalratra.chesscircle.vip.CollectLimitProvider;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * 用户资料卡：头像、昵称、ID、签名与 VIP 等级；设置了功能监听时（我的页面）可编辑资料，点 VIP 进商城
+ * 用户资料卡：头像、昵称、ID、地区、签名与 VIP 等级；设置了功能监听时（我的页面）可编辑资料，点 VIP 进商城
  */
 public class UserInfoView extends RelativeLayout {
 
@@ -27,6 +32,7 @@ public class UserInfoView extends RelativeLayout {
     HeadImageView headImage;
     TextView nicknameText;
     TextView accountText;
+    TextView regionText;
     TextView signatureText;
     TextView vipText;
     TextView editButton;
@@ -44,6 +50,7 @@ public class UserInfoView extends RelativeLayout {
         headImage = (HeadImageView) findViewById(R.id.iv_user_head);
         nicknameText = (TextView) findViewById(R.id.tv_user_nickname);
         accountText = (TextView) findViewById(R.id.tv_user_account);
+        regionText = (TextView) findViewById(R.id.tv_user_region);
         signatureText = (TextView) findViewById(R.id.tv_user_signature);
         vipText = (TextView) findViewById(R.id.tv_user_vip);
         editButton = (TextView) findViewById(R.id.tv_user_edit);
@@ -97,7 +104,23 @@ public class UserInfoView extends RelativeLayout {
         headImage.loadBuddyAvatar(userInfo.getAccount());
         nicknameText.setText(userInfo.getName());
         accountText.setText(getContext().getString(R.string.user_info_account, userInfo.getAccount()));
+        regionText.setText(getRegionName(userInfo));
         signatureText.setText(userInfo.getSignature());
         vipText.setText(CollectLimitProvider.getVipLevelName(CollectLimitProvider.getVipLevel(userInfo.getExtension())));
+    }
+
+    /**
+     * The user's region (area_id in the IM extension, as the server keeps it) as its full name; ""
+     * without one.
+     */
+    public static String getRegionName(NimUserInfo info) {
+        if (TextUtils.isEmpty(info.getExtension())) {
+            return "";
+        }
+        try {
+            return RegionDBTools.getFullName(new JSONObject(info.getExtension()).optInt("area_id"), " ");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 }

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalratra.chesscircle.R;
-import com.jalratra.chesscircle.chat.ChatCache;
-import com.jalratra.chesscircle.chat.contact.activity.EditUserInfoActivity;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -17,7 +15,6 @@ import com.jalratra.chesscircle.ui.activity.SettingsActivity;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.standin.server.StandInServer;
-import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.standin.ImStandIn;
@@ -28,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A logged-in user's settings (switches kept, logout back to login) and own info editing. */
+/** A logged-in user's settings: switches kept, logout back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -94,18 +91,5 @@ public class SettingsJobsTest {
         // The next start stays on the login screen.
         host.finishAll();
         assertEquals(LoginActivity.class, host.launch().getClass());
-    }
-
-    @Test
-    public void nicknameEditIsSavedForEveryone() {
-        host.current().startActivity(new Intent(host.current(), EditUserInfoActivity.class));
-        host.settle();
-        assertTrue(host.screenText(), host.screenText().contains("erin"));
-        host.type("edt_nickname", "erin2");
-        host.click("btn_submit");
-        host.settle();
-
-        assertEquals(MainActivity.class, host.current().getClass());
-        assertEquals("erin2", NimUserInfoCache.getInstance().getUserInfo(ChatCache.getAccount()).getName());
     }
 }

@@ -8,9 +8,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -197,16 +199,31 @@ public class AppHost {
         stack.clear();
     }
 
-    /** The clickable view showing this text (or with this id name), clicked. */
+    /** The clickable view (or list row) showing this text (or with this id name), clicked. */
     public void click(String textOrId) {
         View view = find(root(), textOrId);
         if (view == null) {
             throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
+        settle();
+    }
+
+    /** The device's gallery, opened by the app's picker (the current screen), gives back this picture. */
+    public void pickImage(File picture) {
+        Activity picker = current();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
     }
 
@@ -362,7 +379,7 @@ public class AppHost {
         }
     }
 
-    static JSONObject post(String url, String... keyValues) throws Exception {
+    public static JSONObject post(String url, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < keyValues.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')

@@ -15,8 +15,8 @@ import java.io.File;
  * the looper idled; prints what each screen shows and saves it as target/start/NN-Screen.png.
  * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password}
  * registers an account on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
- * comma-separated: {@code click:TEXT-or-id}, {@code type:id=value}, {@code swipe} (next pager page), {@code relaunch} (the process
- * ends and the launcher is started again).
+ * comma-separated: {@code click:TEXT-or-id}, {@code type:id=value}, {@code swipe} (next pager page), {@code pick:FILE} (the
+ * gallery gives back this picture), {@code relaunch} (the process ends and the launcher is started again).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +46,8 @@ public class StartProgram {
                 String[] field = step.substring(5).split("=", 2);
                 host.type(field[0], field[1]);
                 continue;
+            } else if (step.startsWith("pick:")) {
+                host.pickImage(new File(step.substring(5)));
             } else if (step.equals("swipe")) {
                 host.swipe();
             } else if (step.equals("relaunch")) {
