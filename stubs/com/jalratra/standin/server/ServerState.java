@@ -995,6 +995,15 @@ public final class ServerState {
                     return Response.envelope(3007, null);
                 }
             }
+            if (post.type == 2) {
+                // A hand is shared from the user's collected hands, by its hid.
+                for (Hand h : hands) {
+                    if (h.hid.equals(r.get("hid")) && h.uid.equals(u.uid)) post.hand = h;
+                }
+                if (post.hand == null) {
+                    return Response.envelope(3007, null);
+                }
+            }
             posts.add(post);
             return Response.envelope(0, post.json(u.uid));
         }
@@ -1334,6 +1343,7 @@ public final class ServerState {
         int type;
         long time;
         Record record;
+        Hand hand;
         final Set<String> likes = new LinkedHashSet<>();
         final List<Comment> comments = new ArrayList<>();
 
@@ -1348,7 +1358,8 @@ public final class ServerState {
             }
             return o("id", id, "user", users.get(uid).json(), "time", time, "type", type, "content", content,
                     "liked", likes.contains(viewer) ? 1 : 0, "like_count", likes.size(), "likes", likeList,
-                    "comments", commentList, "record", record == null ? JSONObject.NULL : record.json());
+                    "comments", commentList, "record", record == null ? JSONObject.NULL : record.json(),
+                    "hand", hand == null ? JSONObject.NULL : hand.json(countHands(uid)));
         }
     }
 

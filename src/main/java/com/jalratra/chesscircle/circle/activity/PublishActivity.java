@@ -83,12 +83,11 @@ public class PublishActivity extends BaseActivity {
     }
 
     /**
-     * Always shares as type 1 with the record's game id, so it needs the ChessRecord that onCreate
-     * keeps only for type 1.
+     * Shares with the screen's type: a record (type 1) by its game id, a hand (type 2) by its hid.
      */
     public void publish(String txt) {
-        publisher.share(txt, 1,
-                record.getGameInfo().getGid(), new PublishShareCallback(this));
+        publisher.share(txt, type,
+                type == 1 ? record.getGameInfo().getGid() : manual.getHid(), new PublishShareCallback(this));
     }
 
     public void onPublished(CirclePost post) {

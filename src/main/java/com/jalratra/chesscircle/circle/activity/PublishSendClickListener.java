@@ -15,9 +15,9 @@ class PublishSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String content = activity.editText.getText().toString();
-        // A click does nothing unless type is 1 and a record is selected. Empty text is still
-        // sent.
-        if (activity.type == 1 && activity.record != null) {
+        // A click does nothing without the record (type 1) or hand (type 2) to share. Empty text
+        // is still sent.
+        if (activity.type == 1 && activity.record != null || activity.type == 2 && activity.manual != null) {
             activity.publish(content);
         }
     }

@@ -32,10 +32,12 @@ class CommentRequest2 extends SignedStringRequest {
         // pid is always sent as "0", whatever the comment is for.
         localHashMap.put("pid", String.valueOf(0));
         localHashMap.put("type", String.valueOf(type));
-        // gid is added only when type is 1. For any other type the server gets no group id, even
-        // if one was given.
+        // The shared item's id: a record's game (gid, type 1) or a hand (hid, type 2). A text post
+        // sends neither.
         if(type == 1) {
             localHashMap.put("gid", groupId);
+        } else if (type == 2) {
+            localHashMap.put("hid", groupId);
         }
 
         Log.d("CircleAction", localHashMap.toString());
