@@ -23,6 +23,7 @@ import com.jalratra.chesscircle.shop.config.VipGoodsIds;
 import com.jalratra.chesscircle.shop.model.DiamondGoods;
 import com.jalratra.chesscircle.shop.model.GoodsInfo;
 import com.jalratra.chesscircle.shop.view.DiamondDialog;
+import com.jalratra.chesscircle.ui.action.AmountAction;
 import com.jalratra.chesscircle.ui.action.ShopAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.jalratra.chesscircle.util.TimeUtil2;
@@ -73,6 +74,7 @@ public class ShopActivity extends BaseActivity implements android.view.View.OnCl
 	
 	
 	ShopAction shopPresenter;
+	AmountAction amountAction;
 	/**
 	 * 普通商品列表
 	 */
@@ -123,6 +125,10 @@ public class ShopActivity extends BaseActivity implements android.view.View.OnCl
 		refreshVipStatus(NimUserInfoCache.getInstance().getUserInfo(ChatCache.getAccount()));
 		
 		loadGoods();
+		// The balance shown is the server's: asked for on opening, shown once it answers.
+		amountAction = new AmountAction(this, null);
+		amountAction.setCallback(new AmountLoadCallback(this));
+		amountAction.requestAmount();
 		// Runs last: checking a tab fires TabCheckListener, which needs the goods lists and views
 		// already set up.
 		setupTabs();
@@ -382,6 +388,7 @@ public class ShopActivity extends BaseActivity implements android.view.View.OnCl
 			shopPresenter.release();
 			shopPresenter = null;
 		}
+		amountAction.release();
 	}
 	
 	@Override
