@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -745,10 +746,11 @@ public final class ServerState {
     }
 
     /**
-     * The table's outcome: the game ends and each player's net chips are recorded (the table itself
-     * runs on the game server, which this stand-in does not play).
+     * The table's outcome: the game ends and each player's figures in each hand he played are
+     * recorded (the table itself runs on the game server, which this stand-in does not play); the
+     * game lasted as many hands as its longest-seated player played.
      */
-    public synchronized void endGame(String code, Map<String, Integer> winChips, int handsCount) {
+    public synchronized void endGame(String code, Map<String, List<HandFigures>> hands) {
         Game g = gamesByCode.get(code);
         if (g == null || g.status != 1) {
             throw new IllegalStateException("game " + code + " is not running");
@@ -760,15 +762,33 @@ public final class ServerState {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        for (Map.Entry<String, Integer> e : winChips.entrySet()) {
+        int handsCount = 0;
+        for (List<HandFigures> played : hands.values()) {
+            handsCount = Math.max(handsCount, played.size());
+        }
+        for (Map.Entry<String, List<HandFigures>> e : hands.entrySet()) {
             Record rec = new Record();
             rec.game = g;
             rec.uid = e.getKey();
-            rec.winChips = e.getValue();
+            for (HandFigures h : e.getValue()) {
+                rec.winChips += h.chips;
+            }
             rec.hands = handsCount;
-            rec.winChipsAll = winChips;
+            rec.handsAll = hands;
             records.add(rec);
         }
+    }
+
+    /** The start of the local day (the device's, as the app keys its days) of a time, in unix seconds. */
+    static long dayStart(long millis, int offsetDays) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, offsetDays);
+        return day.getTimeInMillis() / 1000;
     }
 
     List<Record> recordsOf(String uid) {
@@ -779,29 +799,51 @@ public final class ServerState {
         return list;
     }
 
-    /** Statistics: totals and the daily gains of the last 39 days. */
+    /**
+     * Statistics, made from the player's hands in all his games: win_rate the share of games won;
+     * ruchi_rate of hands he put chips in; winrate_all of hands won, winrate_showdown those won at
+     * the showdown, winrate_lookcard those won after seeing the flop without a showdown,
+     * winrate_follow those won after calling (all shares of the hands played, so showdown and
+     * look-card leave the rest of the statistics' pie); gains in all, in all-in hands, per hundred
+     * hands and in big blinds per hundred hands; the daily gains of the last 39 local days.
+     */
     Response gameRecord(Request r) throws JSONException {
         if (user(r) == null) {
             return Response.envelope(2004, null);
         }
         List<Record> list = recordsOf(r.get("uid"));
-        int total = 0, wins = 0, hands = 0;
-        long today = System.currentTimeMillis() / DAY * DAY;
-        int[] daily = new int[39];
+        int total = 0, wins = 0, hands = 0, ruchi = 0, won = 0, showdown = 0, look = 0, follow = 0, allin = 0;
+        double bigBlinds = 0;
+        Map<Long, Integer> daily = new HashMap<>();
         for (Record rec : list) {
             total += rec.winChips;
-            hands += rec.hands;
             if (rec.winChips > 0) wins++;
-            int day = (int) ((today - rec.game.endTime / DAY * DAY) / DAY);
-            if (day >= 0 && day < daily.length) daily[day] += rec.winChips;
+            bigBlinds += rec.winChips / (2.0 * rec.game.blinds);
+            long day = dayStart(rec.game.endTime, 0);
+            daily.put(day, (daily.containsKey(day) ? daily.get(day) : 0) + rec.winChips);
+            for (HandFigures h : rec.handsAll.get(rec.uid)) {
+                hands++;
+                if (h.action != HandFigures.NONE) ruchi++;
+                if (h.action == HandFigures.ALLIN) allin += h.chips;
+                if (h.chips <= 0) continue;
+                won++;
+                if (h.stage == HandFigures.SHOWDOWN) showdown++;
+                if (h.stage == HandFigures.FLOP) look++;
+                if (h.action == HandFigures.CALL) follow++;
+            }
         }
         JSONArray days = new JSONArray();
-        for (int i = daily.length - 1; i >= 0; i--) {
-            days.put(o("day_time", (today - i * DAY) / 1000, "win_chip", daily[i]));
+        for (int i = 38; i >= 0; i--) {
+            long day = dayStart(System.currentTimeMillis(), -i);
+            days.put(o("day_time", day, "win_chip", daily.containsKey(day) ? daily.get(day) : 0));
         }
+        int per = Math.max(hands, 1);
         return Response.envelope(0, o("game_count", list.size(), "hand_count", hands,
-                "win_rate", list.isEmpty() ? 0 : wins * 100 / list.size(), "gain_all", total,
-                "gain_hundred_hand", hands == 0 ? 0 : total * 100 / hands, "daily", days));
+                "win_rate", list.isEmpty() ? 0 : wins * 100 / list.size(), "ruchi_rate", ruchi * 100 / per,
+                "gain_all", total, "gain_allin", allin, "gain_hundred_hand", total * 100 / per,
+                "gain_hundred_hand_bb", (int) Math.round(bigBlinds * 100 / per), "winrate_all", won * 100 / per,
+                "winrate_showdown", showdown * 100 / per, "winrate_lookcard", look * 100 / per,
+                "winrate_follow", follow * 100 / per, "daily", days));
     }
 
     /** Data analysis: averages over the played games. */
@@ -813,7 +855,7 @@ public final class ServerState {
         int total = 0, wins = 0, max = 0, hands = 0;
         for (Record rec : list) {
             total += rec.winChips;
-            hands += rec.hands;
+            hands += rec.handsAll.get(rec.uid).size();
             if (rec.winChips > 0) wins++;
             max = Math.max(max, rec.winChips);
         }
@@ -1296,7 +1338,20 @@ public final class ServerState {
         String uid;
         int winChips;
         int hands;
-        Map<String, Integer> winChipsAll;
+        Map<String, List<HandFigures>> handsAll;
+
+        /** A player's line of the bill: his net chips and the hands he played, entered the pot in and won. */
+        JSONObject member(String player) throws JSONException {
+            int chips = 0, ruchi = 0, won = 0;
+            for (HandFigures h : handsAll.get(player)) {
+                chips += h.chips;
+                if (h.action != HandFigures.NONE) ruchi++;
+                if (h.chips > 0) won++;
+            }
+            User u = users.get(player);
+            return o("user", u == null ? o("uid", player) : u.json(), "win_chips", chips,
+                    "join_hands", handsAll.get(player).size(), "ruchi_hands", ruchi, "win_hands", won);
+        }
 
         JSONObject json() throws JSONException {
             JSONObject json = game.json();
@@ -1305,13 +1360,17 @@ public final class ServerState {
             json.put("hands_cnt", hands);
             json.put("hands", hands);
             json.put("end_time", game.endTime / 1000);
-            // The bill: each player's net chips; the MVP is the biggest winner.
+            // The bill: each player's line; the MVP is the biggest winner.
             JSONArray members = new JSONArray();
             String mvp = "";
-            for (Map.Entry<String, Integer> e : winChipsAll.entrySet()) {
-                User u = users.get(e.getKey());
-                members.put(o("user", u == null ? o("uid", e.getKey()) : u.json(), "win_chips", e.getValue()));
-                if (mvp.isEmpty() || e.getValue() > winChipsAll.get(mvp)) mvp = e.getKey();
+            int best = 0;
+            for (String player : handsAll.keySet()) {
+                JSONObject member = member(player);
+                members.put(member);
+                if (mvp.isEmpty() || member.getInt("win_chips") > best) {
+                    mvp = player;
+                    best = member.getInt("win_chips");
+                }
             }
             json.put("members", members);
             json.put("mvp", mvp);
@@ -1395,6 +1454,22 @@ public final class ServerState {
             this.id = id;
             this.uid = uid;
             this.goods = goods;
+        }
+    }
+
+    /** One player's figures in one hand, as the table reports them at the game's end. */
+    public static final class HandFigures {
+        /** What the player put in: nothing beyond the blinds, a call, a raise, all his chips. */
+        public static final int NONE = 0, CALL = 1, RAISE = 2, ALLIN = 3;
+        /** How far he went: out before the flop, saw the flop, reached the showdown. */
+        public static final int PREFLOP = 0, FLOP = 1, SHOWDOWN = 2;
+        final int chips, action, stage;
+
+        /** chips: his net result in the hand (above 0: he won it). */
+        public HandFigures(int chips, int action, int stage) {
+            this.chips = chips;
+            this.action = action;
+            this.stage = stage;
         }
     }
 }

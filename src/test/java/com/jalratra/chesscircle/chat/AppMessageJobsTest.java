@@ -20,6 +20,7 @@ import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.chesscircle.util.PasswordEncoder;
+import com.jalratra.standin.server.ServerState.HandFigures;
 import com.jalratra.standin.server.StandInServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.standin.ImStandIn;
@@ -70,7 +71,7 @@ public class AppMessageJobsTest {
         DatabaseManager.closeAll();
         // The game ends, so that no later test (whose IM teams may reuse its room's id) counts it.
         if (code != null && running()) {
-            StandInServer.state().endGame(code, java.util.Collections.<String, Integer>emptyMap(), 0);
+            StandInServer.state().endGame(code, java.util.Collections.<String, java.util.List<HandFigures>>emptyMap());
         }
     }
 
@@ -235,7 +236,7 @@ public class AppMessageJobsTest {
         assertTrue(screen, screen.contains("已过期") && !screen.contains("同意"));
 
         requestChips(player, 200);
-        StandInServer.state().endGame(code, java.util.Collections.<String, Integer>emptyMap(), 0);
+        StandInServer.state().endGame(code, java.util.Collections.<String, java.util.List<HandFigures>>emptyMap());
         host.click("同意");
 
         assertTrue(host.screenText(), host.screenText().contains("[toast] 处理带入申请失败") && host.screenText().contains("同意"));

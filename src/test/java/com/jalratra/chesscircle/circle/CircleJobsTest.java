@@ -1,5 +1,6 @@
 package com.jalratra.chesscircle.circle;
 
+import static com.jalratra.chesscircle.record.RecordScreensTest.hands;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.circle.activity.CircleActivity;
 import com.jalratra.chesscircle.circle.activity.PublishActivity;
+import com.jalratra.chesscircle.hands.activity.HandCollectScreenTest;
+import com.jalratra.chesscircle.hands.activity.PaipuCollectActivity;
 import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -76,7 +79,10 @@ public class CircleJobsTest {
 
     /** Logs the app in as a new account named nickname and leaves it on the Discovery tab's circle. */
     void logInAs(String nickname) throws Exception {
-        String phone = register(nickname);
+        logIn(register(nickname));
+    }
+
+    void logIn(String phone) throws Exception {
         myUid = uidOf(phone);
         host.launch();
         host.type("et_login_phone", phone);
@@ -136,7 +142,7 @@ public class CircleJobsTest {
         JSONObject game = call("POST", "https://api.example/game/create", "uid", myUid, "name", "夜场", "blinds", "2",
                 "duration", "0", "type", "1").getJSONObject("data");
         call("POST", "https://api.example/game/start", "uid", myUid, "code", game.getString("code"));
-        StandInServer.state().endGame(game.getString("code"), Collections.singletonMap(myUid, 150), 20);
+        StandInServer.state().endGame(game.getString("code"), Collections.singletonMap(myUid, hands(20, 150)));
         List<ChessRecord> records = CircleJsonParser.parseRecords(
                 call("GET", B + "/game/recordlist", "uid", myUid, "p", "1"));
         openCircle();
@@ -150,6 +156,33 @@ public class CircleJobsTest {
         String screen = host.screenText();
         assertTrue(screen, screen.contains("ben\n今晚手气不错\n夜场 盲注 5/10 "));
         assertTrue(screen, screen.contains(" +150\n"));
+    }
+
+    /** A collected hand's 发布 (its row's popup on the collected-hands screen) posts it with its own type and hid. */
+    @Test
+    public void publishedHandAppearsInTheFeed() throws Exception {
+        AppHost.registerUser("13919000001", "lin", "pw13919000001");
+        logIn("13919000001");
+        // A new account has collected nothing (the AccountManager singleton outlives earlier tests).
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).setCollectCount(0);
+        HandCollectScreenTest.collect((MainActivity) host.current(), new JSONObject().put("uid", myUid), 0);
+        host.click("我");
+        host.click("ll_me_paipu");
+        host.click("btn_more");
+        host.click("发布到圈子");
+        host.type("edt_publish", "这手牌怎么打");
+        host.click("发送");
+        assertEquals(PaipuCollectActivity.class, host.current().getClass());
+        host.current().finish();
+        host.settle();
+        host.click("发现");
+        openCircle();
+
+        assertTrue(host.screenText(), host.screenText().contains("lin\n这手牌怎么打\n"));
+        JSONObject post = call("GET", B + "/share/finding", "uid", myUid).getJSONArray("data").getJSONObject(0);
+        assertEquals(2, post.getInt("type"));
+        assertEquals(post.getJSONObject("hand").getString("hid"), call("GET", "https://api.example/handhistory",
+                "uid", myUid).getJSONArray("data").getJSONObject(0).getString("hid"));
     }
 
     @Test

@@ -111,6 +111,8 @@ public class GameCreateTest extends GameTestBase {
         host.settle();
         host.current().finish();
         host.settle();
+        // The shop showed the server's balance, which has no coins: the coins of logInToMain again.
+        AccountManager.getInstance(app).setCoins(1000);
 
         for (int i = 0; i < 2; i++) {
             host.click("btn_game_create");

@@ -1,5 +1,6 @@
 package com.jalratra.chesscircle.net;
 
+import static com.jalratra.chesscircle.record.RecordScreensTest.hands;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +36,7 @@ import com.jalratra.chesscircle.util.CircleJsonParser;
 import com.jalratra.chesscircle.util.TeamUtils;
 import com.jalratra.chesscircle.vip.CollectLimitProvider;
 import com.jalratra.chesscircle.vip.VipLevel;
+import com.jalratra.standin.server.ServerState.HandFigures;
 import com.jalratra.standin.server.StandInServer;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.DataCacheManager;
@@ -329,10 +331,10 @@ public class GameServerJobsTest {
         assertEquals(b.getString("uid"), gaming.get(0).getAccount());
         assertEquals(code, gaming.get(0).getCode());
 
-        Map<String, Integer> chips = new LinkedHashMap<>();
-        chips.put(a.getString("uid"), -300);
-        chips.put(b.getString("uid"), 300);
-        StandInServer.state().endGame(code, chips, 42);
+        Map<String, List<HandFigures>> played = new LinkedHashMap<>();
+        played.put(a.getString("uid"), hands(42, -300));
+        played.put(b.getString("uid"), hands(42, 300));
+        StandInServer.state().endGame(code, played);
         ChessRecord record = CircleJsonParser.parseRecords(call(Request.Method.GET,
                 "http://api.boardgame.example/game/recordlist" + base(b, "p", "1"), null)).get(0);
         assertEquals(300, record.getEarnings());

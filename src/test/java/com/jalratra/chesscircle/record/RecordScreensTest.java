@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalratra.standin.server.ServerState.HandFigures.ALLIN;
+import static com.jalratra.standin.server.ServerState.HandFigures.CALL;
+import static com.jalratra.standin.server.ServerState.HandFigures.FLOP;
+import static com.jalratra.standin.server.ServerState.HandFigures.NONE;
+import static com.jalratra.standin.server.ServerState.HandFigures.PREFLOP;
+import static com.jalratra.standin.server.ServerState.HandFigures.RAISE;
+import static com.jalratra.standin.server.ServerState.HandFigures.SHOWDOWN;
 
 import android.app.Application;
 import android.content.Intent;
@@ -25,6 +32,7 @@ import com.jalratra.chesscircle.ui.activity.StatisticsActivity;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.vip.CollectLimitProvider;
 import com.jalratra.chesscircle.vip.VipLevel;
+import com.jalratra.standin.server.ServerState.HandFigures;
 import com.jalratra.standin.server.StandInServer;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.DataCacheManager;
@@ -47,9 +55,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /** The record tab's screens against the stand-in server: played games, statistics, collected hands. */
@@ -85,7 +97,10 @@ public class RecordScreensTest {
     }
 
     public static JSONObject register(String nickname) throws Exception {
-        String phone = "139" + (10000000 + new java.util.Random().nextInt(90000000));
+        return register(nickname, "139" + (10000000 + new java.util.Random().nextInt(90000000)));
+    }
+
+    public static JSONObject register(String nickname, String phone) throws Exception {
         post("http://api.example/user/validate", "phone", phone, "type", "1");
         return post("https://api.boardgame.example/user/sign", "os", "1", "username", phone, "password", "pw",
                 "area_id", "86", "nickname", nickname, "validatecode", StandInServer.state().sentCode(phone))
@@ -119,15 +134,28 @@ public class RecordScreensTest {
     public static JSONObject[] playGame(String name, int firstChips) throws Exception {
         JSONObject a = register("甲方");
         JSONObject b = register("乙方");
+        playGame(name, a, hands(30, firstChips), b, hands(30, -firstChips));
+        return new JSONObject[]{a, b};
+    }
+
+    /** Two players play a game that the table server ends with these hands for each. */
+    static void playGame(String name, JSONObject a, List<HandFigures> aHands, JSONObject b, List<HandFigures> bHands)
+            throws Exception {
         String code = post("https://api.example/game/create", auth(a, "name", name, "blinds", "2", "duration", "0",
                 "type", "1", "tilt_mode", "0", "ante_mode", "0")).getJSONObject("data").getString("code");
         post("https://api.example/game/join", auth(b, "code", code));
         post("https://api.example/game/start", auth(a, "code", code));
-        Map<String, Integer> chips = new LinkedHashMap<>();
-        chips.put(a.getString("uid"), firstChips);
-        chips.put(b.getString("uid"), -firstChips);
-        StandInServer.state().endGame(code, chips, 30);
-        return new JSONObject[]{a, b};
+        Map<String, List<HandFigures>> played = new LinkedHashMap<>();
+        played.put(a.getString("uid"), aHands);
+        played.put(b.getString("uid"), bHands);
+        StandInServer.state().endGame(code, played);
+    }
+
+    /** A player's hands as the table reports them: the last, called to the showdown, carries all his chips. */
+    public static List<HandFigures> hands(int count, int chips) {
+        List<HandFigures> list = new ArrayList<>(Collections.nCopies(count - 1, new HandFigures(0, NONE, PREFLOP)));
+        list.add(new HandFigures(chips, CALL, SHOWDOWN));
+        return list;
     }
 
     private void buyVip(JSONObject user) throws Exception {
@@ -218,5 +246,65 @@ public class RecordScreensTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_statistics_paiju_count)).getText().toString());
         assertEquals("30", ((TextView) screen.findViewById(R.id.tv_statistics_handcard_count)).getText().toString());
         assertEquals("+120", ((TextView) screen.findViewById(R.id.tv_statistics_gain_all)).getText().toString());
+    }
+
+    /** Two games' hand figures make the statistics' rates, gains and today's gain, and a member's bill page. */
+    @Test
+    public void statisticsAndBillAreMadeFromTheHandsPlayed() throws Exception {
+        JSONObject a = register("甲方", "13919000011");
+        JSONObject b = register("乙方", "13919000012");
+        List<HandFigures> game = new ArrayList<>(Collections.nCopies(10, new HandFigures(-10, CALL, FLOP)));
+        game.addAll(Collections.nCopies(10, new HandFigures(30, RAISE, FLOP)));
+        game.addAll(Collections.nCopies(15, new HandFigures(40, CALL, SHOWDOWN)));
+        game.addAll(Collections.nCopies(5, new HandFigures(20, CALL, PREFLOP)));
+        game.addAll(Collections.nCopies(5, new HandFigures(-50, ALLIN, SHOWDOWN)));
+        game.addAll(Collections.nCopies(5, new HandFigures(0, NONE, PREFLOP)));
+        playGame("上半场", a, game, b, hands(50, -650));
+        playGame("下半场", a, game, b, hands(50, -650));
+        login(a);
+        buyVip(a);
+        // The days are the device's local days (here not UTC's), on the server as in the app.
+        TimeZone utc = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        StatisticsActivity stats;
+        try {
+            final MainActivity main = recordTab();
+            final TextView games = (TextView) main.findViewById(R.id.tv_record_paiju_count);
+            waitFor(() -> "2".equals(games.getText().toString()));
+            main.findViewById(R.id.rl_record_statistics).performClick();
+            stats = Robolectric.buildActivity(StatisticsActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            // 100 hands: 60 won, 30 at the showdown, 20 after the flop, 40 after a call; 10 all-in lost
+            assertEquals("60% 30% 20% 40%", text(stats, R.id.tv_statistics_winrate_all) + " "
+                    + text(stats, R.id.tv_statistics_winrate_showdown) + " " + text(stats, R.id.tv_statistics_winrate_look_card)
+                    + " " + text(stats, R.id.tv_statistics_winrate_follow));
+            assertEquals("+1300 +1300 +130 -500", text(stats, R.id.tv_statistics_gain_all) + " "
+                    + text(stats, R.id.tv_statistics_gain_hundred_hand) + " "
+                    + text(stats, R.id.tv_statistics_gain_hundred_hand_bigblind) + " " + text(stats, R.id.tv_statistics_gain_allin));
+            stats.findViewById(R.id.radioBtn_dailygain).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("今日收益：1300", text(stats, R.id.tv_daily_gain_show));
+        } finally {
+            TimeZone.setDefault(utc);
+        }
+
+        // The record list from the statistics, a game's details, and the first member's bill page.
+        stats.findViewById(R.id.btn_record).performClick();
+        final RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class,
+                shadowOf(stats).getNextStartedActivity()).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.lv_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        RecordDetailsActivity details = Robolectric.buildActivity(RecordDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView members = (ListView) details.findViewById(R.id.lv_record_member);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        assertEquals("参与手数：50 入池手数：45 赢：30 输：20 +650", text(details, R.id.tv_game_join_hands) + " "
+                + text(details, R.id.tv_game_ruchi_hands) + " " + text(details, R.id.tv_game_win) + " "
+                + text(details, R.id.tv_game_lose) + " " + text(details, R.id.tv_game_win_chips));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

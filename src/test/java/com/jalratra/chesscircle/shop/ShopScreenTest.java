@@ -143,6 +143,15 @@ public class ShopScreenTest {
                 ((TextView) activity.findViewById(R.id.tv_shop_vip_status)).getText().toString());
     }
 
+    /** The shop asks the server for the balance on opening: a top-up paid since the login shows. */
+    @Test
+    public void shopShowsTheServersDiamondBalanceOnOpening() throws Exception {
+        StandInServer.state().setPaid(StandInServer.state().createTopupOrder(uid, "2002"));
+        final TextView balance = (TextView) open(ShopActivity.TAB_COIN).findViewById(R.id.tv_diamond);
+        waitFor(() -> "300".equals(balance.getText().toString()));
+        assertEquals(300, AccountManager.getInstance(app).getDiamond());
+    }
+
     @Test
     public void tooFewDiamondsBuyNothingAndTopUpStaysUnpaidUntilPaid() throws Exception {
         final ShopActivity activity = open(ShopActivity.TAB_COIN);

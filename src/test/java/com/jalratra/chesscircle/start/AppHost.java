@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.util.PasswordEncoder;
@@ -197,13 +199,20 @@ public class AppHost {
         stack.clear();
     }
 
-    /** The clickable view showing this text (or with this id name), clicked. */
+    /** The clickable view (or list row) showing this text (or with this id name), clicked. */
     public void click(String textOrId) {
         View view = find(root(), textOrId);
         if (view == null) {
             throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -248,7 +257,17 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         return current().getWindow().getDecorView();
+    }
+
+    /** The popup shown over the current screen, or null. */
+    PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken()
+                == current().getWindow().getDecorView().getWindowToken() ? popup : null;
     }
 
     static View find(View view, String textOrId) {
@@ -279,7 +298,7 @@ public class AppHost {
         return null;
     }
 
-    /** The text of every visible view, the open dialog's and the last toast's. */
+    /** The text of every visible view, the open dialog's and popup's and the last toast's. */
     public String screenText() {
         StringBuilder out = new StringBuilder();
         out.append("[").append(current().getClass().getSimpleName()).append("]\n");
@@ -288,6 +307,10 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             out.append("[dialog]\n");
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        if (popup() != null) {
+            out.append("[popup]\n");
+            collect(popup().getContentView(), out);
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');

@@ -1,6 +1,5 @@
 package com.jalratra.chesscircle.hands.activity;
 
-import static com.jalratra.chesscircle.record.RecordScreensTest.app;
 import static com.jalratra.chesscircle.record.RecordScreensTest.login;
 import static com.jalratra.chesscircle.record.RecordScreensTest.playGame;
 import static com.jalratra.chesscircle.record.RecordScreensTest.recordTab;
@@ -42,9 +41,9 @@ public class HandCollectScreenTest {
     }
 
     /** Collects a hand file the way the table and the hand list do (OSS upload, then /handhistory/collect). */
-    private static void collect(MainActivity host, JSONObject user, int i) throws Exception {
+    public static void collect(MainActivity host, JSONObject user, int i) throws Exception {
         // The table writes each played hand as a file in the hands folder.
-        File dir = AudioFileUtil.getRecordDir(app);
+        File dir = AudioFileUtil.getRecordDir(host);
         dir.mkdirs();
         File file = new File(dir, "hand" + i + ".json");
         JSONObject json = new JSONObject().put("gid", "1").put("name", "手牌局").put("uid", user.getString("uid"))

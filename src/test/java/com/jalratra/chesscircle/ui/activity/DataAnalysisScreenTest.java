@@ -1,5 +1,6 @@
 package com.jalratra.chesscircle.ui.activity;
 
+import static com.jalratra.chesscircle.record.RecordScreensTest.hands;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.user.AccountManager;
+import com.jalratra.standin.server.ServerState.HandFigures;
 import com.jalratra.standin.server.StandInServer;
 
 import org.json.JSONObject;
@@ -26,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -67,10 +70,10 @@ public class DataAnalysisScreenTest {
                 .getJSONObject("data").getString("code");
         post("https://api.example/game/join", "uid", b.getString("uid"), "token", b.getString("token"), "code", code);
         post("https://api.example/game/start", "uid", a.getString("uid"), "token", a.getString("token"), "code", code);
-        Map<String, Integer> chips = new LinkedHashMap<>();
-        chips.put(a.getString("uid"), 160);
-        chips.put(b.getString("uid"), -160);
-        StandInServer.state().endGame(code, chips, 24);
+        Map<String, List<HandFigures>> played = new LinkedHashMap<>();
+        played.put(a.getString("uid"), hands(24, 160));
+        played.put(b.getString("uid"), hands(24, -160));
+        StandInServer.state().endGame(code, played);
         ChatCache.setContext(app);
         ChatCache.setAccount(a.getString("uid"));
         AccountManager.getInstance(app).setUid(a.getString("uid"));
