@@ -1,14 +1,27 @@
 package com.jalratra.chesscircle.start;
 
+import com.jalratra.chesscircle.util.AudioFileUtil;
+import com.jalratra.chesscircle.util.PasswordEncoder;
+import com.jalratra.standin.server.ServerState.HandFigures;
 import com.jalratra.standin.server.StandInServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the program: the stand-in server up, the manifest's launcher activity under Robolectric,
@@ -16,14 +29,21 @@ import java.io.File;
  * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password}
  * registers an account on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
  * comma-separated: {@code click:TEXT-or-id}, {@code type:id=value}, {@code swipe} (next pager page), {@code relaunch} (the process
- * ends and the launcher is started again).
+ * ends and the launcher is started again); for the registered account, what happens outside the app:
+ * {@code topup:PACK} (a top-up of that diamond pack is paid), {@code game:HANDS} (a game with a second
+ * player ends after these hands of the account, each CHIPS/ACTION/STAGE, ';'-separated, ACTION one of
+ * none, call, raise, allin and STAGE one of preflop, flop, showdown; the table leaves each hand's file
+ * on the device).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartProgram {
 
+    static final String OTHER = "13000000000";
+
     int shot;
+    int games;
 
     @Test
     public void start() throws Exception {
@@ -46,6 +66,13 @@ public class StartProgram {
                 String[] field = step.substring(5).split("=", 2);
                 host.type(field[0], field[1]);
                 continue;
+            } else if (step.startsWith("topup:")) {
+                StandInServer.state().setPaid(StandInServer.state().createTopupOrder(
+                        login(register).getString("uid"), step.substring(6)));
+                continue;
+            } else if (step.startsWith("game:")) {
+                playGame(register, step.substring(5).split(";"));
+                continue;
             } else if (step.equals("swipe")) {
                 host.swipe();
             } else if (step.equals("relaunch")) {
@@ -59,6 +86,46 @@ public class StartProgram {
             }
             show(host);
         }
+    }
+
+    static JSONObject login(String account) throws Exception {
+        String[] phonePassword = account.split(":");
+        return AppHost.post("https://api.boardgame.example/user/login", "os", "1", "username", phonePassword[0],
+                "password", PasswordEncoder.encode(phonePassword[1])).getJSONObject("data");
+    }
+
+    /** The table's part: a game of the account and a second player ends after these hands. */
+    void playGame(String account, String[] hands) throws Exception {
+        JSONObject me = login(account);
+        if (games++ == 0) {
+            AppHost.registerUser(OTHER, "对手", "pw");
+        }
+        JSONObject other = login(OTHER + ":pw");
+        JSONObject game = AppHost.post("https://api.example/game/create", "uid", me.getString("uid"), "token",
+                me.getString("token"), "name", "牌局" + games, "blinds", "2", "duration", "0", "type", "1")
+                .getJSONObject("data");
+        String code = game.getString("code");
+        AppHost.post("https://api.example/game/join", "uid", other.getString("uid"), "token", other.getString("token"), "code", code);
+        AppHost.post("https://api.example/game/start", "uid", me.getString("uid"), "token", me.getString("token"), "code", code);
+        Map<String, List<HandFigures>> played = new LinkedHashMap<>();
+        played.put(me.getString("uid"), new ArrayList<HandFigures>());
+        played.put(other.getString("uid"), new ArrayList<HandFigures>());
+        File dir = AudioFileUtil.getRecordDir(RuntimeEnvironment.getApplication());
+        dir.mkdirs();
+        for (int i = 0; i < hands.length; i++) {
+            String[] figures = hands[i].split("/");
+            int chips = Integer.parseInt(figures[0]);
+            int stage = Arrays.asList("preflop", "flop", "showdown").indexOf(figures[2]);
+            played.get(me.getString("uid")).add(new HandFigures(chips,
+                    Arrays.asList("none", "call", "raise", "allin").indexOf(figures[1]), stage));
+            played.get(other.getString("uid")).add(new HandFigures(-chips, HandFigures.CALL, stage));
+            JSONObject file = new JSONObject(game.toString()).put("uid", me.getString("uid")).put("hands_cnt", i + 1)
+                    .put("win_chips", chips).put("card_type", 1)
+                    .put("hand_cards", new JSONArray().put(4 * i % 52 + 1).put((4 * i + 22) % 52 + 1));
+            Files.write(new File(dir, String.format("%s-%03d.json", game.getString("gid"), i + 1)).toPath(),
+                    file.toString().getBytes("UTF-8"));
+        }
+        StandInServer.state().endGame(code, played);
     }
 
     void show(AppHost host) throws Exception {
