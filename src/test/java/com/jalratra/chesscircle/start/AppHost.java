@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.util.PasswordEncoder;
@@ -265,7 +266,17 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         return current().getWindow().getDecorView();
+    }
+
+    /** The popup shown over the current screen, or null. */
+    PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken()
+                == current().getWindow().getDecorView().getWindowToken() ? popup : null;
     }
 
     static View find(View view, String textOrId) {
@@ -296,7 +307,7 @@ public class AppHost {
         return null;
     }
 
-    /** The text of every visible view, the open dialog's and the last toast's. */
+    /** The text of every visible view, the open dialog's and popup's and the last toast's. */
     public String screenText() {
         StringBuilder out = new StringBuilder();
         out.append("[").append(current().getClass().getSimpleName()).append("]\n");
@@ -305,6 +316,10 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             out.append("[dialog]\n");
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        if (popup() != null) {
+            out.append("[popup]\n");
+            collect(popup().getContentView(), out);
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
