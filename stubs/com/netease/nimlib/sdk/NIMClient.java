@@ -2,8 +2,9 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.standin.ImStandIn;
+import com.netease.nimlib.standin.Notifier;
 
-/** Entry point: the services and the online status. */
+/** Entry point: the services, the online status and the status bar notifications of messages. */
 public class NIMClient {
     public static <T> T getService(Class<T> clazz) {
         return ImStandIn.service(clazz);
@@ -11,5 +12,14 @@ public class NIMClient {
 
     public static StatusCode getStatus() {
         return ImStandIn.status();
+    }
+
+    /** Whether arriving messages raise status bar notifications. */
+    public static void toggleNotification(boolean on) {
+        Notifier.toggle(on);
+    }
+
+    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
+        Notifier.update(config);
     }
 }

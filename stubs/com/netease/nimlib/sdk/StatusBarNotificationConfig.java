@@ -1,6 +1,11 @@
 // In-process stand-in for the NetEase IM SDK (com.netease.nimlib), written from this app's calls.
 package com.netease.nimlib.sdk;
 
-/** Status bar notification settings; the stand-in shows no notifications and only keeps them. */
+import android.app.Activity;
+
+/** Status bar notification settings: the activity a tap opens, its sound and vibration. */
 public class StatusBarNotificationConfig {
+    public Class<? extends Activity> notificationEntrance;
+    public boolean ring = true;
+    public boolean vibrate = true;
 }

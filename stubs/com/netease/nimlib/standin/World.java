@@ -53,6 +53,9 @@ final class World {
     String current;
     StatusCode status = StatusCode.UNLOGIN;
     MsgAttachmentParser parser;
+    /** The session on screen (MsgService.setChattingAccount): its messages raise no notification. */
+    String chattingAccount;
+    SessionTypeEnum chattingType;
     private long nextId = 1;
     // Kept across resets: a team id is never given twice in one process, as the game server keeps
     // its games (and their rooms' team ids) when the IM side is reset.
@@ -279,6 +282,7 @@ final class World {
                 if (copy.attachment != null) {
                     observers.fire(Observers.MSG_STATUS, copy);
                 }
+                Notifier.arrived(this, copy);
             }
         }
         return code;

@@ -16,8 +16,10 @@ import com.jalratra.chesscircle.db.DatabaseHelper;
 import com.jalratra.chesscircle.net.RequestQueueHolder;
 import com.jalratra.chesscircle.push.GetuiPushHelper;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
+import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.format.CacheDirs;
 import com.jalratra.chesscircle.umeng.ShareConfig;
+import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.chesscircle.CacheConstant;
 import com.netease.nimlib.sdk.NIMClient;
@@ -60,10 +62,17 @@ public class ChessApp extends Application {
     }
 
     /**
-     * 消息提醒设置（声音、振动）改变后重新生成通知栏配置
+     * 消息提醒设置（新消息通知、声音、振动）改变后重新生成通知栏配置，交给 IM SDK；点通知回到主页面打开该会话
      */
     public void applyNotificationConfig() {
-        ChatCache.setNotificationConfig(new StatusBarNotificationConfig());
+        DownloadVersionStore preferences = DownloadVersionStore.getInstance(this);
+        StatusBarNotificationConfig config = new StatusBarNotificationConfig();
+        config.notificationEntrance = MainActivity.class;
+        config.ring = preferences.isMessageSoundEnabled();
+        config.vibrate = preferences.isMessageShakeEnabled();
+        ChatCache.setNotificationConfig(config);
+        NIMClient.toggleNotification(preferences.isGameNoticeEnabled());
+        NIMClient.updateStatusBarNotificationConfig(config);
     }
 
     /**

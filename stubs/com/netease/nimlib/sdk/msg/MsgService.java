@@ -13,6 +13,9 @@ import java.util.List;
 
 /** Messages and recent contacts of the logged-in account. */
 public interface MsgService {
+    /** setChattingAccount's account when no session is on screen. */
+    String MSG_CHATTING_ACCOUNT_NONE = "none";
+
     /** Delivers to the other account or every other team member; resend sends a failed message again. */
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 
@@ -30,6 +33,9 @@ public interface MsgService {
 
     /** Stores the recent contact's changed tag. */
     void updateRecent(RecentContact recent);
+
+    /** The session on screen: messages arriving in it raise no status bar notification. */
+    void setChattingAccount(String account, SessionTypeEnum type);
 
     /** Sets the session's unread count to 0 (the conversation was read). */
     void clearUnreadCount(String sessionId, SessionTypeEnum type);

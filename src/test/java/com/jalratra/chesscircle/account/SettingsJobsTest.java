@@ -3,13 +3,21 @@ package com.jalratra.chesscircle.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.contact.activity.EditUserInfoActivity;
+import com.jalratra.chesscircle.chat.session.SessionHelper;
+import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -20,6 +28,8 @@ import com.jalratra.standin.server.StandInServer;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.junit.Before;
@@ -28,7 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A logged-in user's settings (switches kept, logout back to login) and own info editing. */
+import java.util.List;
+
+/**
+ * A logged-in user's settings (switches kept, logout back to login, message notifications), own info
+ * editing and the Me tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -45,6 +60,10 @@ public class SettingsJobsTest {
         store.setGuideShown(true);
         store.setGameSoundEnabled(true);
         store.setGameNoticeEnabled(true);
+        store.setMessageSoundEnabled(true);
+        store.setMessageShakeEnabled(true);
+        // The store outlives a test's app, which read it at its start: its notification config is made again.
+        ((ChessApp) RuntimeEnvironment.getApplication()).applyNotificationConfig();
         AccountManager accounts = AccountManager.getInstance(RuntimeEnvironment.getApplication());
         accounts.saveAccount("");
         accounts.savePassword("");
@@ -107,5 +126,77 @@ public class SettingsJobsTest {
 
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals("erin2", NimUserInfoCache.getInstance().getUserInfo(ChatCache.getAccount()).getName());
+    }
+
+    /** An account other than the one logged in, known to the IM side. */
+    static String otherAccount(String account, String name) {
+        ImStandIn.registerAccount(account, "token", name, null);
+        return account;
+    }
+
+    static void receive(String from, String text) {
+        ImStandIn.receiveText(from, ChatCache.getAccount(), SessionTypeEnum.P2P, text);
+    }
+
+    static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    static List<Notification> notifications() {
+        return shadowOf(manager()).getAllNotifications();
+    }
+
+    /** A message arriving while the app is in the background is notified; the tap opens its chat. */
+    @Test
+    public void backgroundMessageIsNotifiedAndItsTapOpensTheChat() throws Exception {
+        String friend = otherAccount("13914000051", "阿强");
+        host.home();
+        receive(friend, "晚上来打牌吗");
+        host.settle();
+        assertTrue(host.screenText(), host.screenText().contains("[notification] 阿强: 晚上来打牌吗"));
+        NotificationChannel channel = manager().getNotificationChannel(notifications().get(0).getChannelId());
+        assertTrue(channel.getSound() != null && channel.shouldVibrate());
+
+        host.tapNotification();
+        assertEquals(P2PMessageActivity.class, host.current().getClass());
+        assertEquals(friend, ((P2PMessageActivity) host.current()).sessionId);
+        assertTrue(host.screenText(), host.screenText().contains("晚上来打牌吗"));
+    }
+
+    /**
+     * Sound off leaves a silent notification; the open chat's own messages, a muted friend and
+     * 新消息通知 off raise none.
+     */
+    @Test
+    public void notificationsFollowTheSwitchesAndTheOpenChat() {
+        String friend = otherAccount("13914000052", "阿文");
+        openSettings();
+        host.click("switch_message_sound");
+        receive(friend, "一");
+        host.settle();
+        assertEquals(1, notifications().size());
+        NotificationChannel channel = manager().getNotificationChannel(notifications().get(0).getChannelId());
+        assertTrue(channel.getSound() == null && channel.shouldVibrate());
+        manager().cancelAll();
+
+        SessionHelper.startP2PSession(host.current(), friend, 0);
+        host.settle();
+        receive(friend, "二");
+        host.settle();
+        assertEquals(0, notifications().size());
+
+        host.current().finish();
+        host.settle();
+        ImStandIn.makeFriends(friend, ChatCache.getAccount());
+        NIMClient.getService(FriendService.class).setMessageNotify(friend, false);
+        receive(friend, "三");
+        host.settle();
+        assertEquals(0, notifications().size());
+
+        NIMClient.getService(FriendService.class).setMessageNotify(friend, true);
+        host.click("switch_game_notice");
+        receive(friend, "四");
+        host.settle();
+        assertEquals(0, notifications().size());
     }
 }

@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -195,6 +199,41 @@ public class AppHost {
             controller.pause().stop().destroy();
         }
         stack.clear();
+        inBackground = false;
+    }
+
+    /** The home button: the app goes to the background, its top screen paused and stopped. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        inBackground = true;
+    }
+
+    boolean inBackground;
+
+    static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The newest status bar notification tapped: the app comes to the front and the notification's intent is sent. */
+    public void tapNotification() throws Exception {
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            if (newest == null || posted.getPostTime() >= newest.getPostTime()) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification to tap");
+        }
+        if (inBackground) {
+            stack.get(stack.size() - 1).restart().resume();
+            inBackground = false;
+        }
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notifications().cancel(newest.getTag(), newest.getId());
+        }
+        newest.getNotification().contentIntent.send();
+        settle();
     }
 
     /** The clickable view showing this text (or with this id name), clicked. */
@@ -279,7 +318,7 @@ public class AppHost {
         return null;
     }
 
-    /** The text of every visible view, the open dialog's and the last toast's. */
+    /** The text of every visible view, the open dialog's, the status bar notifications' and the last toast's. */
     public String screenText() {
         StringBuilder out = new StringBuilder();
         out.append("[").append(current().getClass().getSimpleName()).append("]\n");
@@ -288,6 +327,10 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             out.append("[dialog]\n");
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            out.append("[notification] ").append(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(": ").append(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');

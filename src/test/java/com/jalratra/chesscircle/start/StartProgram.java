@@ -1,6 +1,10 @@
 package com.jalratra.chesscircle.start;
 
+import com.jalratra.chesscircle.util.PasswordEncoder;
 import com.jalratra.standin.server.StandInServer;
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.standin.ImStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,14 +13,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Starts the program: the stand-in server up, the manifest's launcher activity under Robolectric,
  * the looper idled; prints what each screen shows and saves it as target/start/NN-Screen.png.
- * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password}
- * registers an account on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
+ * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password,...}
+ * registers accounts on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
  * comma-separated: {@code click:TEXT-or-id}, {@code type:id=value}, {@code swipe} (next pager page), {@code relaunch} (the process
- * ends and the launcher is started again).
+ * ends and the launcher is started again), {@code home} (the app to the background), {@code message:phone=text} (that
+ * registered account sends the text to the logged-in one), {@code notification} (the newest notification tapped).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,10 +35,13 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StandInServer.start();
-        String register = System.getProperty("start.register", "");
-        if (!register.isEmpty()) {
-            String[] account = register.split(":");
-            AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]);
+        Map<String, String> passwords = new HashMap<>();
+        for (String register : System.getProperty("start.register", "").split(",")) {
+            if (!register.isEmpty()) {
+                String[] account = register.split(":");
+                AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]);
+                passwords.put(account[0], account[1]);
+            }
         }
         AppHost host = new AppHost();
         host.startLauncher();
@@ -48,6 +58,16 @@ public class StartProgram {
                 continue;
             } else if (step.equals("swipe")) {
                 host.swipe();
+            } else if (step.equals("home")) {
+                host.home();
+            } else if (step.equals("notification")) {
+                host.tapNotification();
+            } else if (step.startsWith("message:")) {
+                String[] message = step.substring(8).split("=", 2);
+                String from = AppHost.post("https://api.boardgame.example/user/login", "os", "1", "username", message[0],
+                        "password", PasswordEncoder.encode(passwords.get(message[0]))).getJSONObject("data").getString("uid");
+                ImStandIn.receiveText(from, NimUIKit.getAccount(), SessionTypeEnum.P2P, message[1]);
+                host.settle();
             } else if (step.equals("relaunch")) {
                 host.finishAll();
                 com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
