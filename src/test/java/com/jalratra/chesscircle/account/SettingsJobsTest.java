@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.jalratra.chesscircle.ChessApp;
@@ -18,6 +20,7 @@ import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.contact.activity.EditUserInfoActivity;
 import com.jalratra.chesscircle.chat.session.SessionHelper;
 import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
+import com.jalratra.chesscircle.chat.team.activity.ClubListActivity;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -198,5 +201,14 @@ public class SettingsJobsTest {
         receive(friend, "四");
         host.settle();
         assertEquals(0, notifications().size());
+    }
+
+    /** The screens under the app's theme draw only their own header, no action bar above it. */
+    @Test
+    public void screensShowNoActionBarOverTheirHeader() {
+        host.current().startActivity(new Intent(host.current(), ClubListActivity.class));
+        host.settle();
+        assertNull(((AppCompatActivity) host.current()).getSupportActionBar());
+        assertFalse(host.screenText(), host.screenText().contains("德州俱乐部"));
     }
 }
