@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
+import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.util.PasswordEncoder;
@@ -21,6 +24,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.standin.ImStandIn;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -104,6 +108,32 @@ public class GameRoomTest extends GameTestBase {
         assertNotEquals("seated once", PokerActivity.class, host.stack.get(host.stack.size() - 2).get().getClass());
         assertEquals(game.getString("gid"), host.current().getIntent().getStringExtra("gid"));
         assertTrue(TeamDataCache.getInstance().getTeamById(game.getString("tid")).mute());
+    }
+
+    /**
+     * The room's panel (added without its root's size) spans the screen with avatars of their own
+     * size, and the invite picker's strip shows a picked friend's avatar whole.
+     */
+    @Test
+    public void roomPanelAndInviteStripKeepTheirSizes() throws Exception {
+        AppHost.registerUser("13914000041", "牌友", "secret");
+        createRoom("13914000042");
+        ImStandIn.makeFriends(ownerUid("13914000041"), AccountManager.getInstance(app).getUid());
+        View panel = host.current().findViewById(R.id.mQuickGameTableView);
+        assertEquals(panel.getWidth(), ((ViewGroup) panel).getChildAt(0).getWidth());
+        int avatar = app.getResources().getDimensionPixelSize(R.dimen.avatar_size_in_contact_list);
+        View member = ((GridView) host.current().findViewById(R.id.contact_select_area_grid)).getChildAt(0)
+                .findViewById(R.id.contact_select_area_image);
+        assertEquals(avatar, member.getWidth());
+        assertEquals(avatar, member.getHeight());
+
+        host.click("btn_game_invite");
+        ListView friends = (ListView) host.current().findViewById(R.id.lv_contact_select);
+        friends.performItemClick(friends.getChildAt(0), 0, 0);
+        host.settle();
+        GridView picked = (GridView) host.current().findViewById(R.id.gv_contact_select_area);
+        assertEquals(1, picked.getAdapter().getCount());
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.contact_select_avatar_size), picked.getWidth());
     }
 
     /** A member's quit, confirmed, leaves the room's team and closes the room. */

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.hotupdate.prefs.HotUpdatePrefs;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -82,6 +85,10 @@ public class HotUpdateTest extends GameTestBase {
         host.click("btn_game_join");
         assertTrue(host.screenText(), host.screenText().contains("发现游戏新版本，是否立即更新？"));
         host.click("立即更新");
+        // The progress shows over the dimmed screen in white.
+        TextView progress = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_progress);
+        assertEquals("游戏更新中 0%", progress.getText().toString());
+        assertEquals(Color.WHITE, progress.getCurrentTextColor());
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static com.jalratra.chesscircle.record.RecordScreensTest.playGame;
 import static com.jalratra.chesscircle.record.RecordScreensTest.recordTab;
 import static com.jalratra.chesscircle.record.RecordScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -41,9 +42,8 @@ public class HandCollectScreenTest {
         new RecordScreensTest().setUp();
     }
 
-    /** Collects a hand file the way the table and the hand list do (OSS upload, then /handhistory/collect). */
-    private static void collect(MainActivity host, JSONObject user, int i) throws Exception {
-        // The table writes each played hand as a file in the hands folder.
+    /** The table writes each played hand as a file in the hands folder. */
+    private static File playedHand(JSONObject user, int i) throws Exception {
         File dir = AudioFileUtil.getRecordDir(app);
         dir.mkdirs();
         File file = new File(dir, "hand" + i + ".json");
@@ -53,7 +53,12 @@ public class HandCollectScreenTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(json.toString().getBytes("UTF-8"));
         }
-        HandRecord hand = AudioFileUtil.parseHandRecord(file);
+        return file;
+    }
+
+    /** Collects a hand file the way the table and the hand list do (OSS upload, then /handhistory/collect). */
+    private static void collect(MainActivity host, JSONObject user, int i) throws Exception {
+        HandRecord hand = AudioFileUtil.parseHandRecord(playedHand(user, i));
         final int[] code = {-1};
         new HandCollectAction(host, null).uploadHand(hand, false, new RequestCallback2() {
             @Override
@@ -93,5 +98,24 @@ public class HandCollectScreenTest {
                 + user.getString("uid") + "&token=" + user.getString("token")).openStream(), "UTF-8")
                 .useDelimiter("\\A").next());
         assertEquals(1, history.getJSONArray("data").length());
+    }
+
+    /** A played hand's row shows its two cards at their own size, the hand type and the gain beside them. */
+    @Test
+    public void handRowShowsTwoCardsTheTypeAndTheGain() throws Exception {
+        JSONObject user = RecordScreensTest.register("牌手");
+        login(user);
+        playedHand(user, 0);
+        final PaipuRecordActivity hands = Robolectric.buildActivity(PaipuRecordActivity.class).setup().visible().get();
+        final ListView rows = (ListView) hands.findViewById(R.id.lv_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        int card = Math.round(40 * app.getResources().getDisplayMetrics().density);
+        assertEquals(2 * card, row.findViewById(R.id.mHandCardView).getWidth());
+        TextView type = (TextView) row.findViewById(R.id.tv_handtype);
+        TextView gain = (TextView) row.findViewById(R.id.tv_game_earnings);
+        assertEquals("一对", type.getText().toString());
+        assertEquals("+40", gain.getText().toString());
+        assertTrue(type.getWidth() > 0 && gain.getWidth() > 0 && gain.getRight() <= row.getWidth());
     }
 }
