@@ -21,6 +21,7 @@ import com.jalratra.chesscircle.chat.contact.activity.EditUserInfoActivity;
 import com.jalratra.chesscircle.chat.session.SessionHelper;
 import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubListActivity;
+import com.jalratra.chesscircle.circle.activity.CircleActivity;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -210,5 +211,14 @@ public class SettingsJobsTest {
         host.settle();
         assertNull(((AppCompatActivity) host.current()).getSupportActionBar());
         assertFalse(host.screenText(), host.screenText().contains("德州俱乐部"));
+    }
+
+    /** The Me tab's title has no 返回, and its 我的圈子 row opens the circle. */
+    @Test
+    public void meTabHasNoBackAndItsCircleRowOpensTheCircle() {
+        host.click("我");
+        assertFalse(host.screenText(), host.screenText().contains("返回"));
+        host.click("我的圈子");
+        assertEquals(CircleActivity.class, host.current().getClass());
     }
 }

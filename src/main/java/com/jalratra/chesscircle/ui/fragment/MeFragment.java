@@ -15,6 +15,7 @@ import com.jalratra.chesscircle.chat.entry.ChatLauncher;
 import com.jalratra.chesscircle.chat.contact.activity.FriendsListActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubListActivity;
 import com.jalratra.chesscircle.chat.team.activity.GroupListActivity;
+import com.jalratra.chesscircle.circle.activity.CircleActivity;
 import com.jalratra.chesscircle.hands.activity.PaipuCollectActivity;
 import com.jalratra.chesscircle.shop.activity.ShopActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
@@ -170,6 +171,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         paipuLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
+        circleLayout.setOnClickListener(this);
         settingsLayout.setOnClickListener(this);
         shopLayout.setOnClickListener(this);
         dealerLayout.setOnClickListener(this);
@@ -217,6 +219,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).openShare();
                 }
+                break;
+            case R.id.ll_me_circle:
+                startActivity(new Intent(getActivity(), CircleActivity.class));
                 break;
             case R.id.ll_me_shop:
                 ShopActivity.start(getActivity(), 0);
