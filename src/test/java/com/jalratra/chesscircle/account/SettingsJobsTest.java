@@ -11,8 +11,11 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
@@ -23,6 +26,7 @@ import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubListActivity;
 import com.jalratra.chesscircle.circle.activity.CircleActivity;
 import com.jalratra.chesscircle.start.AppHost;
+import com.jalratra.chesscircle.ui.action.EditUserInfoAction;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.activity.SettingsActivity;
@@ -42,6 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 /**
@@ -220,5 +229,26 @@ public class SettingsJobsTest {
         assertFalse(host.screenText(), host.screenText().contains("返回"));
         host.click("我的圈子");
         assertEquals(CircleActivity.class, host.current().getClass());
+    }
+
+    /** An avatar uploaded and saved to the profile shows on the Me tab (Universal Image Loader). */
+    @Test
+    public void uploadedAvatarShowsOnTheMeTab() throws Exception {
+        String url = "http://texasclub-hand.oss-cn-hangzhou.aliyuncs.com/avatar/" + ChatCache.getAccount() + ".png";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(Files.readAllBytes(Paths.get("src/main/res/mipmap/poker_bg.png")));
+        }
+        assertEquals(200, put.getResponseCode());
+        new EditUserInfoAction(host.current(), null).resetUserInfo(ChatCache.getAccount(), "erin", null, url, null, null);
+        host.settle();
+
+        host.click("我");
+        ImageView head = (ImageView) host.current().findViewById(R.id.iv_user_head);
+        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(56, shown.getHeight());
     }
 }

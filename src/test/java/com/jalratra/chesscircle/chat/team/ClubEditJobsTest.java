@@ -1,14 +1,18 @@
 package com.jalratra.chesscircle.chat.team;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.region.Region;
@@ -33,10 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Scanner;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The club's creator edits its name, introduction, area and avatar from the club info screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,10 +159,9 @@ public class ClubEditJobsTest {
         host.click("从相册选择");
         Activity picker = host.current();
         assertEquals(PickImageActivity.class, picker.getClass());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "club.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write("club-photo".getBytes("UTF-8"));
-        }
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "club.png");
+        byte[] picture = Files.readAllBytes(Paths.get("src/main/res/mipmap/poker_bg.png"));
+        Files.write(photo.toPath(), picture);
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         host.settle();
@@ -167,9 +170,15 @@ public class ClubEditJobsTest {
         assertTrue(host.screenText(), host.screenText().contains("俱乐部头像上传成功"));
         String url = serverClub().getString("avatar");
         assertTrue(url, url.startsWith("http://texasclub-hand.oss-cn-hangzhou.aliyuncs.com/club/" + tid));
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            assertEquals("club-photo", s.useDelimiter("\\A").next());
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
         }
+        // The club's info shows the picture (Universal Image Loader) in place of the default one.
+        host.current().finish();
+        host.settle();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) host.current().findViewById(R.id.iv_club_head)).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(56, shown.getHeight());
     }
 
     @Test
