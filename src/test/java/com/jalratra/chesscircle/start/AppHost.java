@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -198,6 +202,41 @@ public class AppHost {
             controller.pause().stop().destroy();
         }
         stack.clear();
+        inBackground = false;
+    }
+
+    /** The home button: the app goes to the background, its top screen paused and stopped. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        inBackground = true;
+    }
+
+    boolean inBackground;
+
+    static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The newest status bar notification tapped: the app comes to the front and the notification's intent is sent. */
+    public void tapNotification() throws Exception {
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            if (newest == null || posted.getPostTime() >= newest.getPostTime()) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification to tap");
+        }
+        if (inBackground) {
+            stack.get(stack.size() - 1).restart().resume();
+            inBackground = false;
+        }
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notifications().cancel(newest.getTag(), newest.getId());
+        }
+        newest.getNotification().contentIntent.send();
+        settle();
     }
 
     /** The clickable view (or list row) showing this text (or with this id name), clicked. */
@@ -307,7 +346,7 @@ public class AppHost {
         return null;
     }
 
-    /** The text of every visible view, the open dialog's and popup's and the last toast's. */
+    /** The text of every visible view, the open dialog's and popup's, the status bar notifications' and the last toast's. */
     public String screenText() {
         StringBuilder out = new StringBuilder();
         out.append("[").append(current().getClass().getSimpleName()).append("]\n");
@@ -320,6 +359,10 @@ public class AppHost {
         if (popup() != null) {
             out.append("[popup]\n");
             collect(popup().getContentView(), out);
+        }
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            out.append("[notification] ").append(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(": ").append(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');

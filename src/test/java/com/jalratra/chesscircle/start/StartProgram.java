@@ -3,7 +3,11 @@ package com.jalratra.chesscircle.start;
 import com.jalratra.chesscircle.util.AudioFileUtil;
 import com.jalratra.chesscircle.util.PasswordEncoder;
 import com.jalratra.standin.server.ServerState.HandFigures;
+import com.jalratra.chesscircle.util.PasswordEncoder;
 import com.jalratra.standin.server.StandInServer;
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.standin.ImStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,11 +31,13 @@ import java.util.Map;
 /**
  * Starts the program: the stand-in server up, the manifest's launcher activity under Robolectric,
  * the looper idled; prints what each screen shows and saves it as target/start/NN-Screen.png.
- * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password}
- * registers an account on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
+ * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password,...}
+ * registers accounts on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
  * comma-separated: {@code click:TEXT-or-id}, {@code type:id=value}, {@code swipe} (next pager page), {@code pick:FILE} (the
- * gallery gives back this picture), {@code relaunch} (the process ends and the launcher is started again);
- * for the registered account, what happens outside the app: {@code game:HANDS} (a game with a second
+ * gallery gives back this picture), {@code relaunch} (the process ends and the launcher is started again),
+ * {@code home} (the app to the background), {@code notification} (the newest notification tapped); what
+ * happens outside the app: {@code message:phone=text} (that registered account sends the text to the
+ * logged-in one), {@code game:HANDS} (a game of the first registered account with a second
  * player ends after these hands of the account, each CHIPS/ACTION/STAGE, ';'-separated, ACTION one of
  * none, call, raise, allin and STAGE one of preflop, flop, showdown; the table leaves each hand's file
  * on the device).
@@ -48,10 +55,17 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StandInServer.start();
-        String register = System.getProperty("start.register", "");
-        if (!register.isEmpty()) {
-            String[] account = register.split(":");
-            AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]);
+        Map<String, String> passwords = new HashMap<>();
+        String first = null;
+        for (String register : System.getProperty("start.register", "").split(",")) {
+            if (!register.isEmpty()) {
+                String[] account = register.split(":");
+                AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]);
+                passwords.put(account[0], account[1]);
+                if (first == null) {
+                    first = register;
+                }
+            }
         }
         AppHost host = new AppHost();
         host.startLauncher();
@@ -69,10 +83,19 @@ public class StartProgram {
             } else if (step.startsWith("pick:")) {
                 host.pickImage(new File(step.substring(5)));
             } else if (step.startsWith("game:")) {
-                playGame(register, step.substring(5).split(";"));
+                playGame(first, step.substring(5).split(";"));
                 continue;
             } else if (step.equals("swipe")) {
                 host.swipe();
+            } else if (step.equals("home")) {
+                host.home();
+            } else if (step.equals("notification")) {
+                host.tapNotification();
+            } else if (step.startsWith("message:")) {
+                String[] message = step.substring(8).split("=", 2);
+                String from = login(message[0] + ":" + passwords.get(message[0])).getString("uid");
+                ImStandIn.receiveText(from, NimUIKit.getAccount(), SessionTypeEnum.P2P, message[1]);
+                host.settle();
             } else if (step.equals("relaunch")) {
                 host.finishAll();
                 com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
