@@ -26,6 +26,12 @@ public abstract class BaseMessageActivity extends com.netease.nim.uikit.session.
 		newMessageNum = getIntent().getIntExtra("new_message_num", 0);
 		super.onCreate(savedInstanceState);
 		mContext = getApplicationContext();
+		findViewById(R.id.btn_head_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBack(v);
+			}
+		});
 
 		initHelpers();
 	}

@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.chat.session.activity;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -11,13 +12,17 @@ import com.jalratra.chesscircle.chat.message.GameMessageBuilder;
 import com.jalratra.chesscircle.model.GameInfo;
 import com.jalratra.chesscircle.receiver.NewGameReceiver;
 import com.jalratra.chesscircle.widget.ToastUtils;
+import com.netease.nim.uikit.cache.SimpleCallback;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.session.fragment.MessageFragment;
 import com.netease.nim.uikit.session.fragment.TeamMessageFragment;
+import com.netease.nim.uikit.team.helper.TeamHelper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 群聊（俱乐部、群组）：标题为群名，右上角群资料，牌局按钮显示群内进行中的牌局数
@@ -40,6 +45,8 @@ public class TeamMessageActivity extends BaseMessageActivity {
         titleView = (TextView) findViewById(R.id.btn_head_back);
         setUnreadText(titleView, newMessageNum);
         gameButton = (TextView) findViewById(R.id.btn_team_game);
+        gameButton.setOnClickListener(new GameEntryClickListener(this));
+        setHeadRightButton(R.string.session_team_info, new TeamInfoClickListener(this));
 
         TeamDataCache.getInstance().registerTeamDataChangedObserver(teamDataObserver);
         TeamDataCache.getInstance().registerTeamMemberDataChangedObserver(memberObserver);
@@ -69,7 +76,20 @@ public class TeamMessageActivity extends BaseMessageActivity {
     public void updateTeamInfo(Team t) {
         team = t;
         teamFragment.setTeam(team);
-        setHeadTitle(team.getName());
+        String name = team.getName();
+        if (!TextUtils.isEmpty(name) && !" ".equals(name)) {
+            setHeadTitle(name);
+            return;
+        }
+        // 没有群名：像群资料一样以成员名为题
+        TeamDataCache.getInstance().fetchTeamMemberList(team.getId(), new SimpleCallback<List<TeamMember>>() {
+            @Override
+            public void onResult(boolean success, List<TeamMember> members) {
+                if (success) {
+                    setHeadTitle(TeamHelper.getTeamNameByMember(sessionId));
+                }
+            }
+        });
     }
 
     public void onTeamInfoFailed() {
