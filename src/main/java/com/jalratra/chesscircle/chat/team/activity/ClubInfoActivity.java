@@ -44,6 +44,7 @@ import java.util.List;
 public class ClubInfoActivity extends BaseTeamActivity implements View.OnClickListener {
 
     private static final int REQUEST_CODE_INVITE = 103;
+    private static final int REQUEST_CODE_MEMBERS = 104;
 
     Team team;
     String teamId;
@@ -126,6 +127,7 @@ public class ClubInfoActivity extends BaseTeamActivity implements View.OnClickLi
         findViewById(R.id.btn_club_info_agree).setOnClickListener(this);
         findViewById(R.id.btn_club_info_quit).setOnClickListener(this);
         findViewById(R.id.ll_club_info_head).setOnClickListener(this);
+        findViewById(R.id.ll_club_info_members).setOnClickListener(this);
 
         TeamDataCache.getInstance().registerTeamDataChangedObserver(teamObserver);
         TeamDataCache.getInstance().registerTeamMemberDataChangedObserver(memberObserver);
@@ -248,6 +250,11 @@ public class ClubInfoActivity extends BaseTeamActivity implements View.OnClickLi
             case R.id.ll_club_info_head:
                 if (team != null && ChatCache.getAccount().equals(team.getCreator())) {
                     ClubEditActivity.start(this, teamId);
+                }
+                break;
+            case R.id.ll_club_info_members:
+                if (team != null && team.isMyTeam()) {
+                    ClubMemberActivity.start(this, teamId, REQUEST_CODE_MEMBERS);
                 }
                 break;
             case R.id.btn_club_info_apply:
