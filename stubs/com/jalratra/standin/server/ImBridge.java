@@ -46,6 +46,17 @@ final class ImBridge {
         ImStandIn.inviteToTeam(teamId, owner, account);
     }
 
+    /** The owner invites the account to an Advanced team (a club) and it accepts. */
+    static void joinTeam(String teamId, String owner, String account) {
+        ImStandIn.inviteToTeam(teamId, owner, account);
+        ImStandIn.acceptTeamInvite(account, teamId, owner);
+    }
+
+    /** The accounts in the team; none once it is dismissed. */
+    static List<String> teamMembers(String teamId) {
+        return ImStandIn.teamMembers(teamId);
+    }
+
     static void dismissTeam(String owner, String teamId) {
         ImStandIn.dismissTeam(owner, teamId);
     }

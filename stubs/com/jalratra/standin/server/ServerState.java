@@ -512,7 +512,7 @@ public final class ServerState {
     Response teamFriend(Request r) throws JSONException {
         JSONArray data = new JSONArray();
         for (Club c : clubs.values()) {
-            if (c.members.contains(r.get("uid"))) {
+            if (c.members().contains(r.get("uid"))) {
                 data.put(c.json());
             }
         }
@@ -522,11 +522,11 @@ public final class ServerState {
     Response teamRecommend(Request r) throws JSONException {
         List<Club> list = new ArrayList<>();
         for (Club c : clubs.values()) {
-            if (!c.members.contains(r.get("uid"))) {
+            if (!c.members().contains(r.get("uid"))) {
                 list.add(c);
             }
         }
-        Collections.sort(list, (a, b) -> b.members.size() - a.members.size());
+        Collections.sort(list, (a, b) -> b.members().size() - a.members().size());
         JSONArray ids = new JSONArray();
         for (Club c : list) {
             ids.put(c.tid);
@@ -534,11 +534,11 @@ public final class ServerState {
         return Response.envelope(0, o("tid", ids));
     }
 
-    /** Adds an account to a club, as the IM team's join does on the real server. */
+    /** Takes an account into a club: its owner invites it to the IM team and it accepts. */
     public synchronized void addClubMember(String tid, String uid) {
         Club c = clubs.get(tid);
-        if (c != null && c.members.size() < c.memberLimit()) {
-            c.members.add(uid);
+        if (c != null && c.members().size() < c.memberLimit()) {
+            ImBridge.joinTeam(tid, c.owner, uid);
         }
     }
 
@@ -1243,7 +1243,6 @@ public final class ServerState {
         String slogan = "";
         int level;
         long levelExpire;
-        final Set<String> members = new LinkedHashSet<>();
 
         Club(String tid, String name, String owner, String areaId, String avatar) {
             this.tid = tid;
@@ -1251,7 +1250,11 @@ public final class ServerState {
             this.owner = owner;
             this.areaId = areaId;
             this.avatar = avatar;
-            members.add(owner);
+        }
+
+        /** The club's members are its IM team's: applications passed, invitations accepted, quits, removals. */
+        List<String> members() {
+            return ImBridge.teamMembers(tid);
         }
 
         int memberLimit() {
@@ -1260,7 +1263,7 @@ public final class ServerState {
 
         JSONObject json() throws JSONException {
             return o("tid", tid, "tname", name, "owner", owner, "area_id", areaId, "avatar", avatar,
-                    "slogan", slogan, "count", members.size(), "member_limit", memberLimit());
+                    "slogan", slogan, "count", members().size(), "member_limit", memberLimit());
         }
     }
 

@@ -36,6 +36,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -218,6 +219,20 @@ public final class ImStandIn {
 
     public static synchronized int dismissTeam(String owner, String teamId) {
         return World.get().dismiss(owner, teamId);
+    }
+
+    /** The accounts in the team (none for an unknown or dismissed one), as the game server reads a club's members. */
+    public static synchronized List<String> teamMembers(String teamId) {
+        List<String> accounts = new ArrayList<>();
+        TeamImpl team = World.get().findTeam(teamId);
+        if (team != null) {
+            for (MemberImpl m : team.members.values()) {
+                if (m.inTeam) {
+                    accounts.add(m.account);
+                }
+            }
+        }
+        return accounts;
     }
 
     /** Sets team fields as the server does (no member check), e.g. ExtServer with a game's data. */
