@@ -11,7 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.util.PasswordEncoder;
@@ -200,10 +203,23 @@ public class AppHost {
     /** The clickable view showing this text (or with this id name), clicked. */
     public void click(String textOrId) {
         View view = find(root(), textOrId);
+        if (view == null && popup() != null) {
+            // a tap outside a menu first closes it
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            view = find(root(), textOrId);
+        }
         if (view == null) {
             throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list or grid: the tap goes to the list's item click
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -248,7 +264,20 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
-        return current().getWindow().getDecorView();
+        View popup = popup();
+        return popup != null ? popup : current().getWindow().getDecorView();
+    }
+
+    /** The popup window showing over the current screen (a menu), or null. */
+    View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        View view = popup.getContentView().getRootView();
+        return view.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) view.getLayoutParams()).token == current().getWindow().getDecorView().getWindowToken()
+                ? view : null;
     }
 
     static View find(View view, String textOrId) {
@@ -289,6 +318,10 @@ public class AppHost {
             out.append("[dialog]\n");
             collect(dialog.getWindow().getDecorView(), out);
         }
+        if (popup() != null) {
+            out.append("[popup]\n");
+            collect(popup(), out);
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
@@ -328,6 +361,14 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
+        View popup = popup();
+        if (popup != null) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getLayoutParams();
+            canvas.save();
+            canvas.translate(params.x, params.y);
+            popup.draw(canvas);
+            canvas.restore();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View dialogView = dialog.getWindow().getDecorView();

@@ -13,8 +13,8 @@ import java.io.File;
 /**
  * Starts the program: the stand-in server up, the manifest's launcher activity under Robolectric,
  * the looper idled; prints what each screen shows and saves it as target/start/NN-Screen.png.
- * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password}
- * registers an account on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
+ * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password[;phone:password...]}
+ * registers accounts on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
  * comma-separated: {@code click:TEXT-or-id}, {@code type:id=value}, {@code swipe} (next pager page), {@code relaunch} (the process
  * ends and the launcher is started again).
  */
@@ -29,8 +29,8 @@ public class StartProgram {
     public void start() throws Exception {
         StandInServer.start();
         String register = System.getProperty("start.register", "");
-        if (!register.isEmpty()) {
-            String[] account = register.split(":");
+        for (String entry : register.isEmpty() ? new String[0] : register.split(";")) {
+            String[] account = entry.split(":");
             AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]);
         }
         AppHost host = new AppHost();
