@@ -14,12 +14,18 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 
+import com.jalratra.chesscircle.chat.session.activity.TeamMessageActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubCreateActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubInfoActivity;
+import com.jalratra.chesscircle.chat.team.activity.ClubMemberActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubMemberLimitActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubJoinActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubListActivity;
+import com.jalratra.chesscircle.chat.team.activity.GroupInfoActivity;
 import com.jalratra.chesscircle.chat.team.activity.GroupListActivity;
+import com.jalratra.chesscircle.cocos2d.PokerActivity;
+import com.jalratra.chesscircle.ui.activity.GameCreateActivity;
+import com.jalratra.chesscircle.ui.activity.TeamGameListActivity;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.user.AccountManager;
@@ -45,6 +51,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Scanner;
 
@@ -126,6 +133,31 @@ public class TeamsJobsTest {
         throw new AssertionError("no row shows " + text + " in " + host.screenText());
     }
 
+    /** Searches clubs by keyword from the join screen; answers what the results show. */
+    String searchClubs(String keyword) {
+        open(ClubJoinActivity.class);
+        EditText search = (EditText) host.current().findViewById(R.id.edit_search_club);
+        search.setText(keyword);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        return host.screenText();
+    }
+
+    /** A club of mine on the stand-in server; answers its id. */
+    String myClub(String name) throws Exception {
+        String tid = post("https://api.boardgame.example/team", "uid", me, "token", myToken, "tname", name,
+                "area_id", "1").getJSONObject("data").getString("tid");
+        host.settle();
+        return tid;
+    }
+
+    /** Opens the club's chat from its row in the club list. */
+    void openClubChat(String name) {
+        open(ClubListActivity.class);
+        tapRow(R.id.lv_myclub, name);
+        assertEquals(TeamMessageActivity.class, host.current().getClass());
+    }
+
     static void collect(View view, StringBuilder out) {
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
@@ -155,12 +187,7 @@ public class TeamsJobsTest {
         String tid = post("https://api.boardgame.example/team", "uid", owner.getString("uid"), "token",
                 owner.getString("token"), "tname", "深夜牌局", "area_id", "1").getJSONObject("data").getString("tid");
 
-        open(ClubJoinActivity.class);
-        EditText search = (EditText) host.current().findViewById(R.id.edit_search_club);
-        search.setText("深夜");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.settle();
-        assertTrue(host.screenText(), host.screenText().contains("深夜牌局\n"));
+        assertTrue(searchClubs("深夜").contains("深夜牌局\n"));
         tapRow(R.id.lv_result, "深夜牌局");
         assertEquals(ClubInfoActivity.class, host.current().getClass());
         host.click("btn_club_info_apply");
@@ -272,5 +299,115 @@ public class TeamsJobsTest {
         ClubInfoActivity.start(host.current(), tid, 1);
         host.settle();
         assertTrue(host.screenText(), host.screenText().contains("小李\n"));
+    }
+
+    /** A club chat's info button opens the club's info; a group chat's the group's, where a rename retitles the chat. */
+    @Test
+    public void teamChatOpensTheClubOrGroupInfo() throws Exception {
+        myClub("聊天俱乐部");
+        openClubChat("聊天俱乐部");
+        host.click("资料");
+        assertEquals(ClubInfoActivity.class, host.current().getClass());
+
+        ImStandIn.registerAccount("g1", "t", "阿强", null);
+        ImStandIn.createTeam(me, "牌友群", TeamTypeEnum.Normal, Arrays.asList("g1"));
+        host.settle();
+        open(GroupListActivity.class);
+        tapRow(R.id.lv_group, "牌友群");
+        TeamMessageActivity chat = (TeamMessageActivity) host.current();
+        host.click("资料");
+        assertEquals(GroupInfoActivity.class, host.current().getClass());
+        host.click("rl_group_info_name");
+        host.type("edt_group_name", "周末群");
+        host.click("btn_finish");
+        host.current().finish();
+        host.settle();
+        assertEquals(chat, host.current());
+        assertEquals("周末群", ((TextView) chat.findViewById(R.id.tv_head_title)).getText().toString());
+    }
+
+    /** A group made without a name is titled in its chat by its members' names. */
+    @Test
+    public void unnamedGroupChatIsTitledByItsMembers() {
+        ImStandIn.registerAccount("n1", "t", "阿强", null);
+        ImStandIn.registerAccount("n2", "t", "阿珍", null);
+        ImStandIn.createTeam("n1", "", TeamTypeEnum.Normal, Arrays.asList(me, "n2"));
+        host.settle();
+        open(GroupListActivity.class);
+        tapRow(R.id.lv_group, "");
+        String title = ((TextView) host.current().findViewById(R.id.tv_head_title)).getText().toString();
+        assertEquals("阿强、牌手、阿珍", title);
+    }
+
+    /**
+     * The club chat's game button: with no game it opens create for this club; with a running game
+     * it shows the count, opens the desks, and a desk enters the game.
+     */
+    @Test
+    public void clubChatGameButtonCreatesOrListsTheRunningGames() throws Exception {
+        String tid = myClub("开局俱乐部");
+        openClubChat("开局俱乐部");
+        TextView button = (TextView) host.current().findViewById(R.id.btn_team_game);
+        assertEquals("", button.getText().toString());
+        host.click("btn_team_game");
+        assertEquals(GameCreateActivity.class, host.current().getClass());
+        assertEquals(tid, ((GameCreateActivity) host.current()).teamId);
+
+        String gid = post("https://api.example/game/create", "uid", me, "tid", tid, "name", "开局一桌", "blinds", "1",
+                "duration", "1", "type", "0", "tilt_mode", "0", "ante_mode", "0").getJSONObject("data").getString("gid");
+        host.current().finish();
+        host.settle();
+        assertEquals("1", button.getText().toString());
+        host.click("btn_team_game");
+        assertEquals(TeamGameListActivity.class, host.current().getClass());
+        host.click("开局一桌");
+        assertEquals(PokerActivity.class, host.current().getClass());
+        assertEquals(gid, host.current().getIntent().getStringExtra("gid"));
+    }
+
+    /**
+     * The owner removes a member on the members screen (from the club info's members row); the
+     * club's count follows the IM team on its info and in the server's search.
+     */
+    @Test
+    public void ownerRemovesAMemberAndTheClubCountsDrop() throws Exception {
+        String tid = myClub("除名俱乐部");
+        String uid = signUp("13916000101", "小张").getString("uid");
+        ImStandIn.applyToTeam(uid, tid, "想加入");
+        ImStandIn.passTeamApply(me, tid, uid);
+        host.settle();
+        assertTrue(searchClubs("除名俱乐部").contains("2/100"));
+
+        openClubChat("除名俱乐部");
+        host.click("资料");
+        host.click("ll_club_info_members");
+        assertEquals(ClubMemberActivity.class, host.current().getClass());
+        host.click("更多");
+        host.click("移除成员");
+        tapRow(R.id.lv_members, "小张");
+        host.click("btn_base_dialog_ok");
+        assertTrue(host.screenText(), host.screenText().contains("已移除成员") && !host.screenText().contains("小张"));
+        host.current().onBackPressed();
+        host.settle();
+        assertEquals(ClubInfoActivity.class, host.current().getClass());
+        assertTrue(host.screenText(), host.screenText().contains("1/100\n"));
+        assertTrue(searchClubs("除名俱乐部").contains("1/100"));
+    }
+
+    /** A member's members screen lists the club without the owner's menu. */
+    @Test
+    public void memberSeesTheMembersWithoutRemoval() throws Exception {
+        JSONObject owner = signUp("13916000102", "老板");
+        String tid = post("https://api.boardgame.example/team", "uid", owner.getString("uid"), "token",
+                owner.getString("token"), "tname", "别家俱乐部", "area_id", "1").getJSONObject("data").getString("tid");
+        ImStandIn.applyToTeam(me, tid, "");
+        ImStandIn.passTeamApply(owner.getString("uid"), tid, me);
+        host.settle();
+        ClubInfoActivity.start(host.current(), tid, 1);
+        host.settle();
+        host.click("ll_club_info_members");
+        String screen = host.screenText();
+        assertEquals(ClubMemberActivity.class, host.current().getClass());
+        assertTrue(screen, screen.contains("老板\n") && screen.contains("牌手\n") && !screen.contains("更多"));
     }
 }
