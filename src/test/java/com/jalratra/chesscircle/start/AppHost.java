@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -242,6 +243,11 @@ public class AppHost {
     /** The clickable view (or list row) showing this text (or with this id name), clicked. */
     public void click(String textOrId) {
         View view = find(root(), textOrId);
+        if (view == null && popup() != null) {
+            // a tap outside a menu first closes it
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            view = find(root(), textOrId);
+        }
         if (view == null) {
             throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
         }
@@ -403,6 +409,14 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
+        View popup = popup() != null ? popup().getContentView().getRootView() : null;
+        if (popup != null) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getLayoutParams();
+            canvas.save();
+            canvas.translate(params.x, params.y);
+            popup.draw(canvas);
+            canvas.restore();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View dialogView = dialog.getWindow().getDecorView();
