@@ -8,8 +8,12 @@ import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.LogoutHelper;
 import com.jalratra.chesscircle.chat.main.crash.CrashHandler;
 import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
+import com.jalratra.chesscircle.chat.session.attachment.BillAttachment;
+import com.jalratra.chesscircle.chat.session.attachment.GameRoomAttachment;
 import com.jalratra.chesscircle.chat.session.attachment.PaipuAttachment;
 import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
+import com.jalratra.chesscircle.chat.session.viewholder.BillMessageViewHolder;
+import com.jalratra.chesscircle.chat.session.viewholder.GameMessageViewHolder;
 import com.jalratra.chesscircle.chat.session.viewholder.PaipuMessageViewHolder;
 import com.jalratra.chesscircle.chat.session.viewholder.TextMessageViewHolder;
 import com.jalratra.chesscircle.db.DatabaseHelper;
@@ -52,6 +56,8 @@ public class ChessApp extends Application {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
         NimUIKit.registerMsgItemViewHolder(PaipuAttachment.class, PaipuMessageViewHolder.class);
         NimUIKit.registerMsgItemViewHolder(RpsAttachment.class, TextMessageViewHolder.class);
+        NimUIKit.registerMsgItemViewHolder(BillAttachment.class, BillMessageViewHolder.class);
+        NimUIKit.registerMsgItemViewHolder(GameRoomAttachment.class, GameMessageViewHolder.class);
         DatabaseHelper.getInstance(this);
     }
 
