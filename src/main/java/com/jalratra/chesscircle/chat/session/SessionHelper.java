@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.chat.session.action.BillMessageAction;
+import com.jalratra.chesscircle.chat.session.action.GameCreateAction;
+import com.jalratra.chesscircle.chat.session.action.ShareBillAction;
 import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
 import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.chat.session.activity.TeamMessageActivity;
@@ -85,6 +88,8 @@ public class SessionHelper {
         SessionCustomization customization = new SessionCustomization();
         customization.actions = new ArrayList<BaseAction>();
         if (!DealerConstant.isDealer(account)) {
+            customization.actions.add(new ShareBillAction());
+            customization.actions.add(new BillMessageAction());
         }
         return customization;
     }
@@ -92,6 +97,9 @@ public class SessionHelper {
     private static SessionCustomization teamCustomization() {
         SessionCustomization customization = new SessionCustomization();
         customization.actions = new ArrayList<BaseAction>();
+        customization.actions.add(new GameCreateAction());
+        customization.actions.add(new ShareBillAction());
+        customization.actions.add(new BillMessageAction());
         return customization;
     }
 }

@@ -1,10 +1,13 @@
 package com.jalratra.chesscircle.chat.session.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.session.attachment.BillAttachment;
+import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.model.HandRecord;
 import com.jalratra.chesscircle.hotupdate.HotUpdateAction;
 import com.jalratra.chesscircle.hotupdate.callback.StartListener;
@@ -12,6 +15,7 @@ import com.jalratra.chesscircle.ui.action.GameAction;
 import com.jalratra.chesscircle.ui.action.HandCollectAction;
 import com.jalratra.chesscircle.ui.action.RecordAction;
 import com.jalratra.chesscircle.umeng.UmengAnalyticsUtil;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 
 public abstract class BaseMessageActivity extends com.netease.nim.uikit.session.activity.BaseMessageActivity {
 	public TextView titleView;
@@ -47,6 +51,19 @@ public abstract class BaseMessageActivity extends com.netease.nim.uikit.session.
 
 	public void startUpdate(StartListener callback) {
 		hotUpdateHelper.checkUpdate(true, callback);
+	}
+
+	/**
+	 * ShareBillAction 选中的战绩（请求码 10）发到本会话
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10 && resultCode == RESULT_OK) {
+			ChessRecord bill = (ChessRecord) data.getSerializableExtra("bill");
+			messageFragment.sendMessage(MessageBuilder.createCustomMessage(sessionId, messageFragment.getSessionType(),
+					getString(R.string.msg_custom_type_paiju_info_desc), new BillAttachment(bill.getData())));
+		}
 	}
 
 	@Override
