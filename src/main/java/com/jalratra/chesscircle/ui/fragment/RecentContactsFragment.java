@@ -89,6 +89,7 @@ public class RecentContactsFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new RecentListScrollListener(this));
         listView.setOnItemClickListener(new RecentItemClickListener(this));
+        listView.setOnItemLongClickListener(new RecentItemLongClickListener(this));
 
         gameAction = new GameAction(getActivity(), null);
         registerObservers(true);
