@@ -114,7 +114,8 @@ public class AppHost {
             if ((next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
                 finishAll();
             }
-            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(next)) {
+            if (((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || launchMode(next) == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) && clearTop(next)) {
                 changed = true;
                 continue;
             }
@@ -147,8 +148,9 @@ public class AppHost {
     }
 
     /**
-     * CLEAR_TOP to an activity in the stack: the ones above it end; a singleTop one gets the intent
-     * in onNewIntent, any other ends too and starts anew. False when none is in the stack.
+     * CLEAR_TOP (or a singleTask activity) to an activity in the stack: the ones above it end; a
+     * singleTop or singleTask one gets the intent in onNewIntent, any other ends too and starts
+     * anew. False when none is in the stack.
      */
     boolean clearTop(Intent next) {
         int i = stack.size() - 1;
@@ -161,13 +163,9 @@ public class AppHost {
         while (stack.size() > i + 1) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
-        int launchMode;
-        try {
-            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        int launchMode = launchMode(next);
         if (launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
                 || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             stack.get(i).newIntent(next).resume();
         } else {
@@ -175,6 +173,14 @@ public class AppHost {
             start(next);
         }
         return true;
+    }
+
+    static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Intent nextStarted() {
