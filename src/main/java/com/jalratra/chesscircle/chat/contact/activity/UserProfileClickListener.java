@@ -15,7 +15,7 @@ class UserProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only opens the confirmation; removal runs from that dialog's cancel button.
+        // Only opens the confirmation; removal runs from that dialog's confirm button.
         activity.showRemoveFriendDialog();
     }
 }

@@ -15,11 +15,10 @@ class UserProfileDialogCancelListener implements DialogFactory.ConfirmDialogList
 
     @Override
     public void onConfirm() {
+        activity.removeFriend();
     }
 
     @Override
     public void onCancel() {
-        // In this dialog the cancel button is the remove action; confirm does nothing.
-        activity.removeFriend();
     }
 }
