@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.MessageDataCache;
+import com.jalratra.chesscircle.chat.contact.activity.FriendItemClickListener;
+import com.jalratra.chesscircle.chat.msg.helper.NewMessageChecker;
 import com.jalratra.chesscircle.ui.base.BaseFragment;
 import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.contact.core.item.AbsContactItem;
@@ -105,6 +107,8 @@ public class ContactsFragment extends BaseFragment {
         View header = inflater.inflate(R.layout.header_contacts, listView, false);
         verifyView = header.findViewById(R.id.iv_contacts_verify_point);
         applyView = header.findViewById(R.id.iv_contacts_apply_point);
+        header.findViewById(R.id.rl_contacts_verify).setOnClickListener(new VerifyEntryClickListener(this, 1));
+        header.findViewById(R.id.rl_contacts_apply).setOnClickListener(new VerifyEntryClickListener(this, 2));
         listView.addHeaderView(header, null, false);
         View footer = inflater.inflate(R.layout.layout_contact_count, listView, false);
         contactsNumText = (TextView) footer.findViewById(R.id.tv_contacts_num);
@@ -112,6 +116,7 @@ public class ContactsFragment extends BaseFragment {
 
         adapter = new ContactListAdapter(this, getActivity(), new ContactGroupStrategy(), new FriendsProvider());
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new FriendItemClickListener(getActivity()));
 
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendDataObserver, true);
         UserInfoHelper.registerObserver(userInfoChangeObserver);
@@ -119,6 +124,16 @@ public class ContactsFragment extends BaseFragment {
         MessageDataCache.getInstance().addListener(chatSystemMessageListener);
         refresh();
         return rootView;
+    }
+
+    /**
+     * 看过或处理过验证消息回来：红点跟着各类余下的未读
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        verifyView.setVisibility(NewMessageChecker.getUnreadCount(getActivity(), 1) > 0 ? View.VISIBLE : View.GONE);
+        applyView.setVisibility(NewMessageChecker.getUnreadCount(getActivity(), 2) > 0 ? View.VISIBLE : View.GONE);
     }
 
     Handler getHandler() {

@@ -62,6 +62,7 @@ public class FriendsListActivity extends BaseActivity {
         listView.addFooterView(countView);
         adapter = new FriendsListAdapter(this, this, new ContactGroupStrategy(), new ContactsFragment.FriendsProvider());
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new FriendItemClickListener(this));
 
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendObserver, true);
         UserInfoHelper.registerObserver(userInfoObserver);

@@ -8,11 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.badge.BadgeManager;
+import com.jalratra.chesscircle.chat.contact.activity.UserProfileActivity;
 import com.jalratra.chesscircle.chat.msg.helper.NewMessageChecker;
 import com.jalratra.chesscircle.chat.msg.model.SystemMessage2;
+import com.jalratra.chesscircle.chat.msg.system.SystemMessageCounter;
 import com.jalratra.chesscircle.chat.team.activity.ClubInfoActivity;
-import com.jalratra.chesscircle.callback.RequestCallback2;
-import com.jalratra.chesscircle.ui.action.FriendRelationAction;
 import com.jalratra.chesscircle.ui.adapter.ListBaseAdapter;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * 验证消息：type 1 好友申请，type 2 我的俱乐部的入会申请，type 3 某个俱乐部的（team_id）。
- * 点好友申请即同意；入会申请打开俱乐部资料由创建者同意
+ * 点一条打开申请人的资料，在那里同意；某个俱乐部的入会申请打开俱乐部资料由创建者同意
  */
 public class MessageVerifyActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -41,7 +42,6 @@ public class MessageVerifyActivity extends BaseActivity implements AdapterView.O
     String teamId;
     ArrayList<SystemMessage2> messages = new ArrayList<>();
     MessageAdapter adapter;
-    FriendRelationAction friendAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,12 +50,12 @@ public class MessageVerifyActivity extends BaseActivity implements AdapterView.O
         setHeadTitle(R.string.verify_message_head);
         messageType = getIntent().getIntExtra("message_type", TYPE_FRIEND);
         teamId = getIntent().getStringExtra("team_id");
-        friendAction = new FriendRelationAction(this, null);
         ListView listView = (ListView) findViewById(R.id.lv_verify_message);
         adapter = new MessageAdapter(messages);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         NewMessageChecker.markRead(getApplicationContext(), messageType, teamId);
+        BadgeManager.getInstance().setCountTwo(SystemMessageCounter.getUnreadCount(getApplicationContext()));
     }
 
     @Override
@@ -123,31 +123,13 @@ public class MessageVerifyActivity extends BaseActivity implements AdapterView.O
         if (message.getStatus() != SystemMessageStatus.init) {
             return;
         }
-        if (message.getType() == SystemMessageType.ApplyJoinTeam) {
+        if (message.getType() != SystemMessageType.ApplyJoinTeam) {
+            UserProfileActivity.start(this, message.getSender(), UserProfileActivity.FROM_FRIEND_APPLY, message);
+        } else if (messageType == TYPE_CLUB_SINGLE) {
             ClubInfoActivity.start(this, message.getReceiver(), message);
-            return;
+        } else {
+            UserProfileActivity.start(this, message.getSender(), UserProfileActivity.FROM_CLUB_APPLY, message);
         }
-        final SystemMessage2 friendApply = message;
-        friendAction.addFriend(message.getSender(), new RequestCallback2() {
-            @Override
-            public void onFailure() {
-            }
-
-            @Override
-            public void onError(int code, String errorMsg, Throwable error) {
-                if (code == 0) {
-                    NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(friendApply.getId(), SystemMessageStatus.passed);
-                    friendApply.setStatus(SystemMessageStatus.passed);
-                    adapter.notifyDataSetChanged();
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        friendAction.cancelRequests();
     }
 
     class MessageAdapter extends ListBaseAdapter<SystemMessage2> {
