@@ -106,6 +106,11 @@ final class MsgServiceImpl implements MsgService {
     }
 
     @Override
+    public void setChattingAccount(String account, SessionTypeEnum type) {
+        World.get().chatting = account == null ? null : RecentImpl.key(account, type);
+    }
+
+    @Override
     public void clearUnreadCount(String sessionId, SessionTypeEnum type) {
         UserImpl me = World.get().me();
         RecentImpl stored = me == null ? null : me.box.recents.get(RecentImpl.key(sessionId, type));

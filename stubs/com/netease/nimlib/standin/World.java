@@ -51,6 +51,8 @@ final class World {
     final Map<String, TeamImpl> teams = new LinkedHashMap<>();
     final Observers observers = new Observers();
     String current;
+    /** The logged-in account's open chat (RecentImpl.key), null for none. */
+    String chatting;
     StatusCode status = StatusCode.UNLOGIN;
     MsgAttachmentParser parser;
     private long nextId = 1;
@@ -307,7 +309,7 @@ final class World {
         if (recent.last == null || recent.last.time <= msg.time) {
             recent.last = msg;
         }
-        if (incoming && msg.countsUnread()) {
+        if (incoming && msg.countsUnread() && !(isMe(owner.account) && key.equals(chatting))) {
             recent.unread++;
         }
         if (isMe(owner.account)) {

@@ -31,6 +31,9 @@ public interface MsgService {
     /** Stores the recent contact's changed tag. */
     void updateRecent(RecentContact recent);
 
+    /** The session being read (the open chat; account null: none): its incoming messages count no unread. */
+    void setChattingAccount(String account, SessionTypeEnum type);
+
     /** Sets the session's unread count to 0 (the conversation was read). */
     void clearUnreadCount(String sessionId, SessionTypeEnum type);
 

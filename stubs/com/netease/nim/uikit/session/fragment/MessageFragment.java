@@ -203,7 +203,14 @@ public class MessageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
         NIMClient.getService(MsgService.class).clearUnreadCount(sessionId, sessionType);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NIMClient.getService(MsgService.class).setChattingAccount(null, sessionType);
     }
 
     @Override
