@@ -54,7 +54,8 @@ final class ImBridge {
         ImStandIn.makeFriends(a, b);
     }
 
-    static void removeFriends(String a, String b) {
-        ImStandIn.removeFriends(a, b);
+    /** False when the two were no friends on the IM side. */
+    static boolean removeFriends(String a, String b) {
+        return ImStandIn.removeFriends(a, b) == 0;
     }
 }

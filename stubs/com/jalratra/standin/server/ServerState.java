@@ -377,14 +377,15 @@ public final class ServerState {
 
     Response friendDel(Request r) {
         User u = user(r);
-        if (u == null || !u.friends.remove(r.get("faccid"))) {
+        // Friends made on the IM side (a verify request agreed there) are friends here too.
+        boolean imFriends = u != null && ImBridge.removeFriends(u.uid, r.get("faccid"));
+        if (u == null || !u.friends.remove(r.get("faccid")) && !imFriends) {
             return Response.envelope(2004, null);
         }
         User f = users.get(r.get("faccid"));
         if (f != null) {
             f.friends.remove(u.uid);
         }
-        ImBridge.removeFriends(u.uid, r.get("faccid"));
         return Response.envelope(0, null);
     }
 
