@@ -175,11 +175,12 @@ public class AppHost {
         return true;
     }
 
+    /** The launch mode the manifest gives the intent's activity (standard when it declares none). */
     static int launchMode(Intent intent) {
         try {
             return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
+            return android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 

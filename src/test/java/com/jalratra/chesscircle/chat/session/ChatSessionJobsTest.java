@@ -13,8 +13,17 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.P2PMessageActivity;
 import com.jalratra.chesscircle.chat.session.attachment.AttachmentParser;
 import com.jalratra.chesscircle.chat.session.attachment.BillAttachment;
+import com.jalratra.chesscircle.chat.session.attachment.GameRoomAttachment;
 import com.jalratra.chesscircle.chat.session.attachment.PaipuAttachment;
 import com.jalratra.chesscircle.chat.session.attachment.RpsAttachment;
+import com.jalratra.chesscircle.chat.contact_selector.activity.RecentContactSelectActivity;
+import com.jalratra.chesscircle.chat.session.viewholder.BillMessageViewHolder;
+import com.jalratra.chesscircle.chat.session.viewholder.GameMessageViewHolder;
+import com.jalratra.chesscircle.chat.session.viewholder.TextMessageViewHolder;
+import com.jalratra.chesscircle.record.RecordScreensTest;
+import com.jalratra.chesscircle.ui.activity.RecordDetailsActivity;
+import com.jalratra.chesscircle.ui.activity.RecordListActivity;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.user.AccountManager;
@@ -30,6 +39,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.json.JSONObject;
@@ -41,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The chat from the main screen, as a logged-in user reaches it; "8002" plays the other side. */
@@ -85,6 +96,29 @@ public class ChatSessionJobsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         return texts(list, new ArrayList<String>());
+    }
+
+    /** The view holder classes of the message rows shown. */
+    private static List<Class<?>> holders(ListView list) {
+        shown(list);
+        List<Class<?>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (tag instanceof MsgViewHolderBase) {
+                out.add(tag.getClass());
+            }
+        }
+        return out;
+    }
+
+    /** The user plays a game the table server ends with these chips for him. */
+    private void playGame(String name, int chips) throws Exception {
+        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        String code = RecordScreensTest.post("https://api.example/game/create", "uid", me, "token", token, "name", name,
+                "blinds", "2", "duration", "0", "type", "1", "tilt_mode", "0", "ante_mode", "0")
+                .getJSONObject("data").getString("code");
+        RecordScreensTest.post("https://api.example/game/start", "uid", me, "token", token, "code", code);
+        StandInServer.state().endGame(code, Collections.singletonMap(me, chips), 20);
     }
 
     private P2PMessageActivity openRecentChat(MainActivity main) {
@@ -191,5 +225,123 @@ public class ChatSessionJobsTest {
         // An unknown type, or a bill without its data, gives no attachment.
         assertNull(new AttachmentParser().parse("{\"type\":9,\"data\":{}}"));
         assertNull(new AttachmentParser().parse("{\"type\":1}"));
+    }
+
+    @Test
+    public void billAndRoomCardShowInTheirOwnViewHolders() throws Exception {
+        JSONObject record = new JSONObject().put("gid", "g7").put("name", "夜场").put("win_chips", -120);
+        ImStandIn.receiveCustom("8002", me, SessionTypeEnum.P2P, "[牌局战绩]", new BillAttachment(record.toString()));
+        JSONObject room = new JSONObject().put("name", "周末局").put("code", "123456").put("sblinds", 5)
+                .put("durations", 3600).put("create_time", System.currentTimeMillis() / 1000);
+        ImStandIn.receiveCustom("8002", me, SessionTypeEnum.P2P, "[牌局]", new GameRoomAttachment(room.toString()));
+        host.settle();
+        P2PMessageActivity chat = openRecentChat((MainActivity) host.current());
+        ListView list = (ListView) chat.findViewById(R.id.messageListView);
+        assertEquals(Arrays.<Class<?>>asList(BillMessageViewHolder.class, GameMessageViewHolder.class), holders(list));
+        String listed = shown(list).toString();
+        assertTrue(listed, listed.contains("夜场") && listed.contains("周末局"));
+    }
+
+    @Test
+    public void inputPanelActionsSendTheirMessages() throws Exception {
+        playGame("周五局", 88);
+        ImStandIn.receiveText("8002", me, SessionTypeEnum.P2P, "在吗");
+        host.settle();
+        P2PMessageActivity chat = openRecentChat((MainActivity) host.current());
+        ViewGroup actions = (ViewGroup) chat.findViewById(R.id.actionsLayout);
+        assertEquals(2, actions.getChildCount());
+        ListView list = (ListView) chat.findViewById(R.id.messageListView);
+        // The second (BillMessageAction) sends its gesture at once.
+        actions.getChildAt(1).performClick();
+        host.settle();
+        assertEquals(TextMessageViewHolder.class, holders(list).get(1));
+        // ShareBillAction picks one of the user's records, which goes to the chat as a bill.
+        actions.getChildAt(0).performClick();
+        host.settle();
+        ListView records = (ListView) ((RecordListActivity) host.current()).findViewById(R.id.lv_list);
+        shown(records);
+        records.performItemClick(records.getChildAt(0), 0, 0);
+        host.settle();
+        assertEquals(chat, host.current());
+        assertEquals(BillMessageViewHolder.class, holders(list).get(2));
+        assertTrue(shown(list).toString().contains("周五局"));
+    }
+
+    @Test
+    public void longPressOnARecentSessionPinsOrDeletesIt() {
+        ImStandIn.receiveText("8002", me, SessionTypeEnum.P2P, "在吗");
+        ImStandIn.registerAccount("8003", "t8003", "小刚", null);
+        ImStandIn.receiveText("8003", me, SessionTypeEnum.P2P, "来一局");
+        host.settle();
+        MainActivity main = (MainActivity) host.current();
+        host.click("消息");
+        ListView recents = (ListView) main.findViewById(R.id.lv_recent_contacts);
+        shown(recents);
+        int first = recents.getHeaderViewsCount();
+        String second = ((RecentContact) recents.getItemAtPosition(first + 1)).getContactId();
+        recents.getOnItemLongClickListener().onItemLongClick(recents, recents.getChildAt(first + 1), first + 1, 0);
+        host.click("置顶");
+        assertEquals(second, ((RecentContact) recents.getItemAtPosition(first)).getContactId());
+        recents.getOnItemLongClickListener().onItemLongClick(recents, recents.getChildAt(first), first, 0);
+        host.click("删除会话");
+        List<String> left = shown(recents);
+        assertTrue(left.toString(), !left.contains(second.equals("8002") ? "小红" : "小刚"));
+        assertEquals(first + 1, recents.getCount());
+    }
+
+    @Test
+    public void recordSharedToTwoSessionsReturnsToItsPage() throws Exception {
+        playGame("分享局", -40);
+        ImStandIn.registerAccount("8003", "t8003", "小刚", null);
+        for (String friend : Arrays.asList("8002", "8003")) {
+            ImStandIn.makeFriends(me, friend);
+            ImStandIn.receiveText(friend, me, SessionTypeEnum.P2P, "你好");
+        }
+        host.settle();
+        host.start(new android.content.Intent(host.current(), RecordListActivity.class));
+        host.settle();
+        ListView records = (ListView) host.current().findViewById(R.id.lv_list);
+        shown(records);
+        records.performItemClick(records.getChildAt(0), 0, 0);
+        host.settle();
+        RecordDetailsActivity details = (RecordDetailsActivity) host.current();
+        for (int row = 0; row < 2; row++) {
+            // As the share menu's friends entry starts it.
+            RecentContactSelectActivity.start(details, 1, details.getIntent().getSerializableExtra("bill"), 1);
+            host.settle();
+            ListView recents = (ListView) host.current().findViewById(R.id.lv_recent_contact);
+            shown(recents);
+            recents.performItemClick(recents.getChildAt(row), row, 0);
+            host.click("btn_dialog_share_send");
+            assertEquals(details, host.current());
+        }
+        for (String friend : Arrays.asList("8002", "8003")) {
+            final List<IMMessage> history = new ArrayList<>();
+            NIMClient.getService(MsgService.class).querySessionMessages(friend, SessionTypeEnum.P2P)
+                    .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                        @Override
+                        public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                            history.addAll(result);
+                        }
+                    });
+            host.settle();
+            assertEquals("分享局", ((BillAttachment) history.get(1).getAttachment()).getRecord().getGameInfo().getName());
+        }
+    }
+
+    @Test
+    public void messagesArrivingInTheOpenChatCountNoUnread() {
+        ImStandIn.receiveText("8002", me, SessionTypeEnum.P2P, "在吗");
+        host.settle();
+        P2PMessageActivity chat = openRecentChat((MainActivity) host.current());
+        TextView back = (TextView) chat.findViewById(R.id.btn_head_back);
+        ImStandIn.receiveText("8002", me, SessionTypeEnum.P2P, "来一局？");
+        ImStandIn.receiveText("8002", me, SessionTypeEnum.P2P, "八点");
+        host.settle();
+        assertEquals("返回", back.getText().toString());
+        ImStandIn.registerAccount("8003", "t8003", "小刚", null);
+        ImStandIn.receiveText("8003", me, SessionTypeEnum.P2P, "别处的");
+        host.settle();
+        assertEquals("返回(1)", back.getText().toString());
     }
 }
