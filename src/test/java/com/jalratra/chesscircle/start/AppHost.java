@@ -217,6 +217,24 @@ public class AppHost {
         settle();
     }
 
+    /** The row of the list (by its id) that shows this text, tapped. */
+    public void tapRow(int listId, String text) {
+        android.widget.AbsListView list = (android.widget.AbsListView) current().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            collect(list.getChildAt(i), shown);
+            if (shown.toString().contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no row shows " + text + " on " + current());
+    }
+
     /** The first visible pager turned one page on, as a swipe does. */
     public void swipe() {
         android.support.v4.view.ViewPager pager = findPager(root());

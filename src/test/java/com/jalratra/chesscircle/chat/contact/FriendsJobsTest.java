@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.chat.contact.activity.UserProfileActivity;
+import com.jalratra.chesscircle.chat.msg.activity.MessageVerifyActivity;
+import com.jalratra.chesscircle.record.RecordScreensTest;
+import com.jalratra.chesscircle.util.PasswordEncoder;
+import com.netease.nim.uikit.cache.TeamDataCache;
 
 import com.jalratra.chesscircle.chat.contact.activity.FriendsListActivity;
 import com.jalratra.chesscircle.chat.main.activity.AddVerifyActivity;
@@ -73,5 +83,68 @@ public class FriendsJobsTest {
         String friends = host.screenText();
         assertTrue(friends, friends.contains("阿豪\n"));
         assertTrue(friends, friends.contains("1位好友"));
+    }
+
+    /** Signs a second user up on the stand-in server; answers his uid. */
+    static String signUp(String nickname) throws Exception {
+        String phone = "1391500" + (1000 + (System.nanoTime() / 1000) % 9000);
+        String server = "https://api.boardgame.example";
+        RecordScreensTest.post(server + "/user/validate", "os", "1", "phone", phone, "type", "1");
+        return RecordScreensTest.post(server + "/user/sign", "os", "1", "username", phone, "password",
+                PasswordEncoder.encode("pw"), "area_id", "1", "nickname", nickname, "validatecode",
+                StandInServer.state().sentCode(phone)).getJSONObject("data").getString("uid");
+    }
+
+    @Test
+    public void contactRowOpensTheProfileWhereOnlyConfirmRemovesTheFriend() {
+        ImStandIn.registerAccount("f9", "t", "阿豪", null);
+        String me = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUid();
+        // A friendship made on the IM side: the request agreed there.
+        ImStandIn.requestFriend(me, "f9", "");
+        ImStandIn.answerFriendRequest("f9", me, true);
+        host.settle();
+        host.click("通讯录");
+        host.tapRow(R.id.lv_contacts, "阿豪\n");
+        assertEquals(UserProfileActivity.class, host.current().getClass());
+        host.click("删除");
+        host.click("取消");
+        assertTrue(NIMClient.getService(FriendService.class).isMyFriend("f9"));
+        host.click("删除");
+        host.click("确定");
+        assertTrue(!NIMClient.getService(FriendService.class).isMyFriend("f9"));
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void friendRequestAndClubApplicationAreListedUnderTheirRowsAndAgreed() throws Exception {
+        AccountManager accounts = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        String me = accounts.getUid();
+        String tid = RecordScreensTest.post("https://api.boardgame.example/team", "uid", me, "token", accounts.getToken(),
+                "tname", "老友俱乐部", "area_id", "1").getJSONObject("data").getString("tid");
+        String friend = signUp("阿豪");
+        ImStandIn.requestFriend(friend, me, "我是阿豪");
+        ImStandIn.registerAccount("a7", "t", "小李", null);
+        ImStandIn.applyToTeam("a7", tid, "想加入");
+        host.settle();
+        TextView badge = (TextView) host.current().findViewById(R.id.tv_badge_contacts);
+        assertEquals("2", badge.getText().toString());
+        host.click("通讯录");
+        host.click("新的朋友");
+        assertEquals(MessageVerifyActivity.class, host.current().getClass());
+        host.tapRow(R.id.lv_verify_message, "阿豪");
+        host.click("同意添加");
+        assertTrue(host.screenText(), host.screenText().contains("已同意"));
+        host.click("btn_head_back");
+        assertTrue(host.screenText(), host.screenText().contains("阿豪\n"));
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.GONE, host.current().findViewById(R.id.iv_contacts_verify_point).getVisibility());
+
+        host.click("俱乐部申请");
+        host.tapRow(R.id.lv_verify_message, "小李");
+        host.click("同意入会");
+        assertEquals(2, TeamDataCache.getInstance().getTeamById(tid).getMemberCount());
+        host.click("btn_head_back");
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.GONE, host.current().findViewById(R.id.iv_contacts_apply_point).getVisibility());
     }
 }
