@@ -210,11 +210,29 @@ public class AppHost {
         if (view == null) {
             throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
         }
+        View row = rowOf(view);
+        if (row != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        settle();
+    }
+
+    /** The list row holding this view (a tap on it is the list's item click), or null when a clickable view holds it first. */
+    static View rowOf(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                return view;
+            }
             view = (View) view.getParent();
         }
-        view.performClick();
-        settle();
+        return null;
     }
 
     /** The row of the list (by its id) that shows this text, tapped. */
@@ -273,7 +291,45 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         return current().getWindow().getDecorView();
+    }
+
+    /** The popup menu the current screen shows, or null. */
+    android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        // shown over the current screen: its window hangs on that screen's window
+        Object params = popup.getContentView().getRootView().getLayoutParams();
+        return params instanceof android.view.WindowManager.LayoutParams && ((android.view.WindowManager.LayoutParams) params).token
+                == current().getWindow().getDecorView().getWindowToken() ? popup : null;
+    }
+
+    /** The back key: it closes the popup menu shown (a focusable one takes the key), else goes to the screen. */
+    public void back() {
+        if (popup() != null) {
+            popup().dismiss();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** A long press on the list row showing this text (or with this id name). */
+    public void hold(String textOrId) {
+        View view = find(root(), textOrId);
+        view = view == null ? null : rowOf(view);
+        if (view == null) {
+            throw new IllegalStateException("no list row shows " + textOrId + " on " + current());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        settle();
     }
 
     static View find(View view, String textOrId) {
@@ -314,6 +370,10 @@ public class AppHost {
             out.append("[dialog]\n");
             collect(dialog.getWindow().getDecorView(), out);
         }
+        if (popup() != null) {
+            out.append("[popup]\n");
+            collect(popup().getContentView(), out);
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
@@ -353,6 +413,18 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
+        if (popup() != null) {
+            // where its window stands: gravity and offsets on the screen
+            View popupView = popup().getContentView().getRootView();
+            android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popupView.getLayoutParams();
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(at.gravity, popupView.getWidth(), popupView.getHeight(),
+                    new android.graphics.Rect(0, 0, width, height), at.x, at.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            popupView.draw(canvas);
+            canvas.restore();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View dialogView = dialog.getWindow().getDecorView();
@@ -371,14 +443,16 @@ public class AppHost {
 
     /**
      * Registers an account on the stand-in server the way a client does (auth code, then sign-up
-     * with the encoded password).
+     * with the encoded password); answers the sign-up's data (uid, token).
      */
-    public static void registerUser(String phone, String nickname, String password) throws Exception {
+    public static JSONObject registerUser(String phone, String nickname, String password) throws Exception {
         String host = "https://api.boardgame.example";
         check(post(host + "/user/validate", "os", "1", "phone", phone, "type", "1"));
         String code = com.jalratra.standin.server.StandInServer.state().sentCode(phone);
-        check(post(host + "/user/sign", "os", "1", "username", phone, "password", PasswordEncoder.encode(password),
-                "area_id", "1", "nickname", nickname, "validatecode", code));
+        JSONObject reply = post(host + "/user/sign", "os", "1", "username", phone, "password", PasswordEncoder.encode(password),
+                "area_id", "1", "nickname", nickname, "validatecode", code);
+        check(reply);
+        return reply.getJSONObject("data");
     }
 
     static void check(JSONObject reply) throws Exception {

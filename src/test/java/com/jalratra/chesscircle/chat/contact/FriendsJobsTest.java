@@ -12,7 +12,6 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.contact.activity.UserProfileActivity;
 import com.jalratra.chesscircle.chat.msg.activity.MessageVerifyActivity;
 import com.jalratra.chesscircle.record.RecordScreensTest;
-import com.jalratra.chesscircle.util.PasswordEncoder;
 import com.netease.nim.uikit.cache.TeamDataCache;
 
 import com.jalratra.chesscircle.chat.contact.activity.FriendsListActivity;
@@ -85,16 +84,6 @@ public class FriendsJobsTest {
         assertTrue(friends, friends.contains("1位好友"));
     }
 
-    /** Signs a second user up on the stand-in server; answers his uid. */
-    static String signUp(String nickname) throws Exception {
-        String phone = "1391500" + (1000 + (System.nanoTime() / 1000) % 9000);
-        String server = "https://api.boardgame.example";
-        RecordScreensTest.post(server + "/user/validate", "os", "1", "phone", phone, "type", "1");
-        return RecordScreensTest.post(server + "/user/sign", "os", "1", "username", phone, "password",
-                PasswordEncoder.encode("pw"), "area_id", "1", "nickname", nickname, "validatecode",
-                StandInServer.state().sentCode(phone)).getJSONObject("data").getString("uid");
-    }
-
     @Test
     public void contactRowOpensTheProfileWhereOnlyConfirmRemovesTheFriend() {
         ImStandIn.registerAccount("f9", "t", "阿豪", null);
@@ -121,7 +110,8 @@ public class FriendsJobsTest {
         String me = accounts.getUid();
         String tid = RecordScreensTest.post("https://api.boardgame.example/team", "uid", me, "token", accounts.getToken(),
                 "tname", "老友俱乐部", "area_id", "1").getJSONObject("data").getString("tid");
-        String friend = signUp("阿豪");
+        String friend = AppHost.registerUser("1391500" + (1000 + (System.nanoTime() / 1000) % 9000), "阿豪", "pw")
+                .getString("uid");
         ImStandIn.requestFriend(friend, me, "我是阿豪");
         ImStandIn.registerAccount("a7", "t", "小李", null);
         ImStandIn.applyToTeam("a7", tid, "想加入");
