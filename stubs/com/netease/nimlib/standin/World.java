@@ -53,7 +53,7 @@ final class World {
     String current;
     StatusCode status = StatusCode.UNLOGIN;
     MsgAttachmentParser parser;
-    /** The session on screen (MsgService.setChattingAccount): its messages raise no notification. */
+    /** The logged-in account's session on screen (MsgService.setChattingAccount): its messages count no unread and raise no notification. */
     String chattingAccount;
     SessionTypeEnum chattingType;
     private long nextId = 1;
@@ -311,7 +311,7 @@ final class World {
         if (recent.last == null || recent.last.time <= msg.time) {
             recent.last = msg;
         }
-        if (incoming && msg.countsUnread()) {
+        if (incoming && msg.countsUnread() && !(isMe(owner.account) && msg.sessionId.equals(chattingAccount) && msg.sessionType == chattingType)) {
             recent.unread++;
         }
         if (isMe(owner.account)) {

@@ -34,7 +34,10 @@ public interface MsgService {
     /** Stores the recent contact's changed tag. */
     void updateRecent(RecentContact recent);
 
-    /** The session on screen: messages arriving in it raise no status bar notification. */
+    /**
+     * The session on screen (MSG_CHATTING_ACCOUNT_NONE: none): its incoming messages count no unread
+     * and raise no status bar notification.
+     */
     void setChattingAccount(String account, SessionTypeEnum type);
 
     /** Sets the session's unread count to 0 (the conversation was read). */

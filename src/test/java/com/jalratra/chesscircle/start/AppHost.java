@@ -122,7 +122,8 @@ public class AppHost {
             if ((next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
                 finishAll();
             }
-            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(next)) {
+            if (((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || launchMode(next) == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) && clearTop(next)) {
                 changed = true;
                 continue;
             }
@@ -155,8 +156,9 @@ public class AppHost {
     }
 
     /**
-     * CLEAR_TOP to an activity in the stack: the ones above it end; a singleTop one gets the intent
-     * in onNewIntent, any other ends too and starts anew. False when none is in the stack.
+     * CLEAR_TOP (or a singleTask activity) to an activity in the stack: the ones above it end; a
+     * singleTop or singleTask one gets the intent in onNewIntent, any other ends too and starts
+     * anew. False when none is in the stack.
      */
     boolean clearTop(Intent next) {
         int i = stack.size() - 1;
@@ -169,13 +171,9 @@ public class AppHost {
         while (stack.size() > i + 1) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
-        int launchMode;
-        try {
-            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        int launchMode = launchMode(next);
         if (launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
                 || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             stack.get(i).newIntent(next).resume();
         } else {
@@ -183,6 +181,15 @@ public class AppHost {
             start(next);
         }
         return true;
+    }
+
+    /** The launch mode the manifest gives the intent's activity (standard when it declares none). */
+    static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     Intent nextStarted() {
@@ -251,18 +258,47 @@ public class AppHost {
         if (view == null) {
             throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
         }
+        View row = rowOf(view);
+        if (row != null) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        settle();
+    }
+
+    /** The list row holding this view (a tap on it is the list's item click), or null when a clickable view holds it first. */
+    static View rowOf(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                settle();
-                return;
+                return view;
             }
             view = (View) view.getParent();
         }
-        view.performClick();
-        settle();
+        return null;
+    }
+
+    /** The row of the list (by its id) that shows this text, tapped. */
+    public void tapRow(int listId, String text) {
+        android.widget.AbsListView list = (android.widget.AbsListView) current().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            collect(list.getChildAt(i), shown);
+            if (shown.toString().contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no row shows " + text + " on " + current());
     }
 
     /** The device's gallery, opened by the app's picker (the current screen), gives back this picture. */
@@ -317,11 +353,39 @@ public class AppHost {
         return current().getWindow().getDecorView();
     }
 
-    /** The popup shown over the current screen, or null. */
+    /** The popup menu the current screen shows, or null. */
     PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken()
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        // shown over the current screen: its window hangs on that screen's window
+        Object params = popup.getContentView().getRootView().getLayoutParams();
+        return params instanceof android.view.WindowManager.LayoutParams && ((android.view.WindowManager.LayoutParams) params).token
                 == current().getWindow().getDecorView().getWindowToken() ? popup : null;
+    }
+
+    /** The back key: it closes the popup menu shown (a focusable one takes the key), else goes to the screen. */
+    public void back() {
+        if (popup() != null) {
+            popup().dismiss();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** A long press on the list row showing this text (or with this id name). */
+    public void hold(String textOrId) {
+        View view = find(root(), textOrId);
+        view = view == null ? null : rowOf(view);
+        if (view == null) {
+            throw new IllegalStateException("no list row shows " + textOrId + " on " + current());
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        settle();
     }
 
     static View find(View view, String textOrId) {
@@ -409,12 +473,16 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        View popup = popup() != null ? popup().getContentView().getRootView() : null;
-        if (popup != null) {
-            WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getLayoutParams();
+        if (popup() != null) {
+            // where its window stands: gravity and offsets on the screen
+            View popupView = popup().getContentView().getRootView();
+            android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popupView.getLayoutParams();
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(at.gravity, popupView.getWidth(), popupView.getHeight(),
+                    new android.graphics.Rect(0, 0, width, height), at.x, at.y, place);
             canvas.save();
-            canvas.translate(params.x, params.y);
-            popup.draw(canvas);
+            canvas.translate(place.left, place.top);
+            popupView.draw(canvas);
             canvas.restore();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -435,14 +503,16 @@ public class AppHost {
 
     /**
      * Registers an account on the stand-in server the way a client does (auth code, then sign-up
-     * with the encoded password).
+     * with the encoded password); answers the sign-up's data (uid, token).
      */
-    public static void registerUser(String phone, String nickname, String password) throws Exception {
+    public static JSONObject registerUser(String phone, String nickname, String password) throws Exception {
         String host = "https://api.boardgame.example";
         check(post(host + "/user/validate", "os", "1", "phone", phone, "type", "1"));
         String code = com.jalratra.standin.server.StandInServer.state().sentCode(phone);
-        check(post(host + "/user/sign", "os", "1", "username", phone, "password", PasswordEncoder.encode(password),
-                "area_id", "1", "nickname", nickname, "validatecode", code));
+        JSONObject reply = post(host + "/user/sign", "os", "1", "username", phone, "password", PasswordEncoder.encode(password),
+                "area_id", "1", "nickname", nickname, "validatecode", code);
+        check(reply);
+        return reply.getJSONObject("data");
     }
 
     static void check(JSONObject reply) throws Exception {

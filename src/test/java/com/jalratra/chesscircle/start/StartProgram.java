@@ -1,17 +1,17 @@
 package com.jalratra.chesscircle.start;
 
+import com.jalratra.chesscircle.chat.session.attachment.GameRoomAttachment;
+import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.util.AudioFileUtil;
-import com.jalratra.chesscircle.util.PasswordEncoder;
 import com.jalratra.standin.server.ServerState.HandFigures;
-import com.jalratra.chesscircle.util.PasswordEncoder;
 import com.jalratra.standin.server.StandInServer;
-import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,12 +32,13 @@ import java.util.Map;
  * the looper idled; prints what each screen shows and saves it as target/start/NN-Screen.png.
  * Run with {@code mvn -B -q test -Dtest=StartProgram}. Optional: {@code -Dstart.register=phone:password,...}
  * registers accounts on the stand-in server first; {@code -Dstart.steps=...} plays user steps,
- * comma-separated: {@code click:TEXT-or-id}, {@code type:id=value}, {@code swipe} (next pager page), {@code pick:FILE} (the
- * gallery gives back this picture), {@code relaunch} (the process ends and the launcher is started again),
- * {@code home} (the app to the background), {@code notification} (the newest notification tapped); what
- * happens outside the app: {@code message:phone=text} (that registered account sends the text to the
- * logged-in one), {@code game:HANDS} (a game of the first registered account with a second
- * player ends after these hands of the account, each CHIPS/ACTION/STAGE, ';'-separated, ACTION one of
+ * comma-separated: {@code click:TEXT-or-id}, {@code hold:TEXT-or-id} (long press on a list row), {@code back},
+ * {@code type:id=value}, {@code swipe} (next pager page), {@code pick:FILE} (the gallery gives back this picture),
+ * {@code relaunch} (the process ends and the launcher is started again), {@code home} (the app to the
+ * background), {@code notification} (the newest notification tapped); and what happens outside the app:
+ * a registered account {@code says:PHONE=TEXT}, {@code asks:PHONE} (to be friends), {@code applies:PHONE=CLUB},
+ * {@code invites:PHONE=GAME} (a room card); {@code game:HANDS} (a game of the first registered account with a
+ * second player ends after these hands of the account, each CHIPS/ACTION/STAGE, ';'-separated, ACTION one of
  * none, call, raise, allin and STAGE one of preflop, flop, showdown; the table leaves each hand's file
  * on the device).
  */
@@ -55,16 +55,11 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StandInServer.start();
-        Map<String, String> passwords = new HashMap<>();
-        String first = null;
+        Map<String, JSONObject> accounts = new LinkedHashMap<>();
         for (String register : System.getProperty("start.register", "").split(",")) {
             if (!register.isEmpty()) {
                 String[] account = register.split(":");
-                AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]);
-                passwords.put(account[0], account[1]);
-                if (first == null) {
-                    first = register;
-                }
+                accounts.put(account[0], AppHost.registerUser(account[0], "player" + account[0].substring(account[0].length() - 4), account[1]));
             }
         }
         AppHost host = new AppHost();
@@ -82,8 +77,15 @@ public class StartProgram {
                 continue;
             } else if (step.startsWith("pick:")) {
                 host.pickImage(new File(step.substring(5)));
+            } else if (step.equals("back")) {
+                host.back();
+            } else if (step.startsWith("hold:")) {
+                host.hold(step.substring(5));
+            } else if (step.matches("(says|asks|applies|invites):.*")) {
+                otherSide(step, accounts);
+                host.settle();
             } else if (step.startsWith("game:")) {
-                playGame(first, step.substring(5).split(";"));
+                playGame(accounts.values().iterator().next(), step.substring(5).split(";"));
                 continue;
             } else if (step.equals("swipe")) {
                 host.swipe();
@@ -91,11 +93,6 @@ public class StartProgram {
                 host.home();
             } else if (step.equals("notification")) {
                 host.tapNotification();
-            } else if (step.startsWith("message:")) {
-                String[] message = step.substring(8).split("=", 2);
-                String from = login(message[0] + ":" + passwords.get(message[0])).getString("uid");
-                ImStandIn.receiveText(from, NimUIKit.getAccount(), SessionTypeEnum.P2P, message[1]);
-                host.settle();
             } else if (step.equals("relaunch")) {
                 host.finishAll();
                 com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
@@ -109,19 +106,38 @@ public class StartProgram {
         }
     }
 
-    static JSONObject login(String account) throws Exception {
-        String[] phonePassword = account.split(":");
-        return AppHost.post("https://api.boardgame.example/user/login", "os", "1", "username", phonePassword[0],
-                "password", PasswordEncoder.encode(phonePassword[1])).getJSONObject("data");
+    /**
+     * A registered account acts towards the logged-in user: says:PHONE=TEXT (sends a text),
+     * asks:PHONE (asks to be friends), applies:PHONE=CLUB (applies to join his club of that name),
+     * invites:PHONE=GAME (creates a game and sends its room card, as a game room's invite does).
+     */
+    static void otherSide(String step, Map<String, JSONObject> accounts) throws Exception {
+        String[] kind = step.split(":", 2);
+        String[] args = kind[1].split("=", 2);
+        String me = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUid();
+        String uid = accounts.get(args[0]).getString("uid");
+        if (kind[0].equals("says")) {
+            ImStandIn.receiveText(uid, me, SessionTypeEnum.P2P, args[1]);
+        } else if (kind[0].equals("asks")) {
+            ImStandIn.requestFriend(uid, me, "");
+        } else if (kind[0].equals("invites")) {
+            JSONObject game = AppHost.post("https://api.example/game/create", "uid", uid, "token",
+                    accounts.get(args[0]).getString("token"), "name", args[1], "blinds", "2", "duration", "1",
+                    "type", "1", "tilt_mode", "0", "ante_mode", "0").getJSONObject("data");
+            ImStandIn.receiveCustom(uid, me, SessionTypeEnum.P2P, "[牌局]", new GameRoomAttachment(game.toString()));
+        } else {
+            for (Team team : TeamDataCache.getInstance().getAllAdvancedTeams()) {
+                if (team.getName().equals(args[1])) {
+                    ImStandIn.applyToTeam(uid, team.getId(), "");
+                }
+            }
+        }
     }
 
     /** The table's part: a game of the account and a second player ends after these hands. */
-    void playGame(String account, String[] hands) throws Exception {
-        JSONObject me = login(account);
-        if (games++ == 0) {
-            AppHost.registerUser(OTHER, "对手", "pw");
-        }
-        JSONObject other = login(OTHER + ":pw");
+    void playGame(JSONObject me, String[] hands) throws Exception {
+        JSONObject other = games++ == 0 ? AppHost.registerUser(OTHER, "对手", "pw") : otherPlayer;
+        otherPlayer = other;
         JSONObject game = AppHost.post("https://api.example/game/create", "uid", me.getString("uid"), "token",
                 me.getString("token"), "name", "牌局" + games, "blinds", "2", "duration", "0", "type", "1")
                 .getJSONObject("data");
@@ -148,6 +164,8 @@ public class StartProgram {
         }
         StandInServer.state().endGame(code, played);
     }
+
+    JSONObject otherPlayer;
 
     void show(AppHost host) throws Exception {
         shot++;
