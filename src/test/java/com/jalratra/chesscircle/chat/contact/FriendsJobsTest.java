@@ -2,8 +2,12 @@ package com.jalratra.chesscircle.chat.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,6 +86,31 @@ public class FriendsJobsTest {
         String friends = host.screenText();
         assertTrue(friends, friends.contains("阿豪\n"));
         assertTrue(friends, friends.contains("1位好友"));
+    }
+
+    /** A profile that can't be loaded: 重试 loads it once the network is back, 取消 closes it. */
+    @Test
+    public void profileLoadFailureRetriesOnRetryAndClosesOnCancel() {
+        ImStandIn.registerAccount("f8", "t", "阿杰", null);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UserProfileActivity.start(host.current(), "f8");
+        host.settle();
+        assertTrue(host.screenText(), host.screenText().contains("获取用户资料失败"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        host.click("重试");
+        assertTrue(host.screenText(), host.screenText().contains("阿杰"));
+
+        host.current().finish();
+        host.settle();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UserProfileActivity.start(host.current(), "f7");
+        host.settle();
+        host.click("取消");
+        assertEquals(MainActivity.class, host.current().getClass());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
     }
 
     @Test

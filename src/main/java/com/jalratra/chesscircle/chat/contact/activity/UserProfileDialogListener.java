@@ -15,12 +15,12 @@ class UserProfileDialogListener implements DialogFactory.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        activity.finish();
+        // 重试: load the user info again
+        activity.loadUserInfo();
     }
 
     @Override
     public void onCancel() {
-        // Cancel is the retry choice here: it reloads the user info instead of closing.
-        activity.loadUserInfo();
+        activity.finish();
     }
 }

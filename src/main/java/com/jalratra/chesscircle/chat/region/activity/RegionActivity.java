@@ -3,15 +3,12 @@ package com.jalratra.chesscircle.chat.region.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.region.Region;
 import com.jalratra.chesscircle.chat.region.RegionConstants;
+import com.jalratra.chesscircle.chat.region.adapter.RegionAdapter;
 import com.jalratra.chesscircle.chat.region.db.RegionDBTools;
 import com.jalratra.chesscircle.ui.action.EditClubInfoAction;
 import com.jalratra.chesscircle.ui.action.EditUserInfoAction;
@@ -73,14 +70,7 @@ public class RegionActivity extends BaseActivity {
                     new String[]{String.valueOf(parent.getId())});
         }
         ListView listView = (ListView) findViewById(R.id.lv_region);
-        listView.setAdapter(new ArrayAdapter<Region>(this, android.R.layout.simple_list_item_1, regions) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup group) {
-                TextView view = (TextView) super.getView(position, convertView, group);
-                view.setText(getItem(position).getName());
-                return view;
-            }
-        });
+        listView.setAdapter(new RegionAdapter(this, regions));
         listView.setOnItemClickListener(new RegionItemClickListener(this));
     }
 
