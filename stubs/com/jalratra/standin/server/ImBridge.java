@@ -1,5 +1,6 @@
 package com.jalratra.standin.server;
 
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.standin.ImStandIn;
@@ -48,6 +49,11 @@ final class ImBridge {
 
     static void dismissTeam(String owner, String teamId) {
         ImStandIn.dismissTeam(owner, teamId);
+    }
+
+    /** A custom notification from one account to another (P2P), as the game server sends one. */
+    static void sendNotification(String from, String to, String content) {
+        ImStandIn.sendNotification(from, to, SessionTypeEnum.P2P, content);
     }
 
     static void makeFriends(String a, String b) {

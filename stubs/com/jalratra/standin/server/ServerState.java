@@ -43,6 +43,8 @@ public final class ServerState {
     static final int[] GAME_LIMITS = {2, 5, 10};
     /** Diamonds a game with buy-in control costs. */
     static final int CONTROL_FEE = 10;
+    /** Seconds the owner has to answer a buy-in request. */
+    static final int BUY_IN_LIMIT = 300;
     static final int NICKNAME_MAX = 12;
     static final int GAME_NAME_MAX = 15;
     /** Small blind of each blind level, and the game durations offered (minutes), as the client lists them. */
@@ -72,6 +74,8 @@ public final class ServerState {
     final Map<String, byte[]> ossObjects = new HashMap<>();
     final Map<String, byte[]> updateFiles = new LinkedHashMap<>();
     String appVersion = "1.0.0";
+    boolean appForced;
+    String appDescription = "";
     String gameVersion = "1.0.0";
 
     ServerState() {
@@ -98,6 +102,11 @@ public final class ServerState {
             byte[] file = updateFiles.get(p.substring("/game/files/".length()));
             return file == null ? new Response(404, "text/plain", new byte[0])
                     : new Response(200, "application/octet-stream", file);
+        }
+        if (p.equals("/public/chesscircle-" + appVersion + ".apk")) {
+            // The published version's package (a stand-in's bytes: no app is built here).
+            return new Response(200, "application/vnd.android.package-archive",
+                    Response.utf8("chesscircle " + appVersion + "\n" + appDescription));
         }
         if (p.startsWith("/public/")) {
             return new Response(200, "text/html; charset=utf-8",
@@ -586,6 +595,12 @@ public final class ServerState {
         if (control && u.diamond < CONTROL_FEE) {
             return Response.envelope(3001, null);
         }
+        // The service fee the create form shows for the level, in coins.
+        int fee = com.jalratra.chesscircle.util.TeamUtils.extraCoins[blinds];
+        if (u.coins < fee) {
+            return Response.envelope(3001, null);
+        }
+        u.coins -= fee;
         if (control) {
             u.diamond -= CONTROL_FEE;
         }
@@ -742,6 +757,33 @@ public final class ServerState {
             g.players.add(r.get("fromid"));
         }
         return Response.envelope(0, null);
+    }
+
+    /**
+     * A player's buy-in at the table (the game server's part): in a game with buy-in control the
+     * owner is sent the buy-chips request (an IM custom notification of type 3) to answer through
+     * /game/controlin; in any other game the player is seated at once.
+     */
+    public synchronized void buyIn(String code, String player, int chips) {
+        Game g = gamesByCode.get(code);
+        if (g == null || g.status >= 2 || !users.containsKey(player)) {
+            throw new IllegalStateException("no buy-in by " + player + " to game " + code);
+        }
+        if (!g.control) {
+            g.players.add(player);
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        try {
+            JSONObject attach = o("code", g.code, "gameName", g.name, "chipsCount", chips, "createTime", now,
+                    "limit", BUY_IN_LIMIT, "startTime", g.startTime / 1000, "timeout", BUY_IN_LIMIT,
+                    "nodeName", g.json().getString("server"));
+            JSONObject data = o("type", 1, "fromid", player, "targetid", g.owner, "key", g.code, "time", now,
+                    "attach", attach);
+            ImBridge.sendNotification(player, g.owner, o("type", 3, "data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -1129,7 +1171,7 @@ public final class ServerState {
     Response version(Request r) throws JSONException {
         return Response.envelope(0, o("version", appVersion,
                 "url", "http://api.example/public/chesscircle-" + appVersion + ".apk",
-                "description", "", "force", 0));
+                "description", appDescription, "force", appForced ? 1 : 0));
     }
 
     /** Hot update: "" when the client's game version is current, else the files to fetch. */
@@ -1155,7 +1197,14 @@ public final class ServerState {
     }
 
     public synchronized void publishAppVersion(String version) {
+        publishAppVersion(version, false, "");
+    }
+
+    /** Publishes an app version (forced: no use of an older one), its package served at the reply's url. */
+    public synchronized void publishAppVersion(String version, boolean forced, String description) {
         appVersion = version;
+        appForced = forced;
+        appDescription = description;
     }
 
     // ------------------------------------------------------------------ helpers

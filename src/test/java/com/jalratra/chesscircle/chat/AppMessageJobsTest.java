@@ -42,9 +42,9 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * App messages: a player's buy-chips request reaches the game's owner as an IM custom notification
- * (type 3, as the game server sends it), is stored and listed on the app message screen, where the
- * owner agrees, declines or deletes it.
+ * App messages: a player's buy-in to a game with buy-in control reaches the game's owner from the
+ * game server as an IM custom notification (type 3), is stored and listed on the app message
+ * screen, where the owner agrees, declines or deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMessageJobsTest {
@@ -107,11 +107,13 @@ public class AppMessageJobsTest {
                 "password", PasswordEncoder.encode("secret")).getJSONObject("data").getString("uid");
     }
 
-    /** The owner's started game; the owner then logs in to the main screen. */
+    /** The owner's started game with buy-in control (paid in diamonds); the owner then logs in to the main screen. */
     void ownerOnMainScreen(String phone) throws Exception {
         ownerUid = register(phone, "局主" + phone.substring(9));
+        AppHost.buyCoins(ownerUid);
+        StandInServer.state().setPaid(StandInServer.state().createTopupOrder(ownerUid, "2001"));
         code = call("POST", "https://api.example/game/create", "uid", ownerUid, "name", "周五局", "blinds", "2",
-                "duration", "1", "type", "1", "tilt_mode", "0", "ante_mode", "0")
+                "duration", "1", "type", "1", "tilt_mode", "0", "ante_mode", "0", "is_control", "1")
                 .getJSONObject("data").getString("code");
         call("POST", "https://api.example/game/start", "uid", ownerUid, "code", code);
         host.launch();
@@ -121,11 +123,13 @@ public class AppMessageJobsTest {
         assertEquals(MainActivity.class, host.current().getClass());
     }
 
-    /** The game server tells the owner that player asks to buy chips in the game. */
+    /** The player buys in at the table; the game server asks the owner. */
     void requestChips(String player, int chips) throws Exception {
-        requestChips(player, chips, 0);
+        StandInServer.state().buyIn(code, player, chips);
+        host.settle();
     }
 
+    /** A request the game server sent secondsAgo, as it sends them. */
     void requestChips(String player, int chips, int secondsAgo) throws Exception {
         long now = System.currentTimeMillis() / 1000;
         JSONObject attach = new JSONObject().put("code", code).put("gameName", "周五局").put("chipsCount", chips)

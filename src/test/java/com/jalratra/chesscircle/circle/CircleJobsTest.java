@@ -133,6 +133,7 @@ public class CircleJobsTest {
     @Test
     public void publishedRecordAppearsInTheFeed() throws Exception {
         logInAs("ben");
+        AppHost.buyCoins(myUid);
         JSONObject game = call("POST", "https://api.example/game/create", "uid", myUid, "name", "夜场", "blinds", "2",
                 "duration", "0", "type", "1").getJSONObject("data");
         call("POST", "https://api.example/game/start", "uid", myUid, "code", game.getString("code"));

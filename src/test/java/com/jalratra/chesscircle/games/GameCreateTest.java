@@ -11,9 +11,11 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
 import com.jalratra.chesscircle.shop.activity.ShopActivity;
+import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.GameCreateActivity;
 import com.jalratra.chesscircle.ui.activity.TeamGameListActivity;
 import com.jalratra.chesscircle.user.AccountManager;
+import com.jalratra.chesscircle.util.TeamUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,14 +33,17 @@ public class GameCreateTest extends GameTestBase {
 
     void logInToMain(String phone) throws Exception {
         logInToMain(phone, "c" + phone.substring(8));
-        // Enough coins for the lowest level (200 + 20), as a purchase in the shop would leave.
-        AccountManager.getInstance(app).setCoins(1000);
+        // Coins bought in the shop: the server charges each game's fee from them.
+        AccountManager.getInstance(app).setCoins(AppHost.buyCoins(AccountManager.getInstance(app).getUid()));
     }
 
     static JSONArray history(String uid) throws Exception {
-        try (InputStream in = new URL("https://api.example/game/history?uid=" + uid).openStream();
-             Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JSONObject(scanner.useDelimiter("\\A").next()).getJSONArray("data");
+        return get("https://api.example/game/history?uid=" + uid).getJSONArray("data");
+    }
+
+    static JSONObject get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
         }
     }
 
@@ -68,6 +73,28 @@ public class GameCreateTest extends GameTestBase {
                 && room.contains("开始牌局") && room.contains("牌局已创建，快来加入吧")
                 && room.contains("1/2")); // the first blind level, as the server keeps it (small blind 1)
         assertEquals(1, ((GridView) host.current().findViewById(R.id.contact_select_area_grid)).getAdapter().getCount());
+    }
+
+    /**
+     * Creating charges the level's service fee from the creator's coins; coins short of it on the
+     * server (the client's count out of date) are refused with the offer to top up.
+     */
+    @Test
+    public void creatingChargesTheServiceFee() throws Exception {
+        logInToMain("13917000101", "c0101");
+        String uid = AccountManager.getInstance(app).getUid();
+        AccountManager.getInstance(app).setCoins(1000);
+        host.click("btn_game_create");
+        host.click("btn_game_start");
+        assertTrue(host.screenText(), host.screenText().contains("余额不足，是否前往商城购买？"));
+        assertEquals(0, history(uid).length());
+
+        host.click("取消");
+        int coins = AppHost.buyCoins(uid);
+        host.click("btn_game_start");
+        assertEquals(GameMessageActivity.class, host.current().getClass());
+        assertEquals(coins - TeamUtils.extraCoins[0],
+                get("https://api.boardgame.example/user/amount?uid=" + uid).getJSONObject("data").getInt("coins"));
     }
 
     /** A club's add desk creates the club's game and sits at its table with the reply's id and server. */

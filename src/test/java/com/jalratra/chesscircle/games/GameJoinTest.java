@@ -57,6 +57,7 @@ public class GameJoinTest extends GameTestBase {
         AppHost.registerUser(phone, "owner" + phone.substring(8), "secret");
         String uid = post("https://api.boardgame.example/user/login", "os", "1", "username", phone,
                 "password", PasswordEncoder.encode("secret")).getJSONObject("data").getString("uid");
+        AppHost.buyCoins(uid);
         JSONObject game = post(API + "/game/create", "uid", uid, "name", name, "blinds", "2", "duration", "1",
                 "type", "1", "tilt_mode", "0", "ante_mode", "0").getJSONObject("data");
         if (start) {
@@ -129,6 +130,7 @@ public class GameJoinTest extends GameTestBase {
                 "password", PasswordEncoder.encode("secret")).getJSONObject("data").getString("uid");
         String tid = post("https://api.boardgame.example/team", "uid", uid, "tname", "牌友会", "area_id", "1")
                 .getJSONObject("data").getString("tid");
+        AppHost.buyCoins(uid);
         post(API + "/game/create", "uid", uid, "tid", tid, "name", "牌友会一桌", "blinds", "1", "duration", "1",
                 "type", "0", "tilt_mode", "0", "ante_mode", "0");
         ImStandIn.receiveText(uid, tid, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team, "开局了");

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.session.activity.GameMessageActivity;
 import com.jalratra.chesscircle.cocos2d.PokerActivity;
+import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.util.PasswordEncoder;
@@ -37,7 +38,8 @@ public class GameRoomTest extends GameTestBase {
 
     void logInToMain(String phone) throws Exception {
         logInToMain(phone, "p" + phone.substring(8));
-        AccountManager.getInstance(app).setCoins(1000);
+        // Coins bought in the shop: the server charges each game's fee from them.
+        AccountManager.getInstance(app).setCoins(AppHost.buyCoins(AccountManager.getInstance(app).getUid()));
     }
 
     /** The creator's own room, made from the game tab. */

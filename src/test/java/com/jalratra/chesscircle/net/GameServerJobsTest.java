@@ -30,6 +30,7 @@ import com.jalratra.chesscircle.model.ChessRecord;
 import com.jalratra.chesscircle.model.GamingAccount;
 import com.jalratra.chesscircle.model.PlayerStats;
 import com.jalratra.chesscircle.oss.OssClient;
+import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.action.UserAction;
 import com.jalratra.chesscircle.util.CircleJsonParser;
 import com.jalratra.chesscircle.util.TeamUtils;
@@ -239,6 +240,7 @@ public class GameServerJobsTest {
         NimUIKit.init(context);
         JSONObject owner = register("房主");
         imLogin(owner);
+        AppHost.buyCoins(owner.getString("uid"));
         JSONObject club = call(Request.Method.POST, "https://api.boardgame.example/team",
                 form(owner, "tname", "俱乐部", "area_id", "110000")).getJSONObject("data");
         JSONObject game = call(Request.Method.POST, "https://api.example/game/create",
@@ -320,6 +322,7 @@ public class GameServerJobsTest {
         assertEquals(b.getString("uid"), uids.get(0).getUid());
 
         call(Request.Method.POST, "https://api.example/friend/add", form(a, "accid", b.getString("uid")));
+        AppHost.buyCoins(a.getString("uid"));
         String code = call(Request.Method.POST, "https://api.example/game/create", form(a, "name", "对局", "blinds", "2",
                 "duration", "0", "type", "1", "tilt_mode", "0", "ante_mode", "0")).getJSONObject("data").getString("code");
         call(Request.Method.POST, "https://api.example/game/join", form(b, "code", code));

@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.model.PlayerStats;
+import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.activity.RecordDetailsActivity;
 import com.jalratra.chesscircle.ui.activity.RecordListActivity;
@@ -119,6 +120,7 @@ public class RecordScreensTest {
     public static JSONObject[] playGame(String name, int firstChips) throws Exception {
         JSONObject a = register("甲方");
         JSONObject b = register("乙方");
+        AppHost.buyCoins(a.getString("uid"));
         String code = post("https://api.example/game/create", auth(a, "name", name, "blinds", "2", "duration", "0",
                 "type", "1", "tilt_mode", "0", "ante_mode", "0")).getJSONObject("data").getString("code");
         post("https://api.example/game/join", auth(b, "code", code));

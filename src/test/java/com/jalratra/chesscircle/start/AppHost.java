@@ -356,6 +356,19 @@ public class AppHost {
                 "area_id", "1", "nickname", nickname, "validatecode", code));
     }
 
+    /**
+     * Coins for an account as a player gets them: 60 diamonds topped up (the run pays the order, as
+     * billing would) spent in the shop on two coin packs, none left over. Answers the coins.
+     */
+    public static int buyCoins(String uid) throws Exception {
+        com.jalratra.standin.server.ServerState state = com.jalratra.standin.server.StandInServer.state();
+        state.setPaid(state.createTopupOrder(uid, "2001"));
+        check(post("https://api.example/shop/buy", "uid", uid, "goodsid", "1002"));
+        JSONObject reply = post("https://api.example/shop/buy", "uid", uid, "goodsid", "1001");
+        check(reply);
+        return reply.getJSONObject("data").getInt("coins");
+    }
+
     static void check(JSONObject reply) throws Exception {
         if (reply.getInt("code") != 0) {
             throw new IllegalStateException("stand-in server refused: " + reply);

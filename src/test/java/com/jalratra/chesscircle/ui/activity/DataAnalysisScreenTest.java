@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
+import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.standin.server.StandInServer;
 
@@ -62,6 +63,7 @@ public class DataAnalysisScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         JSONObject a = register("甲方");
         JSONObject b = register("乙方");
+        AppHost.buyCoins(a.getString("uid"));
         String code = post("https://api.example/game/create", "uid", a.getString("uid"), "token", a.getString("token"),
                 "name", "分析局", "blinds", "2", "duration", "0", "type", "1", "tilt_mode", "0", "ante_mode", "0")
                 .getJSONObject("data").getString("code");
