@@ -108,6 +108,21 @@ public class GameRoomTest extends GameTestBase {
         assertTrue(TeamDataCache.getInstance().getTeamById(game.getString("tid")).mute());
     }
 
+    /**
+     * The creator's start asks the server, whose game then runs, and opens the table with the
+     * game's id, the one a member's table gets.
+     */
+    @Test
+    public void creatorStartsTheGameAndSitsAtTheTable() throws Exception {
+        createRoom("13917000201");
+        host.click("开始牌局");
+
+        assertEquals(PokerActivity.class, host.current().getClass());
+        JSONObject game = GameCreateTest.history(AccountManager.getInstance(app).getUid()).getJSONObject(0);
+        assertEquals(1, game.getInt("status"));
+        assertEquals(game.getString("gid"), host.current().getIntent().getStringExtra("gid"));
+    }
+
     /** A member's quit, confirmed, leaves the room's team and closes the room. */
     @Test
     public void memberQuitsTheRoom() throws Exception {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.jalratra.chesscircle.ChessApp;
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.callback.JsonResultCallback;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.chat.message.GameMessageBuilder;
 import com.jalratra.chesscircle.chat.session.attachment.GameRoomAttachment;
@@ -238,9 +239,23 @@ public class GameMessageActivity extends BaseMessageActivity {
         }
     }
 
+    /**
+     * The server starts the game first (members in the room are told through the room team's
+     * extension); the table opens once it answers.
+     */
     public void startGame() {
-        PokerActivity.startGame(this, gameCode, team.getId(), 1, serverIp);
-        GameMessageActivity.this.finish();
+        gameManager.startGame(gameCode, new JsonResultCallback() {
+            @Override
+            public void onJsonReceived(JSONObject json) {
+                PokerActivity.startGame(GameMessageActivity.this, gameId, team.getId(), 1,
+                        json.optJSONObject("data").optString("server", serverIp));
+                GameMessageActivity.this.finish();
+            }
+
+            @Override
+            public void onCodeReceived(int code) {
+            }
+        });
     }
 
     /**
