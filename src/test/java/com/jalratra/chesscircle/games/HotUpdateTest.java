@@ -14,6 +14,7 @@ import com.jalratra.chesscircle.hotupdate.prefs.HotUpdatePrefs;
 import com.jalratra.chesscircle.hotupdate.service.DownloadService;
 import com.jalratra.chesscircle.start.AppHost;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.ui.activity.SettingsActivity;
 import com.jalratra.standin.server.StandInServer;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +69,29 @@ public class HotUpdateTest extends GameTestBase {
         host.click("btn_game_join");
         assertTrue(host.screenText(), joinCodeShown());
         assertFalse(host.screenText().contains("发现游戏新版本"));
+    }
+
+    /** After 修复游戏 in the settings the next entry checks at once and offers the game's files again. */
+    @Test
+    public void repairUpdatesOnTheNextEntry() throws Exception {
+        logInToMain("13917000301");
+        host.click("btn_game_join");
+        assertTrue(host.screenText(), joinCodeShown());
+        Map<String, byte[]> files = new HashMap<>();
+        files.put("main.lua", "print('v2')".getBytes(StandardCharsets.UTF_8));
+        StandInServer.state().publishGameVersion("2.0.0", files);
+
+        host.current().startActivity(new Intent(host.current(), SettingsActivity.class));
+        host.settle();
+        // The settings screen looks for a game update on its own; put off there.
+        host.click("稍后");
+        host.click("修复游戏");
+        host.click("确定");
+        assertEquals("游戏修复成功", ShadowToast.getTextOfLatestToast());
+        host.finishAll();
+        host.launch();
+        host.click("btn_game_join");
+        assertTrue(host.screenText(), host.screenText().contains("发现游戏新版本，是否立即更新？"));
     }
 
     /** A published version is offered, downloaded with its MD5 checked, installed, and then the join goes on. */

@@ -44,4 +44,9 @@ public class HotUpdatePrefs {
     public void saveUpdateTime() {
         prefs.edit().putLong(KEY_UPDATE_TIME, TimeUtil2.currentTimeMillis() / 1000).apply();
     }
+
+    /** Forgets the last check, so the next game entry checks at once. */
+    public void clearUpdateTime() {
+        prefs.edit().remove(KEY_UPDATE_TIME).apply();
+    }
 }

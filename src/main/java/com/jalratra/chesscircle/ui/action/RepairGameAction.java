@@ -10,13 +10,14 @@ import com.netease.nimlib.sdk.ResponseCode;
 import java.io.File;
 
 /**
- * 修复游戏：删除已安装的游戏更新文件并清空已安装的游戏版本，下次检测更新时重新下载全部文件
+ * 修复游戏：删除已安装的游戏更新文件，清空已安装的游戏版本和上次检测时间，下次进入游戏即检测更新并重新下载全部文件
  */
 public class RepairGameAction {
 
     public static void repairSelfGameData(Activity activity, RequestCallbackWrapper callback) {
         boolean deleted = delete(FilePaths.getInstallDir()) & delete(FilePaths.getDownloadDir());
         HotUpdatePrefs.getInstance(activity).setVersion("");
+        HotUpdatePrefs.getInstance(activity).clearUpdateTime();
         if (callback != null) {
             callback.onResult(deleted ? ResponseCode.RES_SUCCESS : ResponseCode.RES_EXCEPTION, null, null);
         }
