@@ -31,7 +31,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         versionStore = DownloadVersionStore.getInstance(context);
         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-        if(String.valueOf(downloadId).equals(versionStore.getDownloadId())) {
+        if(downloadId == versionStore.getDownloadId()) {
             String action = intent.getAction();
             // download completed
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {

@@ -3,14 +3,18 @@ package com.jalratra.chesscircle.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +35,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +50,8 @@ import java.util.Scanner;
 public class AppHost {
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the app asked other apps to show (the installer, a browser ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** The activity the manifest declares as launcher (MAIN/LAUNCHER). */
     public Activity launch() {
@@ -109,6 +118,7 @@ public class AppHost {
         while ((next = nextStarted()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName()
                     .equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(next);
                 continue;
             }
             if ((next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
@@ -187,6 +197,29 @@ public class AppHost {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /**
+     * The device's download manager finishes the downloads the app asked for: each address is
+     * fetched into its destination file and the completion is broadcast to the app.
+     */
+    public void finishDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id < downloads.getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+            if (request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
+                File file = new File(request.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+        settle();
+    }
+
     /** Ends every activity, as when the process goes away. */
     public void finishAll() {
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -204,6 +237,14 @@ public class AppHost {
             throw new IllegalStateException("nothing shows " + textOrId + " on " + current());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // A tap on a list or grid row is the row's item click.
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -25,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The program's start as the manifest joins it: welcome, guide, login, main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,51 @@ public class ProgramStartTest {
 
             host.finishAll();
             assertEquals(GuideActivity.class, host.launch().getClass());
+        } finally {
+            StandInServer.state().publishAppVersion("1.0.0");
+        }
+    }
+
+    /**
+     * Updating now has the device's download manager fetch the published package; its completion
+     * opens the installer on the downloaded file, and the start goes on meanwhile.
+     */
+    @Test
+    public void updateNowDownloadsThePackageAndOpensTheInstaller() throws Exception {
+        StandInServer.state().publishAppVersion("1.1.0", false, "牌桌更流畅");
+        try {
+            host.launch();
+            host.click("立即更新");
+            assertEquals(GuideActivity.class, host.current().getClass());
+
+            host.finishDownloads();
+            Intent installer = host.outside.get(0);
+            assertEquals(Intent.ACTION_VIEW, installer.getAction());
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            File apk = new File(installer.getData().getPath());
+            assertEquals("chesscircle-1.1.0.apk", apk.getName());
+            assertTrue(apk.length() > 0);
+        } finally {
+            StandInServer.state().publishAppVersion("1.0.0");
+        }
+    }
+
+    /** A forced version can't be put off: the dialog stays, and updating closes the app until it is installed. */
+    @Test
+    public void forcedUpdateLeavesNoWayPast() {
+        StandInServer.state().publishAppVersion("2.0.0", true, "");
+        try {
+            host.launch();
+            String screen = host.screenText();
+            assertTrue(screen, screen.contains("退出应用") && !screen.contains("以后再说"));
+            ShadowDialog.getLatestDialog().onBackPressed();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            host.click("立即更新");
+            assertTrue(host.stack.isEmpty());
+            DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, shadowOf(downloads).getRequestCount());
+            assertEquals(WelcomeActivity.class, host.launch().getClass());
         } finally {
             StandInServer.state().publishAppVersion("1.0.0");
         }

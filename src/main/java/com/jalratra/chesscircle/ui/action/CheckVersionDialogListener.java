@@ -21,6 +21,7 @@ class CheckVersionDialogListener implements DialogFactory.ConfirmDialogListener 
     @Override
     public void onConfirm(){
         owner.updateDialog.dismiss();
+        owner.downloadApk(versionInfo);
         if (versionInfo.isForceUpdate()) {
             owner.activity.finish();
         } else {

@@ -1,9 +1,12 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -14,6 +17,7 @@ import com.jalratra.chesscircle.api.ApiUrls;
 import com.jalratra.chesscircle.callback.GameEventCallback;
 import com.jalratra.chesscircle.model.AppVersionInfo;
 import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.view.dialog.ConfirmDialog;
 import com.jalratra.chesscircle.view.dialog.DialogFactory;
@@ -109,6 +113,17 @@ public class UpdateChecker extends BaseAction2 {
         if (!activity.isFinishing()) {
             updateDialog.show();
         }
+    }
+
+    /**
+     * 通过系统下载管理器下载新版本安装包；完成后由 DownloadReceiver 按记下的下载 id 打开安装
+     */
+    public void downloadApk(AppVersionInfo info) {
+        Uri uri = Uri.parse(info.getUrl());
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadVersionStore.getInstance(context).setDownloadId(manager.enqueue(request));
     }
 
     public void onCheckResult(boolean succeed) {
