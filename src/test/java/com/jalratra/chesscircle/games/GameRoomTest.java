@@ -41,7 +41,8 @@ public class GameRoomTest extends GameTestBase {
 
     void logInToMain(String phone) throws Exception {
         logInToMain(phone, "p" + phone.substring(8));
-        AccountManager.getInstance(app).setCoins(1000);
+        // Coins bought in the shop: the server charges each game's fee from them.
+        AccountManager.getInstance(app).setCoins(AppHost.buyCoins(AccountManager.getInstance(app).getUid()));
     }
 
     /** The creator's own room, made from the game tab. */
@@ -134,6 +135,21 @@ public class GameRoomTest extends GameTestBase {
         GridView picked = (GridView) host.current().findViewById(R.id.gv_contact_select_area);
         assertEquals(1, picked.getAdapter().getCount());
         assertEquals(app.getResources().getDimensionPixelSize(R.dimen.contact_select_avatar_size), picked.getWidth());
+    }
+
+    /**
+     * The creator's start asks the server, whose game then runs, and opens the table with the
+     * game's id, the one a member's table gets.
+     */
+    @Test
+    public void creatorStartsTheGameAndSitsAtTheTable() throws Exception {
+        createRoom("13917000201");
+        host.click("开始牌局");
+
+        assertEquals(PokerActivity.class, host.current().getClass());
+        JSONObject game = GameCreateTest.history(AccountManager.getInstance(app).getUid()).getJSONObject(0);
+        assertEquals(1, game.getInt("status"));
+        assertEquals(game.getString("gid"), host.current().getIntent().getStringExtra("gid"));
     }
 
     /** A member's quit, confirmed, leaves the room's team and closes the room. */

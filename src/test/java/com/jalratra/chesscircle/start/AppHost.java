@@ -3,9 +3,11 @@ package com.jalratra.chesscircle.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +41,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +56,8 @@ import java.util.Scanner;
 public class AppHost {
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the app asked other apps to show (the installer, a browser ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** The activity the manifest declares as launcher (MAIN/LAUNCHER). */
     public Activity launch() {
@@ -117,6 +124,7 @@ public class AppHost {
         while ((next = nextStarted()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName()
                     .equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(next);
                 continue;
             }
             if ((next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
@@ -200,6 +208,29 @@ public class AppHost {
             }
         }
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The device's download manager finishes the downloads the app asked for: each address is
+     * fetched into its destination file and the completion is broadcast to the app.
+     */
+    public void finishDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id < downloads.getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+            if (request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
+                File file = new File(request.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+        settle();
     }
 
     /** Ends every activity, as when the process goes away. */
@@ -513,6 +544,19 @@ public class AppHost {
                 "area_id", "1", "nickname", nickname, "validatecode", code);
         check(reply);
         return reply.getJSONObject("data");
+    }
+
+    /**
+     * Coins for an account as a player gets them: 60 diamonds topped up (the run pays the order, as
+     * billing would) spent in the shop on two coin packs, none left over. Answers the coins.
+     */
+    public static int buyCoins(String uid) throws Exception {
+        com.jalratra.standin.server.ServerState state = com.jalratra.standin.server.StandInServer.state();
+        state.setPaid(state.createTopupOrder(uid, "2001"));
+        check(post("https://api.example/shop/buy", "uid", uid, "goodsid", "1002"));
+        JSONObject reply = post("https://api.example/shop/buy", "uid", uid, "goodsid", "1001");
+        check(reply);
+        return reply.getJSONObject("data").getInt("coins");
     }
 
     static void check(JSONObject reply) throws Exception {

@@ -1,16 +1,14 @@
 package com.jalratra.chesscircle.start;
 
-import com.jalratra.chesscircle.chat.session.attachment.GameRoomAttachment;
+import android.content.Intent;
+
 import com.jalratra.chesscircle.user.AccountManager;
-import com.jalratra.chesscircle.util.AudioFileUtil;
-import com.jalratra.standin.server.ServerState.HandFigures;
 import com.jalratra.standin.server.StandInServer;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.standin.ImStandIn;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,21 +30,16 @@ import java.util.Map;
  * {@code type:id=value}, {@code swipe} (next pager page), {@code pick:FILE} (the gallery gives back this picture),
  * {@code relaunch} (the process ends and the launcher is started again), {@code home} (the app to the
  * background), {@code notification} (the newest notification tapped); and what happens outside the app:
- * a registered account {@code says:PHONE=TEXT}, {@code asks:PHONE} (to be friends), {@code applies:PHONE=CLUB},
- * {@code invites:PHONE=GAME} (a room card); {@code game:HANDS} (a game of the first registered account with a
- * second player ends after these hands of the account, each CHIPS/ACTION/STAGE, ';'-separated, ACTION one of
- * none, call, raise, allin and STAGE one of preflop, flop, showdown; the table leaves each hand's file
- * on the device).
+ * a registered account {@code says:PHONE=TEXT}, {@code asks:PHONE} (to be friends), {@code applies:PHONE=CLUB};
+ * {@code version:VERSION[:forced]} (the server publishes an app version), {@code downloads} (the device's
+ * download manager finishes the downloads asked for).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartProgram {
 
-    static final String OTHER = "13000000000";
-
     int shot;
-    int games;
 
     @Test
     public void start() throws Exception {
@@ -81,18 +70,21 @@ public class StartProgram {
                 host.back();
             } else if (step.startsWith("hold:")) {
                 host.hold(step.substring(5));
-            } else if (step.matches("(says|asks|applies|invites):.*")) {
+            } else if (step.matches("(says|asks|applies):.*")) {
                 otherSide(step, accounts);
                 host.settle();
-            } else if (step.startsWith("game:")) {
-                playGame(accounts.values().iterator().next(), step.substring(5).split(";"));
-                continue;
             } else if (step.equals("swipe")) {
                 host.swipe();
             } else if (step.equals("home")) {
                 host.home();
             } else if (step.equals("notification")) {
                 host.tapNotification();
+            } else if (step.startsWith("version:")) {
+                String[] version = step.substring(8).split(":");
+                StandInServer.state().publishAppVersion(version[0], version.length > 1, "");
+                continue;
+            } else if (step.equals("downloads")) {
+                host.finishDownloads();
             } else if (step.equals("relaunch")) {
                 host.finishAll();
                 com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
@@ -108,8 +100,7 @@ public class StartProgram {
 
     /**
      * A registered account acts towards the logged-in user: says:PHONE=TEXT (sends a text),
-     * asks:PHONE (asks to be friends), applies:PHONE=CLUB (applies to join his club of that name),
-     * invites:PHONE=GAME (creates a game and sends its room card, as a game room's invite does).
+     * asks:PHONE (asks to be friends), applies:PHONE=CLUB (applies to join his club of that name).
      */
     static void otherSide(String step, Map<String, JSONObject> accounts) throws Exception {
         String[] kind = step.split(":", 2);
@@ -120,11 +111,6 @@ public class StartProgram {
             ImStandIn.receiveText(uid, me, SessionTypeEnum.P2P, args[1]);
         } else if (kind[0].equals("asks")) {
             ImStandIn.requestFriend(uid, me, "");
-        } else if (kind[0].equals("invites")) {
-            JSONObject game = AppHost.post("https://api.example/game/create", "uid", uid, "token",
-                    accounts.get(args[0]).getString("token"), "name", args[1], "blinds", "2", "duration", "1",
-                    "type", "1", "tilt_mode", "0", "ante_mode", "0").getJSONObject("data");
-            ImStandIn.receiveCustom(uid, me, SessionTypeEnum.P2P, "[牌局]", new GameRoomAttachment(game.toString()));
         } else {
             for (Team team : TeamDataCache.getInstance().getAllAdvancedTeams()) {
                 if (team.getName().equals(args[1])) {
@@ -134,40 +120,15 @@ public class StartProgram {
         }
     }
 
-    /** The table's part: a game of the account and a second player ends after these hands. */
-    void playGame(JSONObject me, String[] hands) throws Exception {
-        JSONObject other = games++ == 0 ? AppHost.registerUser(OTHER, "对手", "pw") : otherPlayer;
-        otherPlayer = other;
-        JSONObject game = AppHost.post("https://api.example/game/create", "uid", me.getString("uid"), "token",
-                me.getString("token"), "name", "牌局" + games, "blinds", "2", "duration", "0", "type", "1")
-                .getJSONObject("data");
-        String code = game.getString("code");
-        AppHost.post("https://api.example/game/join", "uid", other.getString("uid"), "token", other.getString("token"), "code", code);
-        AppHost.post("https://api.example/game/start", "uid", me.getString("uid"), "token", me.getString("token"), "code", code);
-        Map<String, List<HandFigures>> played = new LinkedHashMap<>();
-        played.put(me.getString("uid"), new ArrayList<HandFigures>());
-        played.put(other.getString("uid"), new ArrayList<HandFigures>());
-        File dir = AudioFileUtil.getRecordDir(RuntimeEnvironment.getApplication());
-        dir.mkdirs();
-        for (int i = 0; i < hands.length; i++) {
-            String[] figures = hands[i].split("/");
-            int chips = Integer.parseInt(figures[0]);
-            int stage = Arrays.asList("preflop", "flop", "showdown").indexOf(figures[2]);
-            played.get(me.getString("uid")).add(new HandFigures(chips,
-                    Arrays.asList("none", "call", "raise", "allin").indexOf(figures[1]), stage));
-            played.get(other.getString("uid")).add(new HandFigures(-chips, HandFigures.CALL, stage));
-            JSONObject file = new JSONObject(game.toString()).put("uid", me.getString("uid")).put("hands_cnt", i + 1)
-                    .put("win_chips", chips).put("card_type", 1)
-                    .put("hand_cards", new JSONArray().put(4 * i % 52 + 1).put((4 * i + 22) % 52 + 1));
-            Files.write(new File(dir, String.format("%s-%03d.json", game.getString("gid"), i + 1)).toPath(),
-                    file.toString().getBytes("UTF-8"));
-        }
-        StandInServer.state().endGame(code, played);
-    }
-
-    JSONObject otherPlayer;
-
     void show(AppHost host) throws Exception {
+        for (Intent intent : host.outside) {
+            System.out.println("[to another app] " + intent.getAction() + " " + intent.getData() + " " + intent.getType());
+        }
+        host.outside.clear();
+        if (host.current() == null) {
+            System.out.println("[no screen: the app has closed]\n");
+            return;
+        }
         shot++;
         File png = new File("target/start", String.format("%02d-%s.png", shot, host.current().getClass().getSimpleName()));
         host.savePng(png);

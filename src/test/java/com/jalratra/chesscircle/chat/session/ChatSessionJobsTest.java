@@ -114,6 +114,7 @@ public class ChatSessionJobsTest {
     /** The user plays a game the table server ends with these chips for him. */
     private void playGame(String name, int chips) throws Exception {
         String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        AppHost.buyCoins(me);
         String code = RecordScreensTest.post("https://api.example/game/create", "uid", me, "token", token, "name", name,
                 "blinds", "2", "duration", "0", "type", "1", "tilt_mode", "0", "ante_mode", "0")
                 .getJSONObject("data").getString("code");

@@ -353,6 +353,7 @@ public class TeamsJobsTest {
         assertEquals(GameCreateActivity.class, host.current().getClass());
         assertEquals(tid, ((GameCreateActivity) host.current()).teamId);
 
+        AppHost.buyCoins(me);
         String gid = post("https://api.example/game/create", "uid", me, "tid", tid, "name", "开局一桌", "blinds", "1",
                 "duration", "1", "type", "0", "tilt_mode", "0", "ante_mode", "0").getJSONObject("data").getString("gid");
         host.current().finish();
