@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
@@ -115,24 +112,6 @@ public class TeamsJobsTest {
         host.settle();
     }
 
-    /** Taps the row of a list that shows this text, as a finger on the list does. */
-    void tapRow(int listId, String text) {
-        AbsListView list = (AbsListView) host.current().findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder shown = new StringBuilder();
-            collect(list.getChildAt(i), shown);
-            if (shown.toString().contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + host.screenText());
-    }
-
     /** Searches clubs by keyword from the join screen; answers what the results show. */
     String searchClubs(String keyword) {
         open(ClubJoinActivity.class);
@@ -154,18 +133,8 @@ public class TeamsJobsTest {
     /** Opens the club's chat from its row in the club list. */
     void openClubChat(String name) {
         open(ClubListActivity.class);
-        tapRow(R.id.lv_myclub, name);
+        host.tapRow(R.id.lv_myclub, name);
         assertEquals(TeamMessageActivity.class, host.current().getClass());
-    }
-
-    static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     @Test
@@ -188,7 +157,7 @@ public class TeamsJobsTest {
                 owner.getString("token"), "tname", "深夜牌局", "area_id", "1").getJSONObject("data").getString("tid");
 
         assertTrue(searchClubs("深夜").contains("深夜牌局\n"));
-        tapRow(R.id.lv_result, "深夜牌局");
+        host.tapRow(R.id.lv_result, "深夜牌局");
         assertEquals(ClubInfoActivity.class, host.current().getClass());
         host.click("btn_club_info_apply");
         host.click("btn_send");
@@ -210,8 +179,8 @@ public class TeamsJobsTest {
         host.settle();
         open(GroupListActivity.class);
         host.click("建群");
-        tapRow(R.id.lv_contact_select, "阿强");
-        tapRow(R.id.lv_contact_select, "阿珍");
+        host.tapRow(R.id.lv_contact_select, "阿强");
+        host.tapRow(R.id.lv_contact_select, "阿珍");
         host.click("btn_contact_select_ok");
         host.settle();
         Team group = null;
@@ -292,7 +261,7 @@ public class TeamsJobsTest {
         host.settle();
         open(ClubListActivity.class);
         host.click("btn_club_message");
-        tapRow(R.id.lv_verify_message, "小李");
+        host.tapRow(R.id.lv_verify_message, "小李");
         host.click("btn_club_info_agree");
         host.settle();
         assertTrue(TeamDataCache.getInstance().getTeamById(tid).getMemberCount() == 2);
@@ -313,7 +282,7 @@ public class TeamsJobsTest {
         ImStandIn.createTeam(me, "牌友群", TeamTypeEnum.Normal, Arrays.asList("g1"));
         host.settle();
         open(GroupListActivity.class);
-        tapRow(R.id.lv_group, "牌友群");
+        host.tapRow(R.id.lv_group, "牌友群");
         TeamMessageActivity chat = (TeamMessageActivity) host.current();
         host.click("资料");
         assertEquals(GroupInfoActivity.class, host.current().getClass());
@@ -334,7 +303,7 @@ public class TeamsJobsTest {
         ImStandIn.createTeam("n1", "", TeamTypeEnum.Normal, Arrays.asList(me, "n2"));
         host.settle();
         open(GroupListActivity.class);
-        tapRow(R.id.lv_group, "");
+        host.tapRow(R.id.lv_group, "");
         String title = ((TextView) host.current().findViewById(R.id.tv_head_title)).getText().toString();
         assertEquals("阿强、牌手、阿珍", title);
     }
@@ -385,7 +354,7 @@ public class TeamsJobsTest {
         assertEquals(ClubMemberActivity.class, host.current().getClass());
         host.click("更多");
         host.click("移除成员");
-        tapRow(R.id.lv_members, "小张");
+        host.tapRow(R.id.lv_members, "小张");
         host.click("btn_base_dialog_ok");
         assertTrue(host.screenText(), host.screenText().contains("已移除成员") && !host.screenText().contains("小张"));
         host.current().onBackPressed();
