@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -379,5 +380,22 @@ public class TeamsJobsTest {
         String screen = host.screenText();
         assertEquals(ClubMemberActivity.class, host.current().getClass());
         assertTrue(screen, screen.contains("老板\n") && screen.contains("牌手\n") && !screen.contains("更多"));
+    }
+
+    /** The owner dismisses the club from its chat's info: back on the main screen, told so, the club's session gone. */
+    @Test
+    public void dismissedClubLeavesItsChatForTheMainScreen() throws Exception {
+        myClub("散伙俱乐部");
+        openClubChat("散伙俱乐部");
+        host.type("editTextMessage", "最后一局");
+        host.click("buttonSendMessage");
+        host.click("资料");
+        host.click("btn_club_info_quit");
+        host.click("btn_base_dialog_ok");
+        host.settle();
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals("俱乐部已解散", ShadowToast.getTextOfLatestToast());
+        host.click("消息");
+        assertTrue(host.screenText(), !host.screenText().contains("散伙俱乐部"));
     }
 }

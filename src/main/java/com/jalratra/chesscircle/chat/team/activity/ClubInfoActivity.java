@@ -291,6 +291,5 @@ public class ClubInfoActivity extends BaseTeamActivity implements View.OnClickLi
         TeamDataCache.getInstance().unregisterTeamDataChangedObserver(teamObserver);
         TeamDataCache.getInstance().unregisterTeamMemberDataChangedObserver(memberObserver);
         UserInfoHelper.unregisterObserver(userInfoObserver);
-        clubAction.cancelRequests();
     }
 }
