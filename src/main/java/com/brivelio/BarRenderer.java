@@ -442,7 +442,7 @@ public class BarRenderer extends ChartBase
 						LayoutBox box = new LayoutBox(label,value,false,false);
 						
 						box.setup(g, parentPath);
-						int offsetW2 = box.width / 2;
+						int offsetW2 = (Math.abs(barSize) - box.width) / 2;
 						if (offsetW2 < 0)
 						{
 							offsetW2 = 0;
