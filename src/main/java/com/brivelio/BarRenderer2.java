@@ -149,7 +149,7 @@ public class BarRenderer2 extends ChartBase
 		    }
 
 
-		    if(testSeries.yValues.size()<valueIndex)continue;
+		    if(testSeries.yValues.size()<=valueIndex)continue;
 
 		    if(relevantSeriesIndex==0)displayLabels=true;
 
@@ -325,7 +325,7 @@ public class BarRenderer2 extends ChartBase
 
                             // For a bar below the threshold the end face moves to the threshold
                             // edge.
-                            if(barValue<0)
+                            if(barValue<currentTreshold)
 			    {
                                 if(testSeries.fill!=null)
 				    brushInstance0=testSeries.fill;
@@ -379,7 +379,7 @@ public class BarRenderer2 extends ChartBase
 			    layerPoints2Slot2[0]=layerPoints2[3];
                             // For a negative value the side face moves to the threshold edge.
                             // offsetY takes the value pixel so the labels can use it.
-                            if(xValue<0)
+                            if(xValue<currentTreshold)
 			    {
                                 if(testSeries.fill!=null)
 				    brushInstance0=testSeries.fill;
@@ -492,6 +492,7 @@ public class BarRenderer2 extends ChartBase
 					    DataSeries2 summationSeries=(DataSeries2)series.elementAt(j);
 
 					    if(!sameAxisGroup(summationSeries, dataSeries))continue;
+					    if(((DataSeries)series.elementAt(j)).yValues.size()<=valueIndex)continue;
 					       yValue+=((Double)
 							    ((DataSeries)series.elementAt(j))
 							    .getY
