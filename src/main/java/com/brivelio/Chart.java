@@ -127,6 +127,7 @@ public class Chart
             charts.addElement(main);
         xAxis = x;
         yAxis = y;
+        barsFitted = false;
         dirty = true;
     }
 
