@@ -59,11 +59,12 @@ public class ChartConfig {
 				String value = findSubstitution(id);		
 				if (value != null) {
 					newText = newText.substring(0, a) + value + newText.substring(b+1, newText.length());
+					b = a + value.length() - 1;
 				}
 				
 				// next marker
 				i = b+1;
-				// The scan resumes after the closing bracket, so each placeholder is visited once
+				// The scan resumes after the closing bracket or the inserted value, so each placeholder is visited once
 				// and a value that itself contains "[%...]" is not expanded again.
 				a = newText.indexOf("[%",i);			
 				b = newText.indexOf("]",a);			
@@ -2152,6 +2153,7 @@ public class ChartConfig {
 
 		// add all additional charts to the configuration
 		if(pie != null && pie != mainChart) targetChart.addChart(pie);
+		if(radar != null && radar != mainChart) targetChart.addChart(radar);
 		if(lines != null && lines != mainChart) targetChart.addChart(lines);
 		if(lines3d != null && lines3d != mainChart) targetChart.addChart(lines3d);
 		if(bar3d != null && bar3d != mainChart) targetChart.addChart(bar3d);
