@@ -275,7 +275,6 @@ public class DataSeries2
 				formatter.applyPattern(numberPattern);
 			}
 
-			formatter = new DecimalFormat(numberPattern);
 			result = formatter.format(value.doubleValue());
 		}
 
