@@ -359,6 +359,8 @@ public class LayoutBox implements Renderable {
   protected void paint(DrawTarget canvas) {
     int tmpPosX = posX;
     int tmpPosY = posY;
+    Font oldFont = canvas.getFont();
+    Color2 oldColor = canvas.getColor();
 
     //draw the line from its anchor point to the nearest edge of the box
     if (underline != null && rotation == 0) {
@@ -395,6 +397,8 @@ public class LayoutBox implements Renderable {
       tmpCanvas.setColor(canvas.getColor());
       this.posX = 0;
       this.posY = 0;
+      tmpPosXLine = 0;
+      tmpPosYLine = paddingY;
     } else {
       tmpCanvas = canvas;
     }
@@ -444,7 +448,7 @@ public class LayoutBox implements Renderable {
         tmpPosXCol = tmpPosXLine + paddingX;
       }
       if (tags[i].matches(Tag.KIND, Tag.SPACE)) {
-        tmpPosXCol -= tmpCanvas.measureText(" ");
+        tmpPosXCol += tmpCanvas.measureText(" ");
       }
       if (tags[i].matches(Tag.KIND, Tag.BREAK)) {
         tmpPosXCol = tmpPosXLine + paddingX;
@@ -511,6 +515,8 @@ public class LayoutBox implements Renderable {
         container.boxes.addElement(this);
       }
     }
+    canvas.setFont(oldFont);
+    canvas.setColor(oldColor);
   }
 
   /**
@@ -611,22 +617,22 @@ public class LayoutBox implements Renderable {
 
   @Override
   public int getWidth() {
-    return posX;
+    return width;
   }
 
   @Override
   public void setWidth(int value) {
-    posX = value;
+    width = value;
   }
 
   @Override
   public int getHeight() {
-    return posY;
+    return height;
   }
 
   @Override
   public void setHeight(int value) {
-    posY = value;
+    height = value;
   }
 
   /**
