@@ -242,10 +242,10 @@ public class Legend extends BarPadding
     for (int i= 1; i<= labels.size(); i++)
     {
       Object thisSymbol= symbols.elementAt(i- 1);
-      // A Document symbol is shifted by fontHeight - maxSymbolHeight, which moves it up when
-      // symbols are taller than the font.
+      // A Document symbol is shifted by fontHeightToUse - maxSymbolHeight, which keeps it inside
+      // its row.
       if (thisSymbol instanceof Document)
-        c.drawDocument((Document) thisSymbol, left+ offsetX, top+ offsetY+ (i-1)* fontHeightToUse+ (fontHeight- maxSymbolHeight));
+        c.drawDocument((Document) thisSymbol, left+ offsetX, top+ offsetY+ (i-1)* fontHeightToUse+ (fontHeightToUse- maxSymbolHeight));
       if (thisSymbol instanceof LineStyle)
         ((LineStyle) thisSymbol).drawLine(c, left+ offsetX, (i- 1)* fontHeightToUse+ (top+ offsetY+ maxSymbolHeight/ 2), left+ offsetX+ maxSymbolWidth- 2, (i- 1)* fontHeightToUse+ (top+ offsetY+ maxSymbolHeight/ 2));
 
