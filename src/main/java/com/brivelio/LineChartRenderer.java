@@ -53,6 +53,11 @@ public class LineChartRenderer extends ChartBase {
     protected int lastPoints[][] = new int[2][2];
 
     /**
+     * Marks the points of the last clipSeries result that are band edge crossings.
+     */
+    private boolean[] clipCrossings = new boolean[0];
+
+    /**
      * Takes a set of points and fits them within the specified range.
      * 
      * @param points points to be clipped in [x,y] format
@@ -73,6 +78,7 @@ public class LineChartRenderer extends ChartBase {
             // Each input point adds at most two output points (an in-band point plus a crossing,
             // or two crossings), so twice the input length always fits.
             v2 = new double[2][points[0].length * 2];
+            boolean[] cross = new boolean[points[0].length * 2];
             // If minVal < maxVal a value can pass both tests; the later test wins and the value
             // counts as above.
             if (points[1][0] < maxVal)
@@ -125,6 +131,7 @@ public class LineChartRenderer extends ChartBase {
 
                     v2[0][len2] = x1;
                     v2[1][len2] = limit;
+                    cross[len2] = true;
                     len2++;
 
                     if (gs2 == 0 && points[0][i] >= x1) {
@@ -160,6 +167,8 @@ public class LineChartRenderer extends ChartBase {
                         v2[1][len2] = maxVal;
                         len2++;
                     }
+                    cross[len2 - 2] = true;
+                    cross[len2 - 1] = true;
                 }
 
                 // Consecutive out-of-band points on the same side add nothing.
@@ -169,10 +178,12 @@ public class LineChartRenderer extends ChartBase {
             // Trim to the points actually written. The result is empty when no part of the series
             // reaches the band.
             double v3[][] = new double[2][len2];
+            clipCrossings = new boolean[len2];
 
             for (int i = 0; i < len2; i++) {
                 v3[0][i] = v2[0][i];
                 v3[1][i] = v2[1][i];
+                clipCrossings[i] = cross[i];
             }
 
             v2 = v3;
@@ -421,7 +432,7 @@ public class LineChartRenderer extends ChartBase {
                     }
                 }
 
-                if (ds2 instanceof ErrorBarSeries && ((ErrorBarSeries) ds2).radial && !isMissing) {
+                if (ds2 instanceof ErrorBarSeries && pass == 0 && ((ErrorBarSeries) ds2).radial && !isMissing) {
                     g.setColor(ds2.lineColor);
                     // A missing upper value counts as 0, which gives radius 0, and then no circle
                     // is drawn.
@@ -525,13 +536,14 @@ public class LineChartRenderer extends ChartBase {
                             if (!missing2) {
                                 boolean draw = true;
 
-                                // Both ends on the same band edge means an exit followed by a
+                                // Two crossings on the same band edge mean an exit followed by a
                                 // re-entry on that side. The line is outside the band between
                                 // them, so nothing is drawn along the edge.
                                 if (clipToRange) {
-                                    if (yvals[1][i - 1] == ya.minValue && yvals[1][i] == ya.minValue)
+                                    boolean crossings = clipCrossings[i - 1] && clipCrossings[i];
+                                    if (crossings && yvals[1][i - 1] == ya.minValue && yvals[1][i] == ya.minValue)
                                         draw = false;
-                                    if (yvals[1][i - 1] == ya.maxValue && yvals[1][i] == ya.maxValue)
+                                    if (crossings && yvals[1][i - 1] == ya.maxValue && yvals[1][i] == ya.maxValue)
                                         draw = false;
                                 }
 
