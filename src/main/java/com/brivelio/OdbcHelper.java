@@ -43,9 +43,9 @@ class OdbcHelper
     boolean res= false;
     try
     {
-      stmt.close();
+      try { stmt.close(); }
+      finally { conn.close(); }
       stmt= null;
-      conn.close();
       res= true;
     } // try
     catch (Exception e) { e.printStackTrace(); }
