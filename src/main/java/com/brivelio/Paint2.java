@@ -391,7 +391,7 @@ public class Paint2 extends BarPadding
                 LayoutBox box = new LayoutBox(template.length() > 0 ? template : text, text, false, false);
                 box.setup(g, parentPath);
                 int x = orientation == 0 ? p - box.width / 2 : (outward < 0 ? base - gap - box.width : base + gap);
-                int y = orientation == 0 ? base + gap : p - box.height / 2;
+                int y = orientation == 0 ? (outward < 0 ? base - gap - box.height : base + gap) : p - box.height / 2;
                 box.drawAt(g, x, y, -1, -1);
                 continue;
             }
@@ -401,9 +401,9 @@ public class Paint2 extends BarPadding
             if (orientation == 0)
             {
                 if (rotateLabels != 0)
-                    g.drawText(font, fontColor, text, rotateLabels, p - fontHeight / 2, base + gap, true);
+                    g.drawText(font, fontColor, text, rotateLabels, p - fontHeight / 2, outward < 0 ? base - gap - textWidth : base + gap, true);
                 else
-                    g.drawText(text, p - textWidth / 2, base + gap + fontHeight);
+                    g.drawText(text, p - textWidth / 2, outward < 0 ? base - gap : base + gap + fontHeight);
             }
             else
             {
