@@ -73,7 +73,7 @@ public class PieChart extends ChartBase {
                 Rect2 placed = (Rect2)labelBounds.elementAt(i);
                 if(overlaps(placed, bounds)) {
                     bounds = new Rect2(bounds.x, placed.y + placed.height, layoutBox.width, layoutBox.height);
-                    i = 0;
+                    i = -1;
                 }
             }
 
@@ -89,7 +89,7 @@ public class PieChart extends ChartBase {
                 Rect2 placed = (Rect2)labelBounds.elementAt(i);
                 if(overlaps(placed, bounds)) {
                     bounds = new Rect2(bounds.x, placed.y + placed.height, width, height);
-                    i = 0;
+                    i = -1;
                 }
             }
 
@@ -169,9 +169,9 @@ public class PieChart extends ChartBase {
                     maxSin[i] = endSin;
                 if(endSin < minSin[i])
                     minSin[i] = endSin;
-                if(angle <= 270D && sweep >= 270D)
+                if(angle <= 270D && angle + sweep >= 270D)
                     minSin[i] = -1D;
-                if(angle <= 90D && sweep >= 90D)
+                if(angle <= 90D && angle + sweep >= 90D)
                     maxSin[i] = 1.0D;
                 angle += sweep;
                 percentSum += percent;
@@ -241,10 +241,9 @@ public class PieChart extends ChartBase {
                             else
                                 slice = byMinSin[n];
                             boolean visible = true;
-                            if(series.visible.size() >= slice)
+                            if(series.visible.size() > slice)
                                 visible = ((Boolean)series.visible.elementAt(slice)).booleanValue();
-                            if(!visible)
-                                outline = null;
+                            LineStyle outline = visible ? this.outline : null;
                             int shiftX = 0;
                             int shiftY = 0;
                             double value = ((Double)series.getY(slice)).doubleValue();
@@ -313,7 +312,7 @@ public class PieChart extends ChartBase {
                                 int dx = (int)(cos * (double)(diameter / 2));
                                 int spokeY = dy * -1;
                                 if(showSpokes && !showDepth)
-                                    outline.drawLine(target, centerX, centerY, centerX + dx, centerY + spokeY);
+                                    outline.drawLine(target, centerX, centerY, centerX - dx, centerY + spokeY);
                             }
                             if(pass == 2) {
                                 layer = depth - 1;
@@ -326,28 +325,28 @@ public class PieChart extends ChartBase {
                                 int dy = (int)(sin * (double)(pieHeight / 2));
                                 int dx = (int)(cos * (double)(diameter / 2));
                                 dy *= -1;
-                                polygon.addPoint(dx + centerX + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
+                                polygon.addPoint(centerX - dx + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
                                 double arcPoint = (startAngles[slice] + sweepAngles[slice] * 2D / 3D) * 0.01745277777777778D;
                                 sin = Math.sin(arcPoint);
                                 cos = Math.cos(arcPoint);
                                 dy = (int)(sin * (double)(pieHeight / 2));
                                 dx = (int)(cos * (double)(diameter / 2));
                                 dy *= -1;
-                                polygon.addPoint(dx + centerX + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
+                                polygon.addPoint(centerX - dx + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
                                 arcPoint = (startAngles[slice] + sweepAngles[slice] / 3D) * 0.01745277777777778D;
                                 sin = Math.sin(arcPoint);
                                 cos = Math.cos(arcPoint);
                                 dy = (int)(sin * (double)(pieHeight / 2));
                                 dx = (int)(cos * (double)(diameter / 2));
                                 dy *= -1;
-                                polygon.addPoint(dx + centerX + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
+                                polygon.addPoint(centerX - dx + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
                                 double start = startAngles[slice] * 0.01745277777777778D;
                                 sin = Math.sin(start);
                                 cos = Math.cos(start);
                                 dy = (int)(sin * (double)(pieHeight / 2));
                                 dx = (int)(cos * (double)(diameter / 2));
                                 dy *= -1;
-                                polygon.addPoint(dx + centerX + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
+                                polygon.addPoint(centerX - dx + shiftX, dy + (offsetY + baseTop + pieHeight / 2) + shiftY);
                             }
                             if(series.labelFont != null && pass == 2) {
                                 target.setColor(series.labelColor);
@@ -393,7 +392,7 @@ public class PieChart extends ChartBase {
                                 // On the left side the text is moved left by its widest line plus
                                 // 5, so it ends before the point. With a positive sine it sits 5
                                 // above, otherwise one font height plus 5 below.
-                                if(cos < (double)0)
+                                if(cos > (double)0)
                                     textOffsetX = -(5 + maxTextWidth(target, displayText));
                                 int textOffsetY = target.getFontHeight() + 5;
                                 if(sin > (double)0)
@@ -424,7 +423,7 @@ public class PieChart extends ChartBase {
                                     // Quadrants are chosen by middle angle. The ranges share their
                                     // edges at 45, 135, 225 and 315, so a later check wins on an
                                     // exact edge.
-                                    if(middleAngle <= 45D || middleAngle >= 315D) {
+                                    if(middleAngle <= 225D && middleAngle >= 135D) {
                                         startX = labelX - 10;
                                         endX = labelX - 1;
                                         endY = labelY;
@@ -441,7 +440,7 @@ public class PieChart extends ChartBase {
                                         endX = labelX + textWidth / 2;
                                         endY = labelY + 2;
                                     }
-                                    if(middleAngle <= 225D && middleAngle >= 135D) {
+                                    if(middleAngle <= 45D || middleAngle >= 315D) {
                                         startX = labelX + textWidth + 10;
                                         endX = labelX + textWidth;
                                         endY = labelY;
