@@ -357,7 +357,7 @@ public class PiePlot extends ChartBase
             // draw the polygon
             int percentStep = 100 / gridCount;
             double valueStep = (maxValue - minValue) / gridCount;
-            double value = 0;
+            double value = minValue;
             int percent = 0;
             for ( int j = 0; j < gridCount; j++ )
             {
@@ -391,7 +391,7 @@ public class PiePlot extends ChartBase
                     gridRing.drawPolygon(target, xPoints, yPoints, (int)seriesIndex);
 
                 // draw the value
-                if ( index >= super.series.size()-1 && valueFont != null )
+                if ( index >= super.series.size()-1 && valueFont != null && seriesIndex > 0 )
                 {
                     // set color for drawing ticks
                     target.setColor(valueColor);
