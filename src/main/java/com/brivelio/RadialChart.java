@@ -162,9 +162,9 @@ public class RadialChart extends ChartBase
         int angle2= this.valueToAngle(primaryAxis2, primaryAxis2.scale.minValue);
 
         maxMark.drawRegion(c, this.left+ rectX+ ringPadding, this.top+ rectY+ ringPadding, md2i- ringPadding* 2, md2i- ringPadding* 2, angle2, angle1- angle2);
-        // This sweep runs from the scale top back to maxValue, against the min band's direction.
-        int knockOut= 5;
-        if (startAngle>endAngle) knockOut= -5;
+        // This sweep runs from the scale top back to maxValue, in the same direction as the min band's.
+        int knockOut= -5;
+        if (startAngle>endAngle) knockOut= 5;
         arcStroke.drawRegion(c, this.left+ rectX+ (ringRadius+ ringPadding), this.top+ rectY+ (ringRadius+ ringPadding), md2i- (ringRadius+ ringPadding)* 2, md2i- (ringRadius+ ringPadding)* 2, angle2+ knockOut, angle1- angle2- knockOut* 2);
       }
 
@@ -180,7 +180,7 @@ public class RadialChart extends ChartBase
         this.outline.drawCurve(c, rectX+ this.left, rectY+ this.top, md2i, md2i, 0, wholeCircle);
 
       // draw flat section
-      if (halfCircle==0)
+      if (halfCircle==0 && this.outline!=null)
         this.outline.drawLine(c, rectX+ this.left, rectY+ this.top+ md2i/ 2, rectX+ this.left+ md2i, rectY+ this.top+ md2i/ 2);
 
       // Children are nested only one level deep. Example: md2i 200 and childPercent 30 give
@@ -263,7 +263,7 @@ public class RadialChart extends ChartBase
           int h= c.getFontHeight();
           int wGap= c.measureText(s);
 
-          c.drawText(s, centerX- wGap/ 2, h+ centerY+ 5+ (int) ((double) (md2i/ 2)* (double) (sliceGap/ 100)));
+          c.drawText(s, centerX- wGap/ 2, h+ centerY+ 5+ (int) ((double) (md2i/ 2)* ((double) sliceGap/ 100)));
         } // if
 
         // A child draws a single needle and stores no annotation.
