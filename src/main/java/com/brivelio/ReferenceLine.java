@@ -170,7 +170,7 @@ public class ReferenceLine
                 rf.horizontal = ChartConfig.parseBoolean(parts[5], false);
 
             if (parts.length > 6)
-                rf.visible = ChartConfig.parseBoolean(parts[6], false);
+                rf.visible = ChartConfig.parseBoolean(parts[6], true);
             return rf;
         }
 
@@ -184,7 +184,7 @@ public class ReferenceLine
         Paint2 block = (this.horizontal) ? horizontal : vertical;
         // These locals hold pixel positions and shadow the data-value fields of the same name.
         // They stay 0 when a bound is UNSET.
-        int lowerValue = 0, upperValue = 0; // upper and lower values to draw
+        int lowerValue = UNSET, upperValue = UNSET; // upper and lower values to draw
 
         // A real value of -1 equals UNSET and is treated as unset.
         if (this.lowerValue != UNSET)
@@ -206,15 +206,16 @@ public class ReferenceLine
             // straight up value... might not be within range.. clip if needed
             else
             {
-                // Clamping writes back into the field, so later draws start from the clamped
-                // value.
-                if (this.lowerValue < block.scale.maxValue)
-                    this.lowerValue = block.scale.maxValue;
+                // Clamping works on a copy, so the configured value is kept for later
+                // draws.
+                double value = this.lowerValue;
+                if (value < block.scale.maxValue)
+                    value = block.scale.maxValue;
 
-                if (this.lowerValue > block.scale.minValue)
-                    this.lowerValue = block.scale.minValue;
+                if (value > block.scale.minValue)
+                    value = block.scale.minValue;
 
-                lowerValue = block.scale.toPixel(this.lowerValue);
+                lowerValue = block.scale.toPixel(value);
             }
         }
 
@@ -236,13 +237,14 @@ public class ReferenceLine
             // straight up value... might not be within range.. clip if needed
             else
             {
-                if (this.upperValue < block.scale.maxValue)
-                    this.upperValue = block.scale.maxValue;
+                double value = this.upperValue;
+                if (value < block.scale.maxValue)
+                    value = block.scale.maxValue;
 
-                if (this.upperValue > block.scale.minValue)
-                    this.upperValue = block.scale.minValue;
+                if (value > block.scale.minValue)
+                    value = block.scale.minValue;
 
-                upperValue = block.scale.toPixel(this.upperValue);
+                upperValue = block.scale.toPixel(value);
             }
         }
 
@@ -257,7 +259,7 @@ public class ReferenceLine
                     top = vertical.top + vertical.right;
 
             // fill in band
-            if (band != null && upperValue >= 0)
+            if (band != null && upperValue >= 0 && lowerValue >= 0)
             {
                 int BOTTOM, TOP;
 
@@ -307,7 +309,7 @@ public class ReferenceLine
                     top = horizontal.left + horizontal.bottom;
 
             // fill in band
-            if (band != null && upperValue >= 0)
+            if (band != null && upperValue >= 0 && lowerValue >= 0)
             {
                 int BOTTOM, TOP;
 
