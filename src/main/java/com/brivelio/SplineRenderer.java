@@ -221,7 +221,7 @@ public class SplineRenderer extends LineChartRenderer
 		int[] lineY = new int[(splineX[0].length * samplesPerSegment) + 1
 				+ (MODE_ZERO == MODE_ONE ? 0 : 2)];
 
-		int counter = 0;
+		int counter = 1;
 
 		// Initial points
 		lineX[0] = Math.round(evalCubic(splineX[0][0], splineX[1][0],
@@ -262,9 +262,9 @@ public class SplineRenderer extends LineChartRenderer
 			DataSeries3 s)
 	{
 
-		// points.length counts the coordinate rows, not the samples. Index values other than 1 to
+		// points[0].length counts the samples. Index values other than 1 to
 		// 3 draw nothing.
-		if (points.length > 1)
+		if (points[0].length > 1)
 		{
 
 			// Cubic spline
