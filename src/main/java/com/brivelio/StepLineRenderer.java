@@ -196,6 +196,7 @@ public class StepLineRenderer extends ChartBase {
         missing = new boolean[n2];
 
         for (int pass = 0; pass < 3; pass++) {
+            yvals = new double[2][n2];
             if (ds2.marker != null) {
                 // The area fill is drawn in pass 1, over the pass-0 ribbon faces and under the
                 // pass-1 front edges.
