@@ -31,7 +31,7 @@ public class TextLabel extends Label
       int leftGap= 0;
       if (fontWidth< bottom) leftGap= (bottom- fontWidth)/ 2;
       int fontHeight= c.getFontHeight();
-      int topGap= right;
+      int topGap= 0;
       if (fontHeight< right)
         topGap= (right- fontHeight)/ 2;
       // fontHeight is added because the text is placed by its baseline.
