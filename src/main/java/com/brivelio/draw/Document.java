@@ -32,7 +32,12 @@ public abstract class Document
 
 	public boolean saveToFile (String format, String fileName) throws Exception
 	{
-		return saveToStream(format, new FileOutputStream( fileName ));
+		OutputStream outputStream = new FileOutputStream( fileName );
+		try {
+			return saveToStream(format, outputStream);
+		} finally {
+			outputStream.close();
+		}
 	}
 
 	/**
