@@ -137,9 +137,17 @@ public class AndroidCanvas extends DrawTarget {
 	public boolean drawText(Font f, Color2 col, String txt, int align, int x, int y, boolean invert) {
 		// The canvas is rotated and then rotated back by -90 around the same pivot, so later calls
 		// are not left rotated.
+		Font oldFont = font;
+		Color2 oldColor = color;
+		if(f!=null)
+			font = f;
+		if(col!=null)
+			color = col;
 		canvas.rotate(90, x, y);
 		drawText(txt, x, y );
 		canvas.rotate(-90, x, y);
+		font = oldFont;
+		color = oldColor;
 		return true;
 	}
 
