@@ -32,7 +32,7 @@ public class AndroidFont extends Font {
 		// family.
 		if(name.equals("NULL"))
 			name = null;
-		typeface = Typeface.create(name, style);
+		typeface = Typeface.create(name, s);
 	}
 	
 	public Typeface getTypeface() {
