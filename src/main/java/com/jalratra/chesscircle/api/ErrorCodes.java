@@ -81,6 +81,7 @@ public class ErrorCodes {
             code = object.optInt("code");
         } catch (JSONException e) {
             e.printStackTrace();
+            code = -1;
         }
 
         return code;
