@@ -76,8 +76,10 @@ public class CollectDao {
 		}
 		try {
 			// Unlike saveCollect, rows here are matched on hid alone. A null list throws inside
-			// the try and is dropped, so nothing is saved.
+			// the try and is logged, so nothing is saved.
 			for (HandRecord record : collects) {
+				if (cursor != null && !cursor.isClosed())
+					cursor.close();
 				String whereString = HandsCollectColumns.hid + "= ?";
 				String[] whereValue = new String[] { record.getHid()};
 				cursor = dm.query(null, whereString, whereValue, null,
@@ -99,6 +101,7 @@ public class CollectDao {
 				}
 			}
 		} catch (Exception ex) {
+			Log.e("collect", "saveCollects failed", ex);
 		} finally{
 			if(cursor != null && !cursor.isClosed())
 			cursor.close();
@@ -162,6 +165,8 @@ public class CollectDao {
 		if(cursor != null){
 			while (cursor.moveToNext()) {
 				record = readCollect(cursor);
+				if (record == null)
+					continue;
                 record.setCollected(true);
 				list.add(record);
                 Log.d("collect",record.getHid() + ":" + record.getCollectTime());
