@@ -39,6 +39,8 @@ public class RecordDao {
 				String whereString = ChatTable.hid + "= ?";
 				String[] whereValue = new String[] { record.getGameInfo().getGid()};
 				Log.d("record", record.getGameInfo().getGid());
+				if (cursor != null && !cursor.isClosed())
+					cursor.close();
 				cursor = dm.query(null, whereString, whereValue, null, null, null);
 				ContentValues values = new ContentValues();
 				values.put(ChatTable.gid, record.getGameInfo().getGid());
