@@ -39,9 +39,13 @@ class BuyChipsResponseListener implements com.android.volley.Response.Listener<S
                 }
             } else {
                 ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, 0).show();
+                if (callback != null) {
+                    callback.onError(i, s, null);
+                }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, 0).show();
         }
     }
 }
