@@ -180,7 +180,12 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
 
     void handleFailure(int errorCode, AppMessage message) {
         Log.d(TAG, "failed, error code=" + errorCode);
-        if (message.getType() == AppMessageType.GameBuyChips) {
+        if (message.getType() == AppMessageType.GameBuyChips && message.getAttachment() instanceof BuyChipsMessage) {
+            BuyChipsMessage chipsMessage = (BuyChipsMessage) message.getAttachment();
+            long nowSecond = TimeUtil2.currentTimeMillis() / 1000;
+            if (nowSecond - chipsMessage.getCreateTime() < chipsMessage.getLimit()) {
+                return;
+            }
         }
         AppMessageStatus status = AppMessageStatus.expired;
         AppMessageDao.updateStatus(getApplicationContext(), message.getFromAccount(), message.getKey(), status);
