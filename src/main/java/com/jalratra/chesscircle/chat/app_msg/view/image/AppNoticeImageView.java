@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.jalratra.chesscircle.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -70,6 +71,10 @@ public class AppNoticeImageView extends ImageView {
      * view.
      */
     public void loadUrl(String url, final ImageLoadingListener listener) {
-        ImageLoader.getInstance().loadImage(url, displayOptions, new ImageLoadListenerWrapper(this, listener));
+        DisplayImageOptions loadOptions = new DisplayImageOptions.Builder()
+            .cloneFrom(displayOptions)
+            .displayer(new SimpleBitmapDisplayer())
+            .build();
+        ImageLoader.getInstance().loadImage(url, loadOptions, new ImageLoadListenerWrapper(this, listener));
     }
 }
