@@ -139,11 +139,13 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailed(int code) {
                 LoadingDialog.dismiss();
+                Toast.makeText(AddFriendActivity.this, "搜索失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable exception) {
                 LoadingDialog.dismiss();
+                Toast.makeText(AddFriendActivity.this, "搜索失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
