@@ -8,7 +8,7 @@ class ContactsLoadedRunnable implements Runnable	{
 	public void run()	{
 		// The list is refreshed only once a phone-to-uid mapping exists. Without one the screen
 		// stays in its loading state.
-		if(loadThread.contactActivity.phoneUidMap != null && loadThread.contactActivity.phoneUidMap.size() != 0) {
+		if(loadThread.contactActivity.phoneUidMap != null) {
 			loadThread.contactActivity.setLoading(false);
 			loadThread.contactActivity.refreshList();
 		} else {
