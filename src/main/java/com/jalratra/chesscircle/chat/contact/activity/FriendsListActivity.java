@@ -88,7 +88,11 @@ public class FriendsListActivity extends BaseActivity {
     }
 
     public void onDataLoaded() {
-        reloadControl.reloading = false;
+        boolean again = reloadControl.shouldContinueReload();
+        reloadControl.reset();
+        if (again) {
+            getHandler().post(new FriendsListReloadRunnable(this));
+        }
     }
 
     @Override
