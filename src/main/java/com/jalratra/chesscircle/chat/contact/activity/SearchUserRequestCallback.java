@@ -38,5 +38,9 @@ class SearchUserRequestCallback	implements RequestCallback<List<NimUserInfo>>	{
 	}
 	
 	@Override
-	public void onException(final Throwable exception)	{	}
+	public void onException(final Throwable exception)	{
+		activity.showFailure();
+		ToastUtils.show(activity.getApplicationContext(), "on exception:" + exception,
+				Toast.LENGTH_SHORT).show();
+	}
 }
