@@ -130,6 +130,9 @@ public class RecentContactSelectActivity extends BaseActivity implements  View.O
 
     @Override
     protected void onDestroy() {
+        if (shareDialog != null && shareDialog.isShowing()) {
+            shareDialog.dismiss();
+        }
         super.onDestroy();
         shareDialog = null;
     }
