@@ -21,7 +21,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Fires on the IME search action or the Enter key. event is null for IME actions, so it is
         // checked before reading the key code.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
             final String text = activity.searchEdit.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 Toast.makeText(activity.getApplicationContext(), R.string.not_allow_empty, Toast.LENGTH_SHORT).show();
