@@ -49,9 +49,12 @@ class MessageNotifyCallback implements RequestCallback<Void> {
     }
 
     /**
-     * An exception leaves the switch at its new state and shows nothing.
+     * An exception shows a toast and returns the switch to its previous state.
      */
     @Override
     public void onException(Throwable exception) {
+        ToastUtils.show(listener.activity.getApplicationContext(), "on exception:" + exception, Toast.LENGTH_SHORT).show();
+
+        listener.activity.notifySwitch.setChecked(!checked);
     }
 }
