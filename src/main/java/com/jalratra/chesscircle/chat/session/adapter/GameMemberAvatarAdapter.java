@@ -56,9 +56,13 @@ public class GameMemberAvatarAdapter extends ListBaseAdapter<TeamMember2> {
 			holder.avatar.setBackgroundResource(R.drawable.nim_contact_select_dot_avatar);
 			// Clears any image a recycled view may still hold.
 			holder.avatar.setImageDrawable(null);
+			holder.creatorIcon.setVisibility(View.GONE);
+			holder.avatar.setOnClickListener(null);
 		}else {
 			if (item.getMode() == TeamMember2.EditMode.ADD) {
 				holder.avatar.setBackgroundResource(R.drawable.team_member_add_selector);
+				holder.avatar.setImageDrawable(null);
+				holder.creatorIcon.setVisibility(View.GONE);
 				holder.avatar.setOnClickListener(new AddMemberClickListener(this));
 			} else if (item.getMode() == TeamMember2.EditMode.NORMAL) {
 				holder.avatar.loadBuddyAvatar(item.getName());
