@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.chat.session.attachment;
 
+import android.util.Log;
+
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
@@ -49,7 +51,9 @@ public class AttachmentParser implements MsgAttachmentParser {
                 attachment.applyData(data);
             }
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.w("AttachmentParser", "parse custom attachment failed", e);
+        }
 
 
         return attachment;
