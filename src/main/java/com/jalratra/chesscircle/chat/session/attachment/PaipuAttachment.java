@@ -79,7 +79,7 @@ public class PaipuAttachment extends BaseAttachment {
         this.tiltMode = data.getIntValue("tilt_mode");
         this.type3 = data.getIntValue("type");
         this.status = data.getIntValue("status");
-        this.createTime = data.getIntValue("create_time");
+        this.createTime = data.getLongValue("create_time");
         this.uid = data.getString("uid");
         this.handsCount = data.getIntValue("hands_cnt");
         this.fileName = data.getString("file_name");
