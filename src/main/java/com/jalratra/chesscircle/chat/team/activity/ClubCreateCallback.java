@@ -25,6 +25,7 @@ class ClubCreateCallback implements RequestCallback {
     @Override
     public void onException(Throwable exception) {
         LoadingDialog.dismiss();
+        ToastUtils.show(this.activity.getApplicationContext(), R.string.club_create_failed, 0).show();
     }
 
     @Override
