@@ -29,12 +29,13 @@ class ClubInfoTeamObserver implements TeamDataCache.TeamDataChangedObserver {
     }
 
     /**
-     * The screen finishes after any team removal. team is replaced only when the removed team is
-     * this one.
+     * The screen finishes only when the removed team is this one. team is replaced only when the
+     * removed team is this one.
      */
     public void onRemoveTeam(Team team) {
-        if (team.getId().equals(activity.teamId))
+        if (team.getId().equals(activity.teamId)) {
             activity.team = team;
-        activity.finish();
+            activity.finish();
+        }
     }
 }
