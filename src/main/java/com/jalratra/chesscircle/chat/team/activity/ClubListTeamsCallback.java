@@ -1,7 +1,9 @@
 package com.jalratra.chesscircle.chat.team.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
+import com.jalratra.chesscircle.R;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -20,6 +22,8 @@ class ClubListTeamsCallback implements RequestCallback {
 
     @Override
     public void onFailed(int code) {
+        Log.e("ClubListActivity", "load teams failed, code:" + code);
+        Toast.makeText(this.activity, R.string.get_failuer, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -38,6 +42,8 @@ class ClubListTeamsCallback implements RequestCallback {
 
     @Override
     public void onException(Throwable exception) {
+        Log.e("ClubListActivity", "load teams exception", exception);
+        Toast.makeText(this.activity, R.string.get_failuer, Toast.LENGTH_SHORT).show();
     }
 }
 
