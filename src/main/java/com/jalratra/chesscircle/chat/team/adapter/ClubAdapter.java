@@ -130,12 +130,14 @@ public class ClubAdapter extends ListBaseAdapter<Team> {
 
         //加载地区
         int areaId = ClubConstant.getClubExtAreaId(extServer);
-        // An area id of 0 skips the region lookup, and the area text is left as it was.
+        // An area id of 0 skips the region lookup, and the area text is cleared.
         if (areaId != 0) {
             String cityString = "";
             // The region's full name is joined with single spaces.
             cityString = RegionDBTools.getFullName(Integer.valueOf(areaId).intValue(), " ");
             holder.areaView.setText(cityString);
+        } else {
+            holder.areaView.setText("");
         }
 
         // 群组头像
