@@ -89,7 +89,7 @@ public class BaseTeamActivity extends BaseActivity {
             fields.put(TeamFieldEnum.VerifyType, verifyType);
         }
         NIMClient.getService(TeamService.class)
-                .updateTeam(teamId, field, fields)
+                .updateTeamFields(teamId, fields)
                 .setCallback(userCallback);
 
     }
