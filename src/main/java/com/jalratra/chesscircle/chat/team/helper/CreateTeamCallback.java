@@ -64,11 +64,19 @@ final class CreateTeamCallback implements RequestCallback {
             ToastUtils.show(ChatCache.getContext(), R.string.create_team_failed, 0).show();
         }
         Log.e(TeamCreator.TAG, "create team error: " + code);
+        if (this.userCallback != null) {
+            this.userCallback.onFailed(code);
+        }
     }
 
     @Override
     public void onException(Throwable exception) {
-        // Only the dialog is closed here. No toast is shown and userCallback is not notified.
+        // The dialog is closed, the generic failure toast is shown and userCallback is notified.
         LoadingDialog.dismiss();
+        ToastUtils.show(ChatCache.getContext(), R.string.create_team_failed, 0).show();
+        Log.e(TeamCreator.TAG, "create team exception", exception);
+        if (this.userCallback != null) {
+            this.userCallback.onException(exception);
+        }
     }
 }
