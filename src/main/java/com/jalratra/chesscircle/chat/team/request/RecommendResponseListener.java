@@ -37,6 +37,9 @@ final class RecommendResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }
