@@ -251,7 +251,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onClick(View view) {
             if (likeListener != null) {
-                likeListener.onLikeClick(position, true);
+                likeListener.onLikeClick(position, !feeds.get(position).isLiked());
             }
         }
     }
