@@ -162,6 +162,20 @@ public class PokerActivity extends Cocos2dxActivity {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
         unregisterReceiver(batteryReceiver);
         releaseWakeLock();
+        if (audioMessageHelper != null) {
+            if (audioMessageHelper.isRecording()) {
+                audioMessageHelper.completeRecord(true);
+                time.stop();
+            }
+            audioMessageHelper.destroyAudioRecorder();
+            audioMessageHelper = null;
+        }
+        started = false;
+        if (audioControl != null) {
+            audioMessageList.clear();
+            audioControl.stopAudio();
+        }
+        currentMessage = null;
         if (mHandCollectAction != null) {
             mHandCollectAction.release();
             mHandCollectAction = null;
@@ -345,12 +359,17 @@ public class PokerActivity extends Cocos2dxActivity {
     }
 
     /** 重播该发送者最后一条语音 */
-    public static void playSound(String account) {
-        IMMessage message = historyAudioMessageMap.get(account);
-        if (message != null) {
-            audioMessageList.add(message);
-            startPlaySoundList();
-        }
+    public static void playSound(final String account) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                IMMessage message = historyAudioMessageMap.get(account);
+                if (message != null) {
+                    audioMessageList.add(message);
+                    startPlaySoundList();
+                }
+            }
+        });
     }
 
     public static void exitGame() {

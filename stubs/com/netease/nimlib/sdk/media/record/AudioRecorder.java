@@ -83,6 +83,11 @@ public class AudioRecorder {
         completeRecord(!finished);
     }
 
+    /** Releases the recorder: a recording still running is dropped. */
+    public void destroyAudioRecorder() {
+        completeRecord(true);
+    }
+
     public boolean isRecording() {
         return file != null;
     }
