@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.jalratra.chesscircle.database.ChatTable;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,18 +78,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         File file = context.getDatabasePath(name);
         if (!file.exists()) {
             file.getParentFile().mkdirs();
-            try {
-                InputStream in = context.getAssets().open(name);
-                OutputStream out = new FileOutputStream(file);
+            try (InputStream in = context.getAssets().open(name);
+                 OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
-                out.close();
-                in.close();
+            } catch (FileNotFoundException e) {
+                // not shipped in the assets: an empty database is created below
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return SQLiteDatabase.create(null);
             }
         }
         return SQLiteDatabase.openOrCreateDatabase(file, null);
