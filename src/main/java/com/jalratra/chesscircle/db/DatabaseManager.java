@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -20,7 +22,8 @@ public class DatabaseManager {
     // read/write from database.
     private SQLiteDatabase database;
     private static DatabaseManager instance;
-    private static String tableName;
+    private static final Map<String, DatabaseManager> instances = new HashMap<>();
+    private String tableName;
 
     private DatabaseManager(Context context) {
         configInstance = DatabaseHelper.getInstance(context);
@@ -28,16 +31,18 @@ public class DatabaseManager {
     }
 
     /**
-     * tableName is static and shared by every caller, so every operation on the single manager
-     * uses the table named by the most recent getInstance call.
+     * Each table has its own manager, so every operation uses the table named when that
+     * manager was obtained.
      */
     public static synchronized DatabaseManager getInstance(Context context, String newTable) {
-        if (instance == null) {
-            instance = new DatabaseManager(context);
+        DatabaseManager manager = instances.get(newTable);
+        if (manager == null) {
+            manager = new DatabaseManager(context);
+            manager.tableName = newTable;
+            instances.put(newTable, manager);
         }
-        // every call switches the table used by the later operations
-        tableName = newTable;
-        return instance;
+        instance = manager;
+        return manager;
     }
 
     public SQLiteDatabase getDatabase() {
@@ -77,6 +82,7 @@ public class DatabaseManager {
                 configInstance.closeDatabase();
                 configInstance = null;
             }
+            instances.clear();
             instance = null;
         }
     }
