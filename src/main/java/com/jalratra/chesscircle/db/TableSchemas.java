@@ -51,14 +51,14 @@ public class TableSchemas {
             ")";
 
     /**
-     * phone is declared LONG, which gives NUMERIC affinity. Text that reads as an integer is
-     * stored as an integer, so "0123" comes back as 123.
+     * phone is declared TEXT, which gives TEXT affinity. Text is stored as written, so "0123"
+     * comes back as "0123".
      */
     public static final String FRIEND_TABLE_SQL = "CREATE TABLE IF NOT EXISTS " + ContactColumns.tableName
             + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + ContactColumns.uidColumn + " TEXT , "
             + ContactColumns.osColumn + " INTEGER , "
-            + ContactColumns.phoneColumn + " LONG "
+            + ContactColumns.phoneColumn + " TEXT "
             + ")";
 
     /**
