@@ -42,7 +42,8 @@ final class HandCollectSuccessListener implements Response.Listener {
                 }
 
                 // If count is missing, optInt stores 0.
-                int count = json.optJSONObject("data").optInt("count");
+                JSONObject data = json.optJSONObject("data");
+                int count = data != null ? data.optInt("count") : 0;
                 AccountManager.getInstance(context).setCollectCount(count);
             } else {
                 if (callback != null) {
@@ -51,6 +52,9 @@ final class HandCollectSuccessListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }
