@@ -12,6 +12,9 @@ class CollectRefreshRunnable implements Runnable {
     public void run() {
         // get(0) holds because only non-empty pages reach CollectSaveThread. The total is read
         // from the first record.
+        if (saveThread.callback.activity.paipuManager == null) {
+            return;
+        }
         saveThread.callback.activity.paipuManager.setLimitCount(saveThread.list.get(0).getCount());
         saveThread.callback.activity.updateCount();
     }
