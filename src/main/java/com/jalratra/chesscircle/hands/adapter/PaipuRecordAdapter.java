@@ -162,8 +162,14 @@ public class PaipuRecordAdapter extends PaipuBaseAdapter {
         int handType = handRecord.getCardType();
         holder.handType.setText(AudioFileUtil.getHandTypeName(context, handType));
         holder.handType.setTextColor(AudioFileUtil.getHandTypeColor(context, handType));
-        // HandCardView keeps its previous cards when given a null or empty list.
+        // HandCardView keeps its previous cards when given a null or empty list, so the view is
+        // hidden in that case.
         holder.handCardView.setHandCard(handRecord.getHandCards());
+        if (handRecord.getHandCards() == null || handRecord.getHandCards().isEmpty()) {
+            holder.handCardView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.handCardView.setVisibility(View.VISIBLE);
+        }
 
 
         return convertView;
