@@ -33,7 +33,13 @@ public class FileUtils {
     private static boolean copyFile(File from, File to) {
         try {
             InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(to);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int len;
