@@ -56,6 +56,8 @@ public class Md5Util {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                digest.reset();
+                return null;
             } finally {
                 if (in != null) {
                     try {
