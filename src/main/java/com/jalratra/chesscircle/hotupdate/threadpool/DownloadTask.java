@@ -39,6 +39,8 @@ public class DownloadTask implements Runnable {
         try {
             file.getParentFile().mkdirs();
             connection = (HttpURLConnection) new URL(url + item.getFileName()).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Md5Util shares one digest between threads, so each task digests with its own.
                 MessageDigest digest = MessageDigest.getInstance("MD5");
