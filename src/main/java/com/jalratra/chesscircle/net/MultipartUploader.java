@@ -47,12 +47,15 @@ public class MultipartUploader {
                     + "Content-Disposition: form-data; name=\"" + formName + "\"; filename=\"" + fileName + "\"" + LINE_END
                     + "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
             InputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.write((LINE_END + "--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
             out.close();
             return connection.getResponseCode();
