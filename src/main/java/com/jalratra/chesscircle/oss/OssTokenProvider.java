@@ -5,6 +5,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 import com.jalratra.chesscircle.api.ApiUrls;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -16,11 +17,13 @@ final class OssTokenProvider extends OSSFederationCredentialProvider {
     @Override
     public OSSFederationToken getFederationToken() {
         OSSFederationToken token;
+        HttpURLConnection conn = null;
+        InputStream input = null;
         try {
             URL stsUrl = new URL(ApiUrls.OSS_URL);
-            HttpURLConnection conn = (HttpURLConnection) stsUrl
+            conn = (HttpURLConnection) stsUrl
                     .openConnection();
-            InputStream input = conn.getInputStream();
+            input = conn.getInputStream();
             String jsonText = IOUtils.readStreamAsString(input, "utf-8");
             JSONObject jsonObjs = new JSONObject(jsonText);
 
@@ -37,6 +40,16 @@ final class OssTokenProvider extends OSSFederationCredentialProvider {
         } catch (Exception e) {
             e.printStackTrace();
             token = null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return token;
     }
