@@ -53,7 +53,7 @@ public class GetuiPushHelper {
     }
 
     public static void unbindAlias(Context context, String alias, boolean isSelf) {
-        PushManager.getInstance().unBindAlias(context, alias, true);
+        PushManager.getInstance().unBindAlias(context, alias, isSelf);
     }
 
 }
