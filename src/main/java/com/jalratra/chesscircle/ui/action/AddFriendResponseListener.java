@@ -47,8 +47,9 @@ class AddFriendResponseListener implements Response.Listener {
                 ToastUtils.show(owner.context, R.string.add_friend_failure, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            // A body that is not JSON shows no toast and reaches no callback.
+            // A body that is not JSON shows the failure toast and reaches no callback.
             e.printStackTrace();
+            ToastUtils.show(owner.context, R.string.add_friend_failure, Toast.LENGTH_SHORT).show();
         }
     }
 }
