@@ -57,6 +57,9 @@ class CancelCollectResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if(callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }
