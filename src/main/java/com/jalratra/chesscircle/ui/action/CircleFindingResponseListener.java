@@ -51,6 +51,9 @@ class CircleFindingResponseListener implements Response.Listener<String>{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if(callback!=null){
+                callback.onFailure();
+            }
         }
 
     }
