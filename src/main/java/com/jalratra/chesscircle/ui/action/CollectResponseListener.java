@@ -51,6 +51,9 @@ class CollectResponseListener implements Response.Listener<String> {
                 if(showToast) {
                     ToastUtils.show(action.context, R.string.collect_failure, Toast.LENGTH_SHORT).show();
                 }
+                if(callback != null) {
+                    callback.onError(code, response, null);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
