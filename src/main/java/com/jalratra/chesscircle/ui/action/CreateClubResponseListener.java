@@ -58,8 +58,9 @@ class CreateClubResponseListener implements Response.Listener {
             }
 
         } catch (JSONException e) {
-            // Parse failures are only logged. The caller is not notified.
+            // Parse failures are logged and show the generic failure toast, as other codes do.
             e.printStackTrace();
+            ToastUtils.show(club.activity, R.string.club_create_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }
