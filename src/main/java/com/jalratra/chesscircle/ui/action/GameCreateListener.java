@@ -74,6 +74,7 @@ class GameCreateListener implements Response.Listener {
         } catch (JSONException e) {
             // Also covers a missing "code" field, which is treated as a failed create.
             e.printStackTrace();
+            LoadingDialog.dismiss();
             ToastUtils.show(this.gameAction.context, R.string.game_create_failed, 0).show();
         }
     }
