@@ -42,9 +42,11 @@ class HandHistoryListener implements Response.Listener {
                 }
             }
         } catch (JSONException e) {
-            // A body that cannot be parsed reaches neither callback method, unlike
-            // HistoryErrorListener, which calls onFailure.
+            // A body that cannot be parsed calls onFailure, like HistoryErrorListener.
             e.printStackTrace();
+            if(callback != null) {
+                callback.onFailure();
+            }
         }
     }
     
