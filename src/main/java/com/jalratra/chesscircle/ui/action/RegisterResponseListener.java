@@ -52,6 +52,9 @@ class RegisterResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtils.show(action.context, action.getString(R.string.register_failed), Toast.LENGTH_SHORT).show();
+            if(callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }
