@@ -45,6 +45,10 @@ class ResetPasswordResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(action.context, R.string.reset_password_failed, Toast.LENGTH_SHORT).show();
+            if(callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }
