@@ -57,7 +57,8 @@ class TeamJoinRequestCallback implements RequestCallback {
     @Override
     public void onException(Throwable throwable)
     {
-        // Only a toast is shown; the loading dialog and the callback are left as they are.
+        // The loading dialog is closed and a toast is shown; the callback is left as it is.
+        LoadingDialog.dismiss();
         ToastUtils.show(gameAction.context, R.string.game_join_failure, 0).show();
     }
 
