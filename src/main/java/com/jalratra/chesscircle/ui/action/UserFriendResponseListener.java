@@ -48,6 +48,9 @@ class UserFriendResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if(callback!=null){
+                callback.onFailure();
+            }
         }
 
     }
