@@ -42,6 +42,8 @@ class UserListResponseListener implements Response.Listener<String> {
                 if (callback != null) {
                     callback.onError(code, response, null);
                 }
+            } else if (callback != null) {
+                callback.onFailure();
             }
 
         } catch (JSONException e) {
