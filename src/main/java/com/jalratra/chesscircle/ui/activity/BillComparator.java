@@ -12,14 +12,14 @@ final class BillComparator implements Comparator {
     }
 
     /**
-     * When positions differ, the higher score sorts first; for example, scores 30 and 10 give -1.
-     * When positions are equal, their difference is 0, so the pair compares equal.
+     * When scores differ, the higher score sorts first; for example, scores 30 and 10 give -1.
+     * When scores are equal, the higher position sorts first; equal positions compare equal.
      */
     public int compareBills(BillItem dealLog0, BillItem dealLog1) {
 
         int retVal = 0;
 
-        if (dealLog0.getPosition() != dealLog1.getPosition()) {
+        if (dealLog0.getScore() != dealLog1.getScore()) {
 
             long score = dealLog0.getScore() - dealLog1.getScore();
             if (score != 0) {
