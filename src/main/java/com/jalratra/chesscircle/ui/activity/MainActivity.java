@@ -122,6 +122,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         findViewById(R.id.view_shadow).setOnClickListener(new ShadowClickListener(this));
 
+        if (savedInstanceState != null) {
+            // 重建时去掉系统恢复的旧标签页，下面重新创建
+            FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (restored != null) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commitNowAllowingStateLoss();
+        }
+
         homeFragment = new GameFragment();
         chatFragment = homeFragment;
         teamGameHandler = homeFragment;
