@@ -53,6 +53,12 @@ class RecordListResponseCallback implements RequestCallback2 {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.loading = false;
+                if (page == 1) {
+                    activity.showLoadFailed();
+                } else {
+                    activity.onEmpty();
+                }
             }
         } else {
             // On a non-zero code, a failed first page shows the error view, and a failed later
