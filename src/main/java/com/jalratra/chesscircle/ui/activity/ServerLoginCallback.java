@@ -45,7 +45,7 @@ class ServerLoginCallback implements RequestCallback2 {
                 if(registerTag == 1) {
                     isIOS = true;
                 }
-                Log.d("LoginActivity", "登录APP服务器成功，获取token:" + token + "  是否是IOS用户：" + isIOS);
+                Log.d("LoginActivity", "登录APP服务器成功  是否是IOS用户：" + isIOS);
 
                 AccountManager.getInstance(activity.getApplicationContext()).setUid(uid);
                 AccountManager.getInstance(activity.getApplicationContext()).setToken(token);
