@@ -66,6 +66,8 @@ public class GameDeskAdapter extends ListBaseAdapter<GameInfo> {
                 holder.chipLayout.setVisibility(View.GONE);
                 holder.timeLayout.setVisibility(View.GONE);
                 holder.memberLayout.setVisibility(View.GONE);
+                holder.advanceLayout.setVisibility(View.GONE);
+                holder.nameText.setText("");
                 holder.tipText.setText(context.getString(R.string.chatroom_adddesk_create));
             }else{
                 holder.root.setBackgroundResource(R.drawable.btn_chatroom_sliverdesk);
