@@ -21,6 +21,9 @@ class RecordStatsCallback implements RequestCallback2 {
     public void onError(int code, String response, Throwable throwable) {
         // The response body is parsed here. A null parse result replaces recordStats, and
         // showStats then draws nothing.
+        if (code != 0) {
+            return;
+        }
         fragment.recordStats = CircleJsonParser.parseRecordStats(response);
         fragment.showStats();
     }
