@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalratra.chesscircle.chat.ChatCache;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class UmengAnalyticsUtil {
      * 注册事件
      */
     public static void onEvent(String eventId){
-        MobclickAgent.onPageStart(eventId);
+        MobclickAgent.onEvent(ChatCache.getContext(), eventId);
     }
 
     public static void onEventEnd(String eventId){
@@ -86,11 +87,11 @@ public class UmengAnalyticsUtil {
      * 注册事件带参数
      */
     public static void onEventWithLabel(String eventId, String label){
-        MobclickAgent.onPageStart(eventId + "_" + label);
+        MobclickAgent.onEvent(ChatCache.getContext(), eventId, label);
     }
 
     public static void onKillProcess(){
-        MobclickAgent.onProfileSignOff();
+        MobclickAgent.onKillProcess(ChatCache.getContext());
     }
 
     /**
