@@ -66,6 +66,7 @@ public class AlbumView extends RelativeLayout {
 	 */
 	public void setImages(ArrayList<String> images, int mode) {
 		adapter = new AlbumPagerAdapter(context, images, mode);
+		pageIndex = 0;
 		viewPager.setAdapter(adapter);
 		setOvalLayout(indicatorLayout);
 	}
@@ -102,6 +103,8 @@ public class AlbumView extends RelativeLayout {
 			v_banner_indicator.setBackgroundResource(R.mipmap.page_indicator_focused);
 			viewPager.setOnPageChangeListener(new AlbumPageListener(this, layout));
 			viewPager.setOnClickListener(new AlbumClickListener(this));
+		} else {
+			viewPager.setOnPageChangeListener(null);
 		}
 	}
 
