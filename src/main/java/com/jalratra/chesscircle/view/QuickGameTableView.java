@@ -216,9 +216,16 @@ public class QuickGameTableView extends RelativeLayout implements View.OnClickLi
             String type = null;
             if (!TextUtils.isEmpty(ownerAccount) && ownerAccount.equals(account)) {
                 type = "owner";
+            } else {
+                for (TeamMember member : members) {
+                    if (member.getAccount().equals(account) && member.getType() == TeamMemberType.Manager) {
+                        type = "admin";
+                        break;
+                    }
+                }
             }
-            // team.getId() requires setTeamInfo to have been called first. Only the owner is
-            // tagged here; managers get a null type, unlike in setMemberGridView.
+            // team.getId() requires setTeamInfo to have been called first. The owner and
+            // managers are tagged here as in setMemberGridView.
             avatarItems.add(new TeamMember2(TeamMember2.EditMode.NORMAL,team.getId(), account, type));
         }
     }
