@@ -15,6 +15,9 @@ class GainScrollListener implements ScrollListenerHorizontalScrollView.OnScrollS
 	public void onScrollStateChanged(ScrollListenerHorizontalScrollView.ScrollState scrollState) {
 		if (scrollState == ScrollListenerHorizontalScrollView.ScrollState.IDLE) {
 			Log.d("DailyGainView", "停止滑动");
+			if (gainView.itemWidth <= 0 || gainView.records == null || gainView.records.isEmpty()) {
+				return;
+			}
 			int scrollX = gainView.scrollView.getScrollX();
 			// When scrolling stops, the item nearest the centre is selected and snapped to. For
 			// example, scrollX 700 and itemWidth 120 give 5 + 4 = 9; the remainder 100 is at least
