@@ -39,15 +39,16 @@ public abstract class ToastUtils {
 		if(currentToast != null){
 			currentToast.setText(text);
 		}else{
+			appContext = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
 			switch(duration){
 			case DURATION_SHORT:
-				currentToast = Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
+				currentToast = Toast.makeText(appContext, text, Toast.LENGTH_SHORT);
 				break;
 			case DURATION_LONG:
-				currentToast = Toast.makeText(ctx, text, Toast.LENGTH_LONG);
+				currentToast = Toast.makeText(appContext, text, Toast.LENGTH_LONG);
 				break;
 			default:
-				currentToast = Toast.makeText(ctx, text, Toast.LENGTH_LONG);
+				currentToast = Toast.makeText(appContext, text, Toast.LENGTH_LONG);
 				break;
 			}
 		}
