@@ -23,6 +23,11 @@ public class StepLineRenderer extends ChartBase {
     public int seriesOffset = 0;
 
     /**
+     * Marks the points of the last clipSeries result that are band edge crossings.
+     */
+    private boolean[] clipCrossings = new boolean[0];
+
+    /**
      * Takes a set of points and fits them within the specified range.
      * 
      * @param points points to be clipped in [x,y] format
@@ -40,6 +45,7 @@ public class StepLineRenderer extends ChartBase {
 
         if (points[0].length != 0) {
             v2 = new double[2][points[0].length * 2];
+            boolean[] cross = new boolean[points[0].length * 2];
             if (points[1][0] < maxVal)
                 state = 1;
             if (points[1][0] > minVal)
@@ -83,6 +89,7 @@ public class StepLineRenderer extends ChartBase {
 
                     v2[0][len2] = x1;
                     v2[1][len2] = limit;
+                    cross[len2] = true;
                     len2++;
 
                     if (gs2 == 0 && points[0][i] >= x1) {
@@ -115,16 +122,20 @@ public class StepLineRenderer extends ChartBase {
                         v2[1][len2] = maxVal;
                         len2++;
                     }
+                    cross[len2 - 2] = true;
+                    cross[len2 - 1] = true;
                 }
 
                 state = gs2;
             }
 
             double v3[][] = new double[2][len2];
+            clipCrossings = new boolean[len2];
 
             for (int i = 0; i < len2; i++) {
                 v3[0][i] = v2[0][i];
                 v3[1][i] = v2[1][i];
+                clipCrossings[i] = cross[i];
             }
 
             v2 = v3;
@@ -392,12 +403,13 @@ public class StepLineRenderer extends ChartBase {
                         if (!missing2) {
                             boolean draw = true;
 
-                            // A segment lying on one band edge is outside the range and is not
-                            // drawn.
+                            // A segment between two crossings of one band edge is outside the
+                            // range and is not drawn.
                             if (clipToRange) {
-                                if (yvals[1][i - 1] == ya.minValue && yvals[1][i] == ya.minValue)
+                                boolean crossings = clipCrossings[i - 1] && clipCrossings[i];
+                                if (crossings && yvals[1][i - 1] == ya.minValue && yvals[1][i] == ya.minValue)
                                     draw = false;
-                                if (yvals[1][i - 1] == ya.maxValue && yvals[1][i] == ya.maxValue)
+                                if (crossings && yvals[1][i - 1] == ya.maxValue && yvals[1][i] == ya.maxValue)
                                     draw = false;
                             }
 
