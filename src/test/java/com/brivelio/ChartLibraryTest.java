@@ -165,4 +165,27 @@ public class ChartLibraryTest {
         assertEquals(Color.RED, bitmap.getPixel(320, 30));
         assertEquals(Color.WHITE, bitmap.getPixel(290, 30));
     }
+
+    @Test
+    public void threeDBarSeriesOfUnequalLengthDraw() throws Exception {
+        Chart chart = build("SERIE_1=A\nSERIE_TYPE_1=BAR3D\nSERIE_DATA_1=4|6|8\n"
+                + "SERIE_2=B\nSERIE_TYPE_2=BAR3D\nSERIE_DATA_2=5|7\n");
+        draw(chart);
+        BarRenderer2 bars = (BarRenderer2) chart.charts.elementAt(0);
+        assertEquals(2, bars.getSeries(1).annotations.size());
+    }
+
+    @Test
+    public void curveWithOnePointDraws() throws Exception {
+        Chart chart = build("SERIE_1=A\nSERIE_TYPE_1=CURVE\nSERIE_DATA_1=5\n");
+        draw(chart);
+    }
+
+    @Test
+    public void fixedLimitsClipThreeDLinesWithPointsAboveTheRange() throws Exception {
+        Chart chart = build("SERIE_1=A\nSERIE_TYPE_1=LINE3D\nSERIE_DATA_1=15|20|4|6\n"
+                + "YSCALE_MIN=0\nYSCALE_MAX=10\nLINECHART_FIXED_LIMITS=true\n");
+        draw(chart);
+        assertEquals(10, chart.yAxis.scale.minValue, 0);
+    }
 }
