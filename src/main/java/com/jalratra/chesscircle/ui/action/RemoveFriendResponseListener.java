@@ -45,9 +45,10 @@ class RemoveFriendResponseListener implements Response.Listener {
                 ToastUtils.show(owner.context, R.string.remove_friend_failed, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            // A body that is not JSON shows no toast and calls no callback. The dialog is already
-            // closed.
+            // A body that is not JSON shows the failure toast and calls no callback. The dialog is
+            // already closed.
             e.printStackTrace();
+            ToastUtils.show(owner.context, R.string.remove_friend_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }
