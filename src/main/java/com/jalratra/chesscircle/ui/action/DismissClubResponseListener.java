@@ -52,8 +52,9 @@ class DismissClubResponseListener implements Response.Listener {
             }
 
         } catch (JSONException e) {
-            // Parse failures are only logged, with no toast and no callback.
+            // Parse failures are logged and show the failure toast, as other codes do.
             e.printStackTrace();
+            ToastUtils.show(club.activity, club.getString(R.string.dismiss_club_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }
