@@ -46,9 +46,10 @@ class DeleteResponseListener implements Response.Listener<String> {
 
             }
         } catch (JSONException e) {
-            // A body that is not JSON or has no integer "code" ends here, with no toast and no
+            // A body that is not JSON or has no integer "code" shows the failure toast and calls no
             // callback.
             e.printStackTrace();
+            ToastUtils.show(owner.context, R.string.circle_delete_failure, Toast.LENGTH_SHORT).show();
         }
     }
 }
