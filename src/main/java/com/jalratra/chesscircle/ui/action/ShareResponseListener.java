@@ -45,8 +45,9 @@ class ShareResponseListener implements Response.Listener<String> {
 
             }
         } catch (JSONException e) {
-            // A malformed body leaves the user with no toast, though the dialog is already closed.
+            // A malformed body shows the failure toast; the dialog is already closed.
             e.printStackTrace();
+            ToastUtils.show(owner.context, R.string.circle_share_failure, Toast.LENGTH_SHORT).show();
         }
     }
 }
