@@ -59,9 +59,12 @@ class UserInfoResponseListener implements Response.Listener {
                 }
             }
         } catch (JSONException e) {
-            // A body that is not JSON shows no toast and calls no callback. The dialog is already
-            // closed.
+            // A body that is not JSON shows the failure toast, as other codes do, and calls no
+            // callback. The dialog is already closed.
             e.printStackTrace();
+            if (TextUtils.isEmpty(nickname)) {
+                ToastUtils.show(owner.context, R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
