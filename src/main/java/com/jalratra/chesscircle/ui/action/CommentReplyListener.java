@@ -67,8 +67,13 @@ class CommentReplyListener implements Response.Listener {
             }
 
         } catch (JSONException e) {
-            // A body that fails to parse only logs the stack trace, with no toast and no callback.
+            // A body that fails to parse shows the failure toast, with no callback.
             e.printStackTrace();
+            if(!TextUtils.isEmpty(replyTo)){
+                ToastUtils.show(circleAction.activity, R.string.circle_reply_failure, Toast.LENGTH_SHORT).show();
+            } else {
+                ToastUtils.show(circleAction.activity, R.string.circle_comment_failure, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
