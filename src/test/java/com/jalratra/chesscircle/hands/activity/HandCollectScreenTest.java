@@ -13,11 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalratra.chesscircle.R;
+import com.jalratra.chesscircle.cache.CollectDao;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.model.HandRecord;
 import com.jalratra.chesscircle.record.RecordScreensTest;
 import com.jalratra.chesscircle.ui.action.HandCollectAction;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
+import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.util.AudioFileUtil;
 
 import org.json.JSONArray;
@@ -99,6 +101,33 @@ public class HandCollectScreenTest {
                 + user.getString("uid") + "&token=" + user.getString("token")).openStream(), "UTF-8")
                 .useDelimiter("\\A").next());
         assertEquals(1, history.getJSONArray("data").length());
+    }
+
+    /** Past the server's collect limit (20 hands without VIP) the caller hears of the failure. */
+    @Test
+    public void collectPastTheServerLimitReportsFailure() throws Exception {
+        JSONObject user = RecordScreensTest.register("藏家");
+        login(user);
+        MainActivity main = recordTab();
+        AccountManager.getInstance(app).setCollectCount(0); // no count left from an earlier test
+        for (int i = 0; i < 20; i++) {
+            collect(main, user, i);
+        }
+        CollectDao.clearAll(app); // as on a phone that collected none of them
+        AccountManager.getInstance(app).setCollectCount(0);
+        HandRecord hand = AudioFileUtil.parseHandRecord(playedHand(user, 20));
+        final boolean[] failed = {false};
+        new HandCollectAction(main, null).uploadHand(hand, false, new RequestCallback2() {
+            @Override
+            public void onFailure() {
+                failed[0] = true;
+            }
+
+            @Override
+            public void onError(int c, String message, Throwable error) {
+            }
+        });
+        waitFor(() -> failed[0]);
     }
 
     /** A played hand's row shows its two cards at their own size, the hand type and the gain beside them. */
