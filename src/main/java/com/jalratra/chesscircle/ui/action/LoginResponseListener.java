@@ -1,6 +1,5 @@
 package com.jalratra.chesscircle.ui.action;
 
-import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -27,7 +26,6 @@ class LoginResponseListener implements Response.Listener<String> {
     }
 
     public void handleResponse(String response) {
-        Log.d("LoginAction", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
