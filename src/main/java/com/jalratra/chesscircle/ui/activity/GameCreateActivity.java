@@ -145,6 +145,7 @@ public class GameCreateActivity extends BaseTeamActivity{
 	 * 显示普通模式设置fragment
 	 */
 	private void showNormalFragment() {
+		normalFragment = (GameCreateNormalFragment) getSupportFragmentManager().findFragmentByTag(NORMAL_FRAGMENT_TAG);
 		if (normalFragment == null ) {
 			normalFragment = GameCreateNormalFragment.newInstance();
 		}
