@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 
 import com.jalratra.chesscircle.ui.activity.GuideActivity;
 import com.jalratra.chesscircle.ui.activity.LoginActivity;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
 import com.jalratra.chesscircle.ui.activity.WelcomeActivity;
+import com.jalratra.chesscircle.ui.fragment.GameFragment;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.standin.server.StandInServer;
@@ -166,6 +168,28 @@ public class ProgramStartTest {
         }
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertTrue(!AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUid().isEmpty());
+    }
+
+    /** The main screen recreated (as on a rotation) shows one game tab, not the restored one beside a new one. */
+    @Test
+    public void recreatedMainScreenShowsOneGameTab() throws Exception {
+        AppHost.registerUser("13800000005", "erin", "secret5");
+        host.launch();
+        host.swipe();
+        host.swipe();
+        host.click("立即体验");
+        logIn("13800000005", "secret5");
+        assertEquals(MainActivity.class, host.current().getClass());
+
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.settle();
+        int shown = 0;
+        for (Fragment tab : ((MainActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof GameFragment && tab.isVisible()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     /** Logged in elsewhere: the main screen says so and the next login asks for the password again. */
