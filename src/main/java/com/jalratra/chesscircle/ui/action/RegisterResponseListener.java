@@ -1,6 +1,5 @@
 package com.jalratra.chesscircle.ui.action;
 
-import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -29,7 +28,6 @@ class RegisterResponseListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         LoadingDialog.dismiss();
 
-        Log.d("LoginAction", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
