@@ -252,6 +252,26 @@ public class PokerActivityTest {
     }
 
     @Test
+    public void voiceInTheNextGamePlaysAfterLeavingOneWhileAVoicePlayed() throws IOException {
+        startGame();
+        PokerActivity.setPlayCallbacks(31, 32, 33, 34);
+        File voice = clip("voice.amr");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(3500, 0));
+        ImStandIn.receiveAudio("200", teamId, SessionTypeEnum.Team, voice, 3500, extension(GAME_CODE, "200"));
+        idle();
+        assertEquals(Collections.singletonList("200"), lua(31));
+        game.pause().stop().destroy();
+
+        startGame();
+        PokerActivity.setPlayCallbacks(31, 32, 33, 34);
+        ImStandIn.receiveAudio("200", teamId, SessionTypeEnum.Team, voice, 3500, extension(GAME_CODE, "200"));
+        idleFor(4000);
+
+        assertEquals(Arrays.asList("200", "200"), lua(31));
+    }
+
+    @Test
     public void collectLimitFollowsTheVipLevelInTheUserExtension() {
         DataPreparer.prepare();
         idle();
