@@ -102,6 +102,11 @@ public class PaipuCollectAdapter extends PaipuBaseAdapter {
         holder.cardTypeView.setCards(cards);
 
         holder.handCardView.setHandCard(handRecord.getHandCards());
+        if (handRecord.getHandCards() == null || handRecord.getHandCards().isEmpty()) {
+            holder.handCardView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.handCardView.setVisibility(View.VISIBLE);
+        }
         int hantTypeValue = handRecord.getCardType();
         holder.cardType.setText(AudioFileUtil.getHandTypeName(context, hantTypeValue));
         holder.cardType.setTextColor(AudioFileUtil.getHandTypeColor(context, hantTypeValue));
