@@ -54,9 +54,10 @@ class CreateGroupCallback implements RequestCallback<Team> {
 
     @Override
     public void onException(Throwable exception) {
-        // An exception only closes the loading dialog; no toast is shown.
         Log.d("GroupListActivity","onException");
         LoadingDialog.dismiss();
+        ToastUtils.show(this.activity.getApplicationContext(), R.string.create_group_failed, Toast.LENGTH_SHORT)
+                .show();
     }
 
 }
