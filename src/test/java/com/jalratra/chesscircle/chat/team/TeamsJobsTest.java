@@ -382,6 +382,27 @@ public class TeamsJobsTest {
         assertTrue(screen, screen.contains("老板\n") && screen.contains("牌手\n") && !screen.contains("更多"));
     }
 
+    /** Another club of the member's is dismissed while a club's info is open: that info stays open. */
+    @Test
+    public void clubInfoStaysOpenWhenAnotherClubIsDismissed() throws Exception {
+        JSONObject owner = signUp("13916000103", "老板");
+        JSONObject other = signUp("13916000104", "散伙人");
+        String tid = post("https://api.boardgame.example/team", "uid", owner.getString("uid"), "token",
+                owner.getString("token"), "tname", "长久俱乐部", "area_id", "1").getJSONObject("data").getString("tid");
+        String gone = post("https://api.boardgame.example/team", "uid", other.getString("uid"), "token",
+                other.getString("token"), "tname", "散伙俱乐部", "area_id", "1").getJSONObject("data").getString("tid");
+        ImStandIn.applyToTeam(me, tid, "");
+        ImStandIn.passTeamApply(owner.getString("uid"), tid, me);
+        ImStandIn.applyToTeam(me, gone, "");
+        ImStandIn.passTeamApply(other.getString("uid"), gone, me);
+        host.settle();
+        ClubInfoActivity.start(host.current(), tid, 1);
+        host.settle();
+        ImStandIn.dismissTeam(other.getString("uid"), gone);
+        host.settle();
+        assertEquals(ClubInfoActivity.class, host.current().getClass());
+    }
+
     /** The owner dismisses the club from its chat's info: back on the main screen, told so, the club's session gone. */
     @Test
     public void dismissedClubLeavesItsChatForTheMainScreen() throws Exception {
