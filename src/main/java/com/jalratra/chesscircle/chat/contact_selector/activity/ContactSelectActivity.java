@@ -180,4 +180,12 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
             onContactsSelected(selects);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (shareDialog != null && shareDialog.isShowing()) {
+            shareDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
