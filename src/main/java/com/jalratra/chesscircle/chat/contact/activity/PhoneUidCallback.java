@@ -46,8 +46,8 @@ class PhoneUidCallback implements RequestCallback2	{
 					Log.d("PhoneContactActivity", entity.getPhone() + ":" + entity.getUid());
 				}
 				activity.loadUserInfos(uidList);
-			} else if(showLoading) {
-				activity.loadingView.hide();
+			} else {
+				activity.loadContacts();
 			}
 		}
 	}
