@@ -240,6 +240,17 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void phoneContactsAreListedWhenNoneIsRegistered() {
+        PhoneBook.rows.add(new String[]{"张三", "139 0000 0000"});
+
+        host.click("消息");
+        host.click("添加好友");
+        host.click("添加手机联系人");
+        assertEquals(PhoneContactActivity.class, host.current().getClass());
+        assertTrue(host.screenText(), host.screenText().contains("张三\n13900000000\n"));
+    }
+
+    @Test
     public void guideLeadsToPhoneContactsAndBackToTheMainScreen() {
         // As registration's login ends, on a phone with an empty address book.
         host.start(new Intent(host.current(), FriendGuideActivity.class));
