@@ -82,8 +82,8 @@ public class Chart
     public LineStyle border;
     public Brush fill;
     public Document backImage;
-    public Paint2 xAxis;
-    public Paint2 yAxis;
+    public Axis xAxis;
+    public Axis yAxis;
     public ChartConfig owner;
 
     /** The text boxes painted in the last draw */
@@ -119,7 +119,7 @@ public class Chart
      * Replaces the title, the renderers (main becomes the only one) and the x and y axes; x and y
      * may be null for charts without axes.
      */
-    public void setup(MultiLineLabel title, ChartBase main, Paint2 x, Paint2 y)
+    public void setup(MultiLineLabel title, ChartBase main, Axis x, Axis y)
     {
         this.title = title;
         charts.removeAllElements();
@@ -137,7 +137,7 @@ public class Chart
     }
 
     /** Adds an axis drawn on the right of the plot (a second y axis) */
-    public void addAxis(Paint2 axis)
+    public void addAxis(Axis axis)
     {
         axes.addElement(axis);
     }
@@ -278,7 +278,7 @@ public class Chart
         Vector all = allAxes();
         for (int i = 0; i < all.size(); i++)
         {
-            Paint2 axis = (Paint2) all.elementAt(i);
+            Axis axis = (Axis) all.elementAt(i);
             axis.drawGrid(g, base(axis));
         }
         drawAxes(g, all, false);
@@ -393,7 +393,7 @@ public class Chart
         Vector all = allAxes();
         for (int i = 0; i < all.size(); i++)
         {
-            Paint2 axis = (Paint2) all.elementAt(i);
+            Axis axis = (Axis) all.elementAt(i);
             axis.parentPath = this;
             if (!axis.fitted)
             {
@@ -452,31 +452,31 @@ public class Chart
         if (yAxis != null)
             addWithSecondaries(all, yAxis);
         for (int i = 0; i < axes.size(); i++)
-            addWithSecondaries(all, (Paint2) axes.elementAt(i));
+            addWithSecondaries(all, (Axis) axes.elementAt(i));
         return all;
     }
 
-    private void addWithSecondaries(Vector all, Paint2 axis)
+    private void addWithSecondaries(Vector all, Axis axis)
     {
         all.addElement(axis);
         for (int i = 0; i < axis.size(); i++)
             addWithSecondaries(all, axis.getSecondary(i));
     }
 
-    private boolean onRight(Paint2 axis)
+    private boolean onRight(Axis axis)
     {
         return axis.orientation == 1 && axis != yAxis;
     }
 
     // the pixel line an axis is drawn on: the plot's edge, further out for each further axis on
     // that side, or the crossing axis' zero when ceroMode is 2
-    private int base(Paint2 axis)
+    private int base(Axis axis)
     {
         Vector all = allAxes();
         int before = 0;
         for (int i = 0; i < all.size() && all.elementAt(i) != axis; i++)
         {
-            Paint2 other = (Paint2) all.elementAt(i);
+            Axis other = (Axis) all.elementAt(i);
             if (other.orientation == axis.orientation && onRight(other) == onRight(axis))
                 before++;
         }
@@ -502,7 +502,7 @@ public class Chart
     {
         for (int i = 0; i < all.size(); i++)
         {
-            Paint2 axis = (Paint2) all.elementAt(i);
+            Axis axis = (Axis) all.elementAt(i);
             if (axis.onTop != onTop)
                 continue;
             int outward = axis.orientation == 0 || onRight(axis) ? 1 : -1;

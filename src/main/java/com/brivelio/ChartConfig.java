@@ -557,7 +557,7 @@ public class ChartConfig {
 			}
 
 			// compute the multiplicity of the step
-			double value = Paint2.dateToValue(date, step, initialDate);
+			double value = Axis.dateToValue(date, step, initialDate);
 
 			// pipe symbol
 			if(i > 0) result += "|";
@@ -570,7 +570,7 @@ public class ChartConfig {
 	}
 
 	// creates a scale object based on name prefix
-	private Paint2 createAxis(String prefix,int orientation) {
+	private Axis createAxis(String prefix,int orientation) {
 		// determine if we need a logarithmic axis
 		LinearAxis scale = new LinearAxis();
 		// Axis keys take the prefix in front ("XSCALE_LOG"), while GRID, TICK_INTERVAL and
@@ -618,7 +618,7 @@ public class ChartConfig {
 		}
 
 		// create the primary axis
-		Paint2 axis = new Paint2(orientation,scale);
+		Axis axis = new Axis(orientation,scale);
 		
 		// label inversion
 		if (getString(prefix + "SCALE_INVERTED","").length() > 0) {
@@ -647,7 +647,7 @@ public class ChartConfig {
 		// prefix "X_1", which can in turn hold "X_1_1AXIS"; the first missing number ends the
 		// chain.
 		while (getBoolean(prefix + "_" + count + "AXIS",false)) {
-			Paint2 s = createAxis(prefix + "_" + count,orientation);
+			Axis s = createAxis(prefix + "_" + count,orientation);
 			axis.addSecondary(s);
 			
 			// next axis in the chain
@@ -659,7 +659,7 @@ public class ChartConfig {
 	}
 	
 	// retrieve a label and set it to a graph
-	private void configureAxis(Paint2 axis,String prefix) {
+	private void configureAxis(Axis axis,String prefix) {
 
 		// ------------------------------------
 		// base axis properties
@@ -700,7 +700,7 @@ public class ChartConfig {
 		// must be set before this line; a missing date leaves the top (minValue) as set by SCALE_MAX.
 		Date lastDate = getDate(prefix + "AXIS_FINAL_DATE","");
 		if (lastDate != null) {
-			axis.scale.minValue = Paint2.dateToValue(lastDate, axis.dateStep,axis.initialDate);
+			axis.scale.minValue = Axis.dateToValue(lastDate, axis.dateStep,axis.initialDate);
 			axis.hasFinalDate = true;
 		}
 
@@ -799,7 +799,7 @@ public class ChartConfig {
 	}
 	
 	// configure secondary axes related to a series
-	private void configureSecondaryAxes(int index,Paint2 xaxis, Paint2 yaxis, DataSeries2 serie) {
+	private void configureSecondaryAxes(int index,Axis xaxis, Axis yaxis, DataSeries2 serie) {
 		
 		// secondary x axis
 		int secondX = getInteger("SERIE_SECONDARY_XAXIS_" + index,new Integer(0));
@@ -820,10 +820,10 @@ public class ChartConfig {
 	private Chart buildChart(Chart targetChart) {
 
 		// default missing pieces
-		Paint2 xaxis = null;
+		Axis xaxis = null;
 		// Renderers start as null and are created by the first series of their type; later series
 		// of that type join the same renderer.
-		Paint2 yaxis = null;
+		Axis yaxis = null;
 		BarRenderer bar = null;
 		BarRenderer2 bar3d = null;
 		LineChartRenderer lines = null;
@@ -955,7 +955,7 @@ public class ChartConfig {
 		if (yaxisv) yaxis = createAxis("Y", 1);
 
 		// secondary axis for a chart
-		Paint2 y2axis = null;
+		Axis y2axis = null;
 		if (y2axisv) {
 			y2axis = createAxis("Y2", 1);
 		}

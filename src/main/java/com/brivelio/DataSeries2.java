@@ -22,8 +22,8 @@ public class DataSeries2
 	public String prefix = "";
 	public boolean hidden = false;
 	public double missingValue = -9;
-	public Paint2 xAxis = null;
-	public Paint2 yAxis = null;
+	public Axis xAxis = null;
+	public Axis yAxis = null;
 	public String[] xTickLabels = new String[0];
 	public String[] yTickLabels = new String[0];
 	public String[] labels;

@@ -32,7 +32,7 @@ public class Marker
 		this.end = end;
 	}
 	
-	protected void draw(DrawTarget g,Paint2 axis,Paint2 valueAxis,int base)
+	protected void draw(DrawTarget g,Axis axis,Axis valueAxis,int base)
 	{
 		int pixelValue,vPixelValue;
 		

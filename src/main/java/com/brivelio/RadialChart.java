@@ -16,8 +16,8 @@ import java.util.Vector;
  */
 public class RadialChart extends ChartBase
 {
-  public Paint2 primaryAxis2;
-  public Paint2 secondaryAxis2;
+  public Axis primaryAxis2;
+  public Axis secondaryAxis2;
   public int sliceGap= 8;
   public double scale= 1.0;
   public LineStyle outline= new LineStyle(2.0F, DrawFactory.createColorFromObject(Color2.FOREGROUND), 1);
@@ -297,7 +297,7 @@ public class RadialChart extends ChartBase
    } // drawPie
 
   // every bigTickInterval-th tick is drawn long and gets a label
-  private void drawTicks(DrawTarget c, Paint2 axis, int l, int size, int gap)
+  private void drawTicks(DrawTarget c, Axis axis, int l, int size, int gap)
   {
     // l is how far inside the rim the tick's outer end sits. gap moves the label further out, or
     // inward when negative. size is the dial side.
@@ -392,7 +392,7 @@ public class RadialChart extends ChartBase
 
 
   // maps a value of the axis scale to an angle between startAngle and endAngle
-  private int valueToAngle(Paint2 axis, double value)
+  private int valueToAngle(Axis axis, double value)
   {
     // ratio is 0..100 because drawPie fixes the pixel range. Example: span 220 from -20, ratio 50
     // gives 90 degrees. In both branches ratio 0 maps to startAngle and 100 to endAngle.

@@ -178,10 +178,10 @@ public class ReferenceLine
     /**
      * Draws the ref line within the painter
      */
-    protected void draw(DrawTarget target, Paint2 horizontal, Paint2 vertical)
+    protected void draw(DrawTarget target, Axis horizontal, Axis vertical)
     {
         // get the information about the axis
-        Paint2 block = (this.horizontal) ? horizontal : vertical;
+        Axis block = (this.horizontal) ? horizontal : vertical;
         // These locals hold pixel positions and shadow the data-value fields of the same name.
         // They stay 0 when a bound is UNSET.
         int lowerValue = UNSET, upperValue = UNSET; // upper and lower values to draw

@@ -16,7 +16,7 @@ import java.util.Vector;
  * axes chained to it. Orientation 0 is the x axis, 1 a y axis. As in the other areas, bottom holds
  * the width and right the height; Chart sets the area and the scale's pixel range.
  */
-public class Paint2 extends BarPadding
+public class Axis extends BarPadding
 {
     public int orientation;
     public LinearAxis scale;
@@ -28,7 +28,7 @@ public class Paint2 extends BarPadding
     public boolean labelInside = false;
     public boolean labelFlipped = false;
     /** The axis whose group this one belongs to; series of a shared group keep their own y axis */
-    public Paint2 group = this;
+    public Axis group = this;
     public boolean shared = false;
 
     public double tickInterval = 1;
@@ -84,7 +84,7 @@ public class Paint2 extends BarPadding
     Vector markers = new Vector(0, 1);
     Vector secondaries = new Vector(0, 1);
 
-    public Paint2(int orientation, LinearAxis scale)
+    public Axis(int orientation, LinearAxis scale)
     {
         this.orientation = orientation;
         this.scale = scale;
@@ -123,7 +123,7 @@ public class Paint2 extends BarPadding
             markers.addElement(m);
     }
 
-    public void addSecondary(Paint2 axis)
+    public void addSecondary(Axis axis)
     {
         axis.group = this;
         secondaries.addElement(axis);
@@ -134,9 +134,9 @@ public class Paint2 extends BarPadding
         return secondaries.size();
     }
 
-    public Paint2 getSecondary(int index)
+    public Axis getSecondary(int index)
     {
-        return (Paint2) secondaries.elementAt(index);
+        return (Axis) secondaries.elementAt(index);
     }
 
     /**
