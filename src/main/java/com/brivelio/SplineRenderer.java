@@ -84,11 +84,11 @@ public class SplineRenderer extends LineChartRenderer
 
 		// Nodes by order of fit, build the X matrix
 		// NxM
-		Matrix2 X = new Matrix2(nodes, 2);
+		Matrix X = new Matrix(nodes, 2);
 
 		// node value
 		// Nx1
-		Matrix2 Y = new Matrix2(nodes, 1);
+		Matrix Y = new Matrix(nodes, 1);
 
 		for (int i = 0; i < nodes; i++)
 		{
@@ -104,15 +104,15 @@ public class SplineRenderer extends LineChartRenderer
 		// Beta = (X^T * X)^-1 * X^T * Y
 
 		// MxN
-		Matrix2 Xt = X.transpose();
+		Matrix Xt = X.transpose();
 
 		// MxM
-		Matrix2 M = Xt.multiply(X);
+		Matrix M = Xt.multiply(X);
 		// X^T X is singular when every x is the same, as with a single point.
 		M = M.inverse();
 
 		// Mx1
-		Matrix2 Beta = M.multiply(Xt).multiply(Y);
+		Matrix Beta = M.multiply(Xt).multiply(Y);
 
 		// y = a + bx
 		double a = Beta.getElement(0, 0);

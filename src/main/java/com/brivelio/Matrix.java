@@ -4,16 +4,16 @@ package com.brivelio;
  * Dense row-major matrix of doubles. Every method except setElement leaves this matrix unchanged
  * and returns a new one.
  */
-class Matrix2 {
+class Matrix {
     private double[][] data;
     private int cols;
     private int rows;
 
 
     /**
-     * Instantiate a Matrix2 with an array
+     * Instantiate a Matrix with an array
      */
-    public Matrix2(double[][] data) {
+    public Matrix(double[][] data) {
         // The caller's array is kept, not copied, so later writes to it show through. cols comes
         // from the first row, so an empty outer array throws here.
         rows = data.length;
@@ -23,9 +23,9 @@ class Matrix2 {
 
 
     /**
-     * Instantiate a Matrix2 from an int array
+     * Instantiate a Matrix from an int array
      */
-    public Matrix2(int[][] data)
+    public Matrix(int[][] data)
     {
         rows = data.length;
         cols = data[0].length;
@@ -39,10 +39,10 @@ class Matrix2 {
 
 
     /**
-    * Instantiate a Matrix2
+    * Instantiate a Matrix
     * intitialise to zero
     */
-    public Matrix2(int rows, int cols) {
+    public Matrix(int rows, int cols) {
         this.rows = rows;
         this.cols = cols;
         this.data = new double[this.rows][this.cols];
@@ -55,9 +55,9 @@ class Matrix2 {
 
 
     /**
-     * Inverts a Matrix2
+     * Inverts a Matrix
      */
-    public Matrix2 inverse() {
+    public Matrix inverse() {
         // 1. invert the matrix
 
         // duplicate the matrix allowing for the first element in each row and column
@@ -119,8 +119,8 @@ class Matrix2 {
             }
         }
 
-        // 2. copy data back into a Matrix2
-        Matrix2 output = new Matrix2(this.rows, this.cols);
+        // 2. copy data back into a Matrix
+        Matrix output = new Matrix(this.rows, this.cols);
 
         // The result is read from the right half. For a 2x2 input, dupe is 3x6, the input sits at
         // [1..2][1..2] and the inverse at [1..2][3..4].
@@ -135,8 +135,8 @@ class Matrix2 {
     /**
      * Multiplies a matrix by a scalar
      */
-    public Matrix2 scale(double scalar) {
-        Matrix2 output = new Matrix2(this.rows, this.cols);
+    public Matrix scale(double scalar) {
+        Matrix output = new Matrix(this.rows, this.cols);
         for (int i = 0; i < this.rows; i++) 
             for (int j = 0; j < this.cols; j++)
                 output.data[i][j] = this.data[i][j] * scalar;
@@ -163,10 +163,10 @@ class Matrix2 {
     /**
      * Multiply two matrices together
      */
-    public Matrix2 multiply(Matrix2 matrixB) {
+    public Matrix multiply(Matrix matrixB) {
         // The output starts at zero, so += accumulates the dot product. Only the first this.cols
         // rows of matrixB are read.
-        Matrix2 output = new Matrix2(this.rows, matrixB.cols);
+        Matrix output = new Matrix(this.rows, matrixB.cols);
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < matrixB.cols; j++) {
                 for (int k = 0; k < this.cols; k++) {
@@ -181,8 +181,8 @@ class Matrix2 {
     /**
      * Adds two matrices together; different size matrices give an all zero result
      */
-    public Matrix2 add(Matrix2 matrixB) {
-        Matrix2 output = new Matrix2(this.rows, this.cols);
+    public Matrix add(Matrix matrixB) {
+        Matrix output = new Matrix(this.rows, this.cols);
         // On a size mismatch the all-zero matrix from above is returned without any error.
         if ((this.rows == matrixB.rows) && (this.cols == matrixB.cols)) {
             for (int i = 0; i < this.rows; i++) 
@@ -196,9 +196,9 @@ class Matrix2 {
     /** 
      * Creates a transposed matrix
      */
-    public Matrix2 transpose() {
+    public Matrix transpose() {
         // Row and column counts are swapped for the result.
-        Matrix2 output = new Matrix2(this.cols, this.rows);
+        Matrix output = new Matrix(this.cols, this.rows);
         for (int i = 0; i < this.rows; i++) 
             for (int j = 0; j < this.cols; j++)
                 output.data[j][i] = this.data[i][j];
