@@ -849,7 +849,7 @@ public class ChartConfig {
 		}
 		
 		// starting value for chart series
-		DataSeries3.seriesCount = getInteger("LINECHART_START_VALUE_X",new Integer(0));
+		LineSeries.seriesCount = getInteger("LINECHART_START_VALUE_X",new Integer(0));
 
 		// ------------------------------------
 		// read chart title
@@ -1076,8 +1076,8 @@ public class ChartConfig {
 				// The data keys decide the series kind: no max data gives a plain series, max
 				// without close gives error bars, max with close gives full open-high-low-close.
 				if (seriesMaxData[i].length() == 0) {
-					series[i] = new DataSeries3(getDoubleObjectArray(seriesData[i]),st);
-					((DataSeries3)series[i]).lineRenderer = stPointers;
+					series[i] = new LineSeries(getDoubleObjectArray(seriesData[i]),st);
+					((LineSeries)series[i]).lineRenderer = stPointers;
 				}
 
 				// only open, max and min
@@ -1152,17 +1152,17 @@ public class ChartConfig {
 				}
 
 				// index the corresponding renderer
-				if (type.compareTo("LINE") == 0) ((DataSeries3)series[i]).index = 0;
+				if (type.compareTo("LINE") == 0) ((LineSeries)series[i]).index = 0;
 				// Each series records its own line type, so series in one shared renderer can
 				// still be drawn as line, curve, spline or least squares.
 				if (type.compareTo("B-SPLINES") == 0){
-					((DataSeries3)series[i]).index = 2;
+					((LineSeries)series[i]).index = 2;
 				}
 				if (type.compareTo("CURVE") == 0) {
-					((DataSeries3)series[i]).index = 1;
+					((LineSeries)series[i]).index = 1;
 				}
 				if (type.compareTo("LINE_LEAST_SQUARES") == 0) {
-					((DataSeries3)series[i]).index = 3;
+					((LineSeries)series[i]).index = 3;
 				}
 
 				// possible custom x values
@@ -1182,33 +1182,33 @@ public class ChartConfig {
 				// fill style for each series
 				Brush fill = parseFill(getString("SERIE_FILL_" + i,""));
 				if (fill != null) {
-					((DataSeries3)series[i]).marker = fill;
+					((LineSeries)series[i]).marker = fill;
 				}
 
 				// label font for each series
 				f = parseFont(getString("SERIE_FONT_" + i,""));
 				if (f != null) {
-					((DataSeries3)series[i]).labelFont = f;
+					((LineSeries)series[i]).labelFont = f;
 				}
 
 				// specific color axis for this series
 				Color2 c = parseColor(getString("SERIE_COLOR_" + i,""));
-				((DataSeries3)series[i]).axisColor = c;
+				((LineSeries)series[i]).axisColor = c;
 
 				// specific color for point layout
 				c = parseColor(getString("SERIE_POINT_COLOR_" + i,""));
-				((DataSeries3)series[i]).lineColor = c;
+				((LineSeries)series[i]).lineColor = c;
 
 				// check if the series marks the points
 				boolean marks = getBoolean("SERIE_POINT_" + i,false);
-				((DataSeries3)series[i]).visible = marks;
+				((LineSeries)series[i]).visible = marks;
 
 				// possible image for each point in the line
 				Document img = null;
 				String imgn = getString("SERIE_POINT_IMAGE_" + i,"");
 				if (imgn.compareTo("") != 0) {
 					img = DrawFactory.createDocument(imgn);
-					((DataSeries3)series[i]).label = img;
+					((LineSeries)series[i]).label = img;
 				}
 
 				// add the entry to the legend
@@ -1224,7 +1224,7 @@ public class ChartConfig {
 							if (st != null)
 								legend.addEntry(seriesNames[i],st);
 							else
-								legend.addEntry(seriesNames[i],new Brush(((DataSeries3)series[i]).axisColor));
+								legend.addEntry(seriesNames[i],new Brush(((LineSeries)series[i]).axisColor));
 						}
 						else
 							legend.addEntry(seriesNames[i],fill);
@@ -1290,7 +1290,7 @@ public class ChartConfig {
 				}
 
 				// instatiate a new series
-				series[i] = new DataSeries3(getDoubleObjectArray(seriesData[i]),s);
+				series[i] = new LineSeries(getDoubleObjectArray(seriesData[i]),s);
 
 				// possible custom x values
 				String pcount = getString("SERIE_DATAX_" + i,"");
@@ -1305,25 +1305,25 @@ public class ChartConfig {
 				// fill style for each series
 				Brush fill = parseFill(getString("SERIE_FILL_" + i,""));
 				if (fill != null) {
-					((DataSeries3)series[i]).marker = fill;
+					((LineSeries)series[i]).marker = fill;
 				}
 
 				// label font for each series
 				f = parseFont(getString("SERIE_FONT_" + i, ""));
 				if (f != null) {
-					((DataSeries3)series[i]).labelFont = f;
+					((LineSeries)series[i]).labelFont = f;
 				}
 
 				// specific color axis for this series
 				Color2 c = parseColor(getString("SERIE_COLOR_" + i,""));
-				((DataSeries3)series[i]).axisColor = c;
+				((LineSeries)series[i]).axisColor = c;
 
 				// possible image for each point in the line
 				Document img = null;
 				String imgn = getString("SERIE_POINT_IMAGE_" + i,"");
 				if (imgn.compareTo("") != 0) {
 					img = DrawFactory.createDocument(imgn);
-					((DataSeries3)series[i]).label = img;
+					((LineSeries)series[i]).label = img;
 				}
 
 				// add the entry to the legend
@@ -1335,7 +1335,7 @@ public class ChartConfig {
 						if (s != null)
 							legend.addEntry(seriesNames[i],s);
 						else
-							legend.addEntry(seriesNames[i],new Brush(((DataSeries3)series[i]).axisColor));
+							legend.addEntry(seriesNames[i],new Brush(((LineSeries)series[i]).axisColor));
 					}
 					else
 						legend.addEntry(seriesNames[i],fill);
@@ -1361,12 +1361,12 @@ public class ChartConfig {
 
 				// create a new series for the slice
 				series[i] = null;
-				series[i] = new DataSeries3(getDoubleArray(seriesData[i]),s);
+				series[i] = new LineSeries(getDoubleArray(seriesData[i]),s);
 
 				// marker for the numerical axis in the radar
 				Brush filling = parseFill(getString("SERIE_FILL_" + i,""));
 				if (filling != null) {
-					((DataSeries3)series[i]).marker = filling;
+					((LineSeries)series[i]).marker = filling;
 				}
 
 				// add this entry to the legend
@@ -1379,20 +1379,20 @@ public class ChartConfig {
 				// label font for each series
 				f = parseFont(getString("SERIE_FONT_" + i, ""));
 				if (f != null) {
-					((DataSeries3)series[i]).labelFont = f;
+					((LineSeries)series[i]).labelFont = f;
 				}
 
 				// specific color axis for this series
 				Color2 c = parseColor(getString("SERIE_COLOR_" + i,""));
-				((DataSeries3)series[i]).axisColor = c;
+				((LineSeries)series[i]).axisColor = c;
 
 				// specific color for point layout
 				c = parseColor(getString("SERIE_POINT_COLOR_" + i,""));
-				((DataSeries3)series[i]).lineColor = c;
+				((LineSeries)series[i]).lineColor = c;
 
 				// check if the series marks the points
 				boolean marks = getBoolean("SERIE_POINT_" + i,false);
-				((DataSeries3)series[i]).visible = marks;
+				((LineSeries)series[i]).visible = marks;
 
 				// add the series to the chart
 				series[i].name = seriesNames[i];

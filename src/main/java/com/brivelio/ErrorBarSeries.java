@@ -9,7 +9,7 @@ import java.util.Vector;
  * open-high-low-close data a close value (the series values are the opens). radial draws each
  * point as a circle whose radius is its upper value.
  */
-public class ErrorBarSeries extends DataSeries3
+public class ErrorBarSeries extends LineSeries
 {
 	public Vector upperValues = new Vector(0, 5);
 	public Vector lowerValues = new Vector(0, 5);

@@ -208,7 +208,7 @@ public class LineChartRenderer extends ChartBase {
         // Two passes over the points. Pass 0 collects the line points and draws error bars, and
         // the connecting line is drawn at its end. Pass 1 draws drop lines, markers and labels, so
         // they land on top of that line.
-        DataSeries3 ds2;
+        LineSeries ds2;
         int n2;
         double yvals[][];
         double x, y;
@@ -221,8 +221,8 @@ public class LineChartRenderer extends ChartBase {
         // below.
         ds.annotations.removeAllElements();
 
-        if (ds instanceof DataSeries3) {
-            ds2 = (DataSeries3) ds;
+        if (ds instanceof LineSeries) {
+            ds2 = (LineSeries) ds;
         } else {
             return;
         }
@@ -560,6 +560,6 @@ public class LineChartRenderer extends ChartBase {
     /**
      * Does nothing here. It receives the pixel points of series whose index is not 0.
      */
-    protected void drawSegments(DrawTarget g, int xvals2[][], DataSeries3 ds2) {
+    protected void drawSegments(DrawTarget g, int xvals2[][], LineSeries ds2) {
     }
 }

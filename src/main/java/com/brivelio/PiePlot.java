@@ -92,10 +92,10 @@ public class PiePlot extends ChartBase
     @Override
     protected void drawSeries(DrawTarget target, DataSeries2 series, int index)
     {
-        // Only DataSeries3 is drawn. Any other series is skipped and its annotations are left
+        // Only LineSeries is drawn. Any other series is skipped and its annotations are left
         // untouched.
-        if ( !(series instanceof DataSeries3) ) return;
-        DataSeries3 cs = (DataSeries3) series;
+        if ( !(series instanceof LineSeries) ) return;
+        LineSeries cs = (LineSeries) series;
         // Hit regions are rebuilt on every draw so they match the points drawn this time.
         series.annotations.removeAllElements();
 

@@ -74,7 +74,7 @@ public class SplineRenderer extends LineChartRenderer
 	 * (0, 1) and (2, 5) give a = 1 and b = 2.
 	 */
 	private void drawPolynomialFit(DrawTarget graphics, int[][] points,
-			DataSeries3 s)
+			LineSeries s)
 	{
 		// we fit a 1st order polynom to the data
 		// i.e. y = a + bx
@@ -130,7 +130,7 @@ public class SplineRenderer extends LineChartRenderer
 		s.pointRenderer.drawLine(graphics, firstX, firstY, lastX, lastY);
 	}
 
-	private void drawBSpline(DrawTarget graphics, int[][] points, DataSeries3 s)
+	private void drawBSpline(DrawTarget graphics, int[][] points, LineSeries s)
 	{
 		// Create a new array for the points with one extra point at each end
 		int[] dimensions = new int[2];
@@ -207,7 +207,7 @@ public class SplineRenderer extends LineChartRenderer
 	 * Used to draw lines that smooth the chart data using cubic splines
 	 */
 	private void drawCubicSpline(DrawTarget graphics, int[][] points,
-			DataSeries3 s)
+			LineSeries s)
 	{
 		// x and y are splined separately against the point index, so the curve is parametric and x
 		// need not increase.
@@ -259,7 +259,7 @@ public class SplineRenderer extends LineChartRenderer
 
 	@Override
 	protected void drawSegments(DrawTarget graphics, int[][] points,
-			DataSeries3 s)
+			LineSeries s)
 	{
 
 		// points[0].length counts the samples. Index values other than 1 to

@@ -156,7 +156,7 @@ public class StepLineRenderer extends ChartBase {
     protected void drawSeries(DrawTarget g, DataSeries2 ds, int ri) {
         // Three passes, each covering the one before. Pass 0 draws ribbon faces and back edges.
         // Pass 1 draws the area fill, markers, front edges and left edges. Pass 2 draws labels.
-        DataSeries3 ds2;
+        LineSeries ds2;
         int n2;
         double yvals[][];
         double x, y;
@@ -170,8 +170,8 @@ public class StepLineRenderer extends ChartBase {
         // Remove on-chart annotations
         ds.annotations.removeAllElements();
 
-        if (ds instanceof DataSeries3) {
-            ds2 = (DataSeries3) ds;
+        if (ds instanceof LineSeries) {
+            ds2 = (LineSeries) ds;
         } else {
             return;
         }

@@ -8,7 +8,7 @@ import com.brivelio.draw.Font;
 /**
  * Series with a per-point LineStyle. Every constructor stores pen as pointRenderer.
  */
-public class DataSeries3 extends DataSeries2
+public class LineSeries extends DataSeries2
 {
   /**
    * Shared by all instances and passed to the superclass by the y-only constructors. Nothing here
@@ -26,30 +26,30 @@ public class DataSeries3 extends DataSeries2
   public Brush marker= null;
   public int index= 0;
 
-  public DataSeries3(LineStyle pen)
+  public LineSeries(LineStyle pen)
   { this.pointRenderer = pen; }
 
-  public DataSeries3(double[] yVals, LineStyle pen)
+  public LineSeries(double[] yVals, LineStyle pen)
   {
     super(yVals, seriesCount);
     pointRenderer = pen;
    }
 
-  public DataSeries3(double[] xVals, double[] yVals, LineStyle pen)
+  public LineSeries(double[] xVals, double[] yVals, LineStyle pen)
   {
     super(xVals, yVals);
     pointRenderer = pen;
-  } // DataSeries3
+  } // LineSeries
 
-  public DataSeries3(Double[] yVals, LineStyle pen)
+  public LineSeries(Double[] yVals, LineStyle pen)
   {
     super(yVals, seriesCount);
     pointRenderer = pen;
-  } // DataSeries3
+  } // LineSeries
 
-  public DataSeries3(Double[] xVals, Double[] yVals, LineStyle pen)
+  public LineSeries(Double[] xVals, Double[] yVals, LineStyle pen)
   {
     super(xVals, yVals);
     pointRenderer = pen;
-  } // DataSeries3
-} // class DataSeries3
+  } // LineSeries
+} // class LineSeries
