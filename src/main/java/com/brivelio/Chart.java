@@ -380,9 +380,9 @@ public class Chart
                 if (!bars.useBaseValue && bars.primaryAxis != null)
                     takeIn(bars.primaryAxis, bars.primaryAxis.minValue + 0.5);
             }
-            if (chart instanceof BarRenderer2)
+            if (chart instanceof Bar3DRenderer)
             {
-                BarRenderer2 bars = (BarRenderer2) chart;
+                Bar3DRenderer bars = (Bar3DRenderer) chart;
                 takeIn(bars.valueAxis, bars.baseValue);
                 if (!bars.anchorAtValue && bars.primaryAxis != null)
                     takeIn(bars.primaryAxis, bars.primaryAxis.minValue + 0.5);

@@ -39,9 +39,9 @@ public class ChartBase extends BarPadding {
 
     public void drawFrame(DrawTarget target, int width, int height, int dx, int dy) {
         if(background != null) {
-            // Bar renderers of type BarRenderer2 and step lines get a six-point outline with
+            // Bar renderers of type Bar3DRenderer and step lines get a six-point outline with
             // corners cut by depthStep. Others get a plain rectangle.
-            boolean beveled = this instanceof BarRenderer2;
+            boolean beveled = this instanceof Bar3DRenderer;
             if(this instanceof StepLineRenderer)
                 beveled = true;
             if(beveled) {
@@ -132,7 +132,7 @@ public class ChartBase extends BarPadding {
         boolean stacked = false;
         if(this instanceof BarRenderer && ((BarRenderer)this).stacked && !((BarRenderer)this).independent)
             stacked = true;
-        if(this instanceof BarRenderer2 && ((BarRenderer2)this).stacked)
+        if(this instanceof Bar3DRenderer && ((Bar3DRenderer)this).stacked)
             stacked = true;
         // Pie plots, pies and gauges store the series but never touch the axes (they have none).
         if(this instanceof PiePlot || this instanceof PieChart || this instanceof RadialChart)
@@ -156,7 +156,7 @@ public class ChartBase extends BarPadding {
                 // Bar renderers set minValue to x + 1, or to x itself with useBaseValue. Other
                 // renderers go through raiseMax.
                 if(x >= axis.minValue)
-                    if(this instanceof BarRenderer || this instanceof BarRenderer2) {
+                    if(this instanceof BarRenderer || this instanceof Bar3DRenderer) {
                         axis.minValue = 1.0D + x;
                         if(this instanceof BarRenderer && ((BarRenderer)this).useBaseValue)
                             axis.minValue = x;

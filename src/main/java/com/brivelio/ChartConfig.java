@@ -825,7 +825,7 @@ public class ChartConfig {
 		// of that type join the same renderer.
 		Axis yaxis = null;
 		BarRenderer bar = null;
-		BarRenderer2 bar3d = null;
+		Bar3DRenderer bar3d = null;
 		LineChartRenderer lines = null;
 		StepLineRenderer lines3d = null;
 		PieChart pie = null;
@@ -1479,7 +1479,7 @@ public class ChartConfig {
 				if (bar3d == null) {
 					// Renderer-wide keys are read once with the first series; BARCHART_VERTICAL is
 					// reread for every series, so the last one decides.
-					bar3d = new BarRenderer2();
+					bar3d = new Bar3DRenderer();
 
 					// set parameters for the renderer
 					bar3d.primaryAxis = xaxis.scale;

@@ -171,7 +171,7 @@ public class ChartLibraryTest {
         Chart chart = build("SERIE_1=A\nSERIE_TYPE_1=BAR3D\nSERIE_DATA_1=4|6|8\n"
                 + "SERIE_2=B\nSERIE_TYPE_2=BAR3D\nSERIE_DATA_2=5|7\n");
         draw(chart);
-        BarRenderer2 bars = (BarRenderer2) chart.charts.elementAt(0);
+        Bar3DRenderer bars = (Bar3DRenderer) chart.charts.elementAt(0);
         assertEquals(2, bars.getSeries(1).annotations.size());
     }
 

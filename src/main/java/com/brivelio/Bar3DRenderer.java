@@ -10,7 +10,7 @@ import java.util.Calendar;
  * Draws the series as bars with a front face and two depth faces offset by actualStep; the series
  * that share an axis group sit side by side, or in one slot when stacked.
  */
-public class BarRenderer2 extends ChartBase
+public class Bar3DRenderer extends ChartBase
 {
 
     /** When false, the category and value axes swap roles and the bars run across.
@@ -54,7 +54,7 @@ public class BarRenderer2 extends ChartBase
 
 
     public 
-    BarRenderer2(){
+    Bar3DRenderer(){
     }
 
     // stores the axis-aligned bounding box of a four point polygon
