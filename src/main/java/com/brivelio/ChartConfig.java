@@ -588,8 +588,8 @@ public class ChartConfig {
 		}
 
 		// exact scale
-		Double minScale = (Double)getDouble(prefix + "SCALE_MIN",(Double)null);
-		Double maxScale = (Double)getDouble(prefix + "SCALE_MAX",(Double)null);
+		Double minScale = getDouble(prefix + "SCALE_MIN",(Double)null);
+		Double maxScale = getDouble(prefix + "SCALE_MAX",(Double)null);
 		// maxValue holds the bottom of the range and minValue the top
 		if (minScale != null) scale.maxValue = minScale;
 		if (maxScale != null) scale.minValue = maxScale;
@@ -1260,12 +1260,12 @@ public class ChartConfig {
 
 					// depth for the layout
 					if (getString("LINECHART3D_DEPTH","").length() > 0) {
-						lines3d.depthStep = (int)getDouble("LINECHART3D_DEPTH",new Double(20)).intValue();
+						lines3d.depthStep = getDouble("LINECHART3D_DEPTH",new Double(20)).intValue();
 					}
 
 					// separation between each dataset
 					if (getString("LINECHART3D_SEPARATOR","").length() > 0) {
-						lines3d.seriesOffset = (int)getDouble("LINECHART3D_SEPARATOR",new Double(0)).intValue();
+						lines3d.seriesOffset = getDouble("LINECHART3D_SEPARATOR",new Double(0)).intValue();
 					}
 
 					// background style for each slice
@@ -1494,7 +1494,7 @@ public class ChartConfig {
 
 					// depth for the layout
 					if (getString("BARCHART3D_DEPTH","").length() > 0) {
-						bar3d.depthStep = (int)getDouble("BARCHART3D_DEPTH",new Double(20)).intValue();
+						bar3d.depthStep = getDouble("BARCHART3D_DEPTH",new Double(20)).intValue();
 					}
 
 					// apply full depth for each bar
@@ -1676,7 +1676,7 @@ public class ChartConfig {
 				((Series)series[i]).showPercent = getBoolean("SERIE_PERCENTAGES_" + i,true);
 
 				// display at a different radius from the center
-				Double dist = (Double)getDouble("SERIE_DISTCENTER_" + i,(Double)null);
+				Double dist = getDouble("SERIE_DISTCENTER_" + i,(Double)null);
 				if (dist != null) {
 					((Series)series[i]).labelScale = dist;
 				}
@@ -1797,17 +1797,17 @@ public class ChartConfig {
 			bar.showValues = getBoolean("BARCHART_SUMMED_LABELS",true);
 
 			// bar sizes
-			Integer w = (Integer)getInteger("BARCHART_BARWIDTH",(Integer)null);
+			Integer w = getInteger("BARCHART_BARWIDTH",(Integer)null);
 			if (w != null)
 				bar.barSize = w;
 
 			// tight to grid near the axis
-			w = (Integer)getInteger("BARCHART_BARSPACE",(Integer)null);
+			w = getInteger("BARCHART_BARSPACE",(Integer)null);
 			if (w != null)
 				bar.gap2 = w;
 
 			//  gap between groups
-			Double gap = (Double)getDouble("BARCHART_GROUPSPACE",(Double)null);
+			Double gap = getDouble("BARCHART_GROUPSPACE",(Double)null);
 			if (gap != null)
 				bar.gapRatio = gap;
 		}
@@ -1822,17 +1822,17 @@ public class ChartConfig {
 			bar3d.showLabels = getBoolean("BARCHART_SUMMED_LABELS",true);
 
 			// bar sizes
-			Integer w = (Integer)getInteger("BARCHART_BARWIDTH",(Integer)null);
+			Integer w = getInteger("BARCHART_BARWIDTH",(Integer)null);
 			if (w != null)
 				bar3d.barWidth = w;
 
 			// tight to grid near the axis
-			w = (Integer)getInteger("BARCHART_BARSPACE",(Integer)null);
+			w = getInteger("BARCHART_BARSPACE",(Integer)null);
 			if (w != null)
 				bar3d.barOffset = w;
 
 			//  gap between groups
-			Double gap = (Double)getDouble("BARCHART_GROUPSPACE",(Double)null);
+			Double gap = getDouble("BARCHART_GROUPSPACE",(Double)null);
 			if (gap != null)
 				bar3d.gapRatio = gap;
 		}
@@ -1843,7 +1843,7 @@ public class ChartConfig {
 		if (radar != null) {
 
 			// width of the radar
-			Double rdouble = (Double)getDouble("RADARCHART_RADIUS",(Double)null);
+			Double rdouble = getDouble("RADARCHART_RADIUS",(Double)null);
 			if (rdouble != null)
 				radar.radiusRatio = rdouble;
 
@@ -1942,7 +1942,7 @@ public class ChartConfig {
 
 		if (pie != null) {
 			// width of the pie
-			Double chartRadius = (Double)getDouble("PIECHART_RADIUS",(Double)null);
+			Double chartRadius = getDouble("PIECHART_RADIUS",(Double)null);
 			if (chartRadius != null)
 				pie.scale = chartRadius;
 
@@ -1968,7 +1968,7 @@ public class ChartConfig {
 		// gauge specific properties
 		if (gauge != null) {
 			// width of the gauge
-			Double gaugeRadius = (Double)getDouble("GAUGE_RADIUS",(Double)null);
+			Double gaugeRadius = getDouble("GAUGE_RADIUS",(Double)null);
 			if (gaugeRadius != null) {
 				gauge.scale = gaugeRadius;
 			}
@@ -2179,27 +2179,27 @@ public class ChartConfig {
 		}
 
 		// define the left hand side margin
-		Double ldouble = (Double)getDouble("LEFT_MARGIN",(Double)null);
+		Double ldouble = getDouble("LEFT_MARGIN",(Double)null);
 		if (ldouble != null)
 			targetChart.leftMargin = ldouble;
 
 		// define the right hand side margin
-		ldouble = (Double)getDouble("RIGHT_MARGIN",(Double)null);
+		ldouble = getDouble("RIGHT_MARGIN",(Double)null);
 		if (ldouble != null)
 			targetChart.rightMargin = ldouble;
 
 		// define the top px maring
-		ldouble = (Double)getDouble("TOP_MARGIN",(Double)null);
+		ldouble = getDouble("TOP_MARGIN",(Double)null);
 		if (ldouble != null)
 			targetChart.topMargin = ldouble;
 
 		// define the legend  margin
-		ldouble = (Double)getDouble("LEGEND_MARGIN",(Double)null);
+		ldouble = getDouble("LEGEND_MARGIN",(Double)null);
 		if (ldouble != null)
 			targetChart.legendMargin = ldouble;
 
 		// define the bottom px maring
-		ldouble = (Double)getDouble("BOTTOM_MARGIN",(Double)null);
+		ldouble = getDouble("BOTTOM_MARGIN",(Double)null);
 		if (ldouble != null)
 			targetChart.bottomMargin = ldouble;
 
@@ -2245,8 +2245,8 @@ public class ChartConfig {
 		}
 
 		// redefine a canvas size
-		targetChart.width = (int)getDouble("CHART_WIDTH",new Double(0)).intValue();
-		targetChart.height = (int)getDouble("CHART_HEIGHT",new Double(0)).intValue();
+		targetChart.width = getDouble("CHART_WIDTH",new Double(0)).intValue();
+		targetChart.height = getDouble("CHART_HEIGHT",new Double(0)).intValue();
 
 		// check for target parameters
 		k = 1;

@@ -88,7 +88,7 @@ class Matrix {
         {
 
             // if we hit a bad matrix, quit
-            if ( (double)dupe[i][i] == 0.0 )
+            if ( dupe[i][i] == 0.0 )
             {
                 break;
             }
@@ -100,7 +100,7 @@ class Matrix {
             // 2*dupe.length-2.
             for ( int k = 1; k <= dupe.length+dupe.length-2; k++ )
             {
-                dupe[i][k] = (double)dupe[i][k]/scale;
+                dupe[i][k] = dupe[i][k]/scale;
             }
 
             for ( int l = 1; l <= dupe.length-1; l++ )
@@ -112,8 +112,8 @@ class Matrix {
 
                     for ( int k = 1; k <= dupe.length+dupe.length-2; k++ )
                     {
-                        double subtract = (double) multiplier * dupe[i][k];
-                        dupe[l][k] = (double)dupe[l][k]- subtract;
+                        double subtract = multiplier * dupe[i][k];
+                        dupe[l][k] = dupe[l][k]- subtract;
                     }
                 }
             }

@@ -312,15 +312,15 @@ public class RadialChart extends ChartBase
       tickCount++;
       int thisAngle= this.valueToAngle(axis, tickValue);
 
-      Point2 inner= this.polarPoint(thisAngle, (int) size/ 2- (int) l);
+      Point2 inner= this.polarPoint(thisAngle, size/ 2- l);
       int innerY= inner.y;
       int innerX= inner.x;
-      Point2 outer= this.polarPoint(thisAngle, (int) size/ 2- axis.tickPixels- (int) l);
+      Point2 outer= this.polarPoint(thisAngle, size/ 2- axis.tickPixels- l);
       int outerY= outer.y;
       int outerX= outer.x;
       if (tickCount==axis.tickSpacing)
       {
-        Point2 outer2= this.polarPoint(thisAngle, (int) size/ 2- axis.bigTickPixels- (int) l);
+        Point2 outer2= this.polarPoint(thisAngle, size/ 2- axis.bigTickPixels- l);
         outerY= outer2.y;
         outerX= outer2.x;
       } // if
@@ -367,12 +367,12 @@ public class RadialChart extends ChartBase
         else tickLabel= " ";
       } // if
 
-      Point2 labelPoint= this.polarPoint(thisAngle, (int) size/ 2- (int) l+ gap);
+      Point2 labelPoint= this.polarPoint(thisAngle, size/ 2- l+ gap);
 
       int fontHeight= c.getFontHeight();
       int fontWidth= c.measureText(tickLabel);
 
-      Point2 tickEndPoint= this.polarPoint(thisAngle, (int) size/ 2- (int) l);
+      Point2 tickEndPoint= this.polarPoint(thisAngle, size/ 2- l);
 
       // A label that would straddle the tick end horizontally is moved left by its own width, so
       // it ends there.
