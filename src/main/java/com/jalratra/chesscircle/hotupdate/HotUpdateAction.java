@@ -18,7 +18,7 @@ import com.jalratra.chesscircle.hotupdate.view.DownloadProgressView;
 import com.jalratra.chesscircle.hotupdate.view.StyledDialog;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.view.dialog.DialogFactory;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * 游戏热更新：检测游戏文件更新，确认后由 DownloadService 下载校验并安装，进度显示在对话框中。
  * 无需更新或更新成功后回调 StartListener.onStart()。
  */
-public class HotUpdateAction extends BaseAction2 {
+public class HotUpdateAction extends BaseAction {
     private static final String TAG = "HotUpdateAction";
 
     HotUpdatePrefs prefs;

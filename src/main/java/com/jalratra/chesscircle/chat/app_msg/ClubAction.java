@@ -12,7 +12,7 @@ import com.jalratra.chesscircle.chat.app_msg.d.AppMessage;
 import com.jalratra.chesscircle.chat.app_msg.d.AppMessageType;
 import com.jalratra.chesscircle.net.SignedStringRequest;
 import com.jalratra.chesscircle.util.NetworkUtils;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
 
@@ -21,7 +21,7 @@ import com.jalratra.chesscircle.widget.ToastUtils;
  *
  */
 
-public class ClubAction extends BaseAction2 {
+public class ClubAction extends BaseAction {
     private static final String TAG = "ClubAction";
 
     private String url;

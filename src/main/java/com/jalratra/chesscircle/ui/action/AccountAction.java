@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * 账号相关请求：获取短信/语音验证码，以及校验用户输入的验证码
  */
-public class AccountAction extends BaseAction2 {
+public class AccountAction extends BaseAction {
     private static final String TAG = "AccountAction";
 
     String authcodeUrl;

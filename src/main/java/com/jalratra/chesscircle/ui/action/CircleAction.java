@@ -12,7 +12,7 @@ import com.jalratra.chesscircle.callback.RequestCallback;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * 象棋圈（share）发现页面Action （请求server数据并接收response数据）
  */
-public class CircleAction extends BaseAction2{
+public class CircleAction extends BaseAction{
 
     private static final String TAG = "CircleAction";
 

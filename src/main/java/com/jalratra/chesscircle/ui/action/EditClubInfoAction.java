@@ -10,14 +10,14 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
 
 /**
  * 编辑俱乐部信息
  */
-public class EditClubInfoAction extends BaseAction2 {
+public class EditClubInfoAction extends BaseAction {
     /**
      * Used as the log tag for the request URLs.
      */

@@ -10,7 +10,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 /**
  * 编辑用户信息
  */
-public class EditUserInfoAction extends BaseAction2 {
+public class EditUserInfoAction extends BaseAction {
     private static final String TAG = "EditUserInfoAction";
 
     /**

@@ -11,7 +11,7 @@ import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * 添加/删除好友
  */
-public class FriendRelationAction extends BaseAction2 {
+public class FriendRelationAction extends BaseAction {
     public static final String TAG = "FriendRelation";
     /**
      * The URL fields start empty rather than null, so cancelRequests always gets a string.

@@ -13,7 +13,7 @@ import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
 import com.jalratra.chesscircle.ui.activity.MainActivity;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.umeng.UmengEventLogger;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * Server calls for games. Each request is tagged with its URL, and that URL is kept in a field so
  * cancelRequests can cancel the last request of each kind.
  */
-public class GameAction extends BaseAction2 {
+public class GameAction extends BaseAction {
     private static final String TAG = "GameAction";
     String cancelUrl;
     /**创建游戏url*/

@@ -18,7 +18,7 @@ import com.jalratra.chesscircle.model.HandRecord;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
 import com.jalratra.chesscircle.oss.OssClient;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.user.AccountManager;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.view.dialog.ConfirmDialog;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * steps: first the local file is uploaded to object storage, then the record is registered with
  * the API.
  */
-public class HandCollectAction extends BaseAction2 {
+public class HandCollectAction extends BaseAction {
 
     private final static String TAG = "HandCollectAction";
 

@@ -9,12 +9,12 @@ import com.android.volley.Request;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
 
-public class LoginAction extends BaseAction2 {
+public class LoginAction extends BaseAction {
 
     private static final String LOG_TAG = "LoginAction";
 

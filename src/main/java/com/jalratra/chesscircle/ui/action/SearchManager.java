@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * 搜索用户和俱乐部：关键字（手机号、账号、昵称、俱乐部号或名称），或按地区找俱乐部。
  * 成功时以 onError(0, 返回内容, null) 交回，其他返回码原样交回，请求失败为 onFailure
  */
-public class SearchManager extends BaseAction2 {
+public class SearchManager extends BaseAction {
 
     public static final int TYPE_AREA = 1;
     public static final int TYPE_KEY = 2;

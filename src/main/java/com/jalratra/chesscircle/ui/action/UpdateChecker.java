@@ -16,7 +16,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.api.ApiUrls;
 import com.jalratra.chesscircle.callback.GameEventCallback;
 import com.jalratra.chesscircle.model.AppVersionInfo;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.user.DownloadVersionStore;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.view.dialog.ConfirmDialog;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 /**
  * 版本检查：取最新版本信息，有新版本时弹出更新（可选或强制）对话框
  */
-public class UpdateChecker extends BaseAction2 {
+public class UpdateChecker extends BaseAction {
 
     private static final String LOG_TAG = "CheckVersionAction";
 

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.net.ApiParams;
 import com.jalratra.chesscircle.net.SignedStringRequest;
-import com.jalratra.chesscircle.ui.base.BaseAction2;
+import com.jalratra.chesscircle.ui.base.BaseAction;
 import com.jalratra.chesscircle.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * 用户（friendlist）Action （请求server数据并接收response数据）
  */
-public class UserAction extends BaseAction2 {
+public class UserAction extends BaseAction {
 
     private static final String TAG = "UserAction";
 
