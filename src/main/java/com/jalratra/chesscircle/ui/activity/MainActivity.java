@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         hotUpdateAction = new HotUpdateAction(this, null);
         registerObservers(true);
-        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsLoadedCallback(this));
         new ShopAction(this, null).requestGoodsList(new ShopServerCallback(this));
         openSession(getIntent());
     }
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void onRecentContactsChanged(List<RecentContact> recentContacts) {
-        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsLoadedCallback(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
-class RecentContactsCallback2 extends RequestCallbackWrapper<List<RecentContact>> {
+class RecentContactsLoadedCallback extends RequestCallbackWrapper<List<RecentContact>> {
     final MainActivity activity;
 
-    RecentContactsCallback2(MainActivity activity) {
+    RecentContactsLoadedCallback(MainActivity activity) {
         this.activity = activity;
     }
 
