@@ -138,7 +138,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     void startCountdown() {
         countdownRunning = true;
         countdownTimer.start();
-        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback2(this));
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new TeamUnreadCallback(this));
     }
 
     /**

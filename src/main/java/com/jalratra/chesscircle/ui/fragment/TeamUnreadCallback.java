@@ -5,10 +5,10 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
-class RecentContactsCallback2 extends RequestCallbackWrapper<List<RecentContact>> {
+class TeamUnreadCallback extends RequestCallbackWrapper<List<RecentContact>> {
     final GameFragment owner;
 
-    RecentContactsCallback2(GameFragment gameFragment) {
+    TeamUnreadCallback(GameFragment gameFragment) {
         this.owner = gameFragment;
     }
 
