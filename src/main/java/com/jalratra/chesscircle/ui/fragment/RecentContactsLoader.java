@@ -22,7 +22,7 @@ class RecentContactsLoader implements Runnable {
         // After a successful load the flag is set, so later runs skip the query. A failed query
         // leaves it false and the next run tries again.
         if (!owner.contactsLoaded) {
-            NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsCallback3(this));
+            NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsLoadCallback(this));
         }
     }
 }

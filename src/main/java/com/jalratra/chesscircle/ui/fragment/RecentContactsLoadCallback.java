@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * 回调函数内加载RecentContact数据
  */
-class RecentContactsCallback3 extends RequestCallbackWrapper<List<RecentContact>> {
+class RecentContactsLoadCallback extends RequestCallbackWrapper<List<RecentContact>> {
 
     /**
      * Carries the fragment reference through the loader.
      */
     final RecentContactsLoader loader;
 
-    RecentContactsCallback3(RecentContactsLoader recentcontactsloader) {
+    RecentContactsLoadCallback(RecentContactsLoader recentcontactsloader) {
         loader = recentcontactsloader;
     }
 
