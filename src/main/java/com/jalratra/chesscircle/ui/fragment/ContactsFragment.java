@@ -96,7 +96,7 @@ public class ContactsFragment extends BaseFragment {
 
     FriendDataObserver friendDataObserver = new FriendDataObserver(this);
     UserInfoChangeObserver userInfoChangeObserver = new UserInfoChangeObserver(this);
-    SystemMessageObserver2 systemMessageObserver = new SystemMessageObserver2(this);
+    ContactsSystemMessageObserver systemMessageObserver = new ContactsSystemMessageObserver(this);
     ChatSystemMessageListener chatSystemMessageListener = new ChatSystemMessageListener(this);
 
     @Override

@@ -12,11 +12,11 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 /**
  * Shows toasts for friend events and badges for pending friend and team requests.
  */
-class SystemMessageObserver2 implements Observer<SystemMessage> {
+class ContactsSystemMessageObserver implements Observer<SystemMessage> {
 
     final ContactsFragment contacts;
 
-    SystemMessageObserver2(ContactsFragment contactsfragment) {
+    ContactsSystemMessageObserver(ContactsFragment contactsfragment) {
         contacts = contactsfragment;
     }
 
