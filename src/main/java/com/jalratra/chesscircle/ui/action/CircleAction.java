@@ -88,7 +88,7 @@ public class CircleAction extends BaseAction{
         shareUrl = "http://api.boardgame.example/share/share";
         Log.d(TAG, shareUrl);
 
-        SignedStringRequest commentRequest = new CommentRequest2(this,Request.Method.POST,shareUrl,
+        SignedStringRequest commentRequest = new ShareRequest(this,Request.Method.POST,shareUrl,
                 new ShareResponseListener(this,callback),new ShareErrorListener(this,callback),
                 shareId,shareType,shareTarget);
 

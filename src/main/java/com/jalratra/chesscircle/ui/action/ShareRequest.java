@@ -10,13 +10,13 @@ import com.jalratra.chesscircle.net.SignedStringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class CommentRequest2 extends SignedStringRequest {
+class ShareRequest extends SignedStringRequest {
     final CircleAction owner;
     final String content;
     final int type;
     final String groupId;
 
-    CommentRequest2(CircleAction circle, int arg3, String arg4, Response.Listener arg5, Response.ErrorListener arg6, String arg7, int arg8, String arg9) {
+    ShareRequest(CircleAction circle, int arg3, String arg4, Response.Listener arg5, Response.ErrorListener arg6, String arg7, int arg8, String arg9) {
         super(arg3, arg4, arg5, arg6);
         owner = circle;
         content = arg7;
