@@ -135,7 +135,7 @@ public class CircleAction extends BaseAction{
 
         SignedStringRequest likeRequest = new LikeRequest(this,Request.Method.POST,likeUrl,
                 new CircleLikeResponseListener(this,callback),
-                new DismissErrorListener2(this),target,like);
+                new LikeErrorListener(this),target,like);
 
 
         likeRequest.setTag(likeUrl);

@@ -7,10 +7,10 @@ import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 /**
  * Error listener whose only job is to close the shared loading dialog when a request fails.
  */
-class DismissErrorListener2 implements Response.ErrorListener {
+class LikeErrorListener implements Response.ErrorListener {
    final CircleAction owner;
 
-    DismissErrorListener2(CircleAction circle) {
+    LikeErrorListener(CircleAction circle) {
         owner = circle;
     }
 
