@@ -104,7 +104,7 @@ public class TimeSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
 			
 			// Option 0 gets no point, so entry i-1 in pointViews belongs to label i.
 			if (i != 0) {
-				View pointView = (View) LayoutInflater.from(context).inflate(R.layout.view_time_seekbar_point, null);
+				View pointView = LayoutInflater.from(context).inflate(R.layout.view_time_seekbar_point, null);
 				LayoutParams params = new LayoutParams(
 						DensityUtil.dpToPx(context, 8),
 						DensityUtil.dpToPx(context,8));
@@ -231,10 +231,10 @@ public class TimeSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
 	public void scaleTimeLabel(int segment, boolean isScaleBig) {
 		Animation animation;
 		if (isScaleBig) {
-			animation = (Animation) AnimationUtils.loadAnimation(context, R.anim.scale_big_anim);
+			animation = AnimationUtils.loadAnimation(context, R.anim.scale_big_anim);
 		}
 		else {
-			animation = (Animation) AnimationUtils.loadAnimation(context, R.anim.scale_small_anim);
+			animation = AnimationUtils.loadAnimation(context, R.anim.scale_small_anim);
 		}
 		// Keeps the scaled size after the animation ends, so the selected label stays enlarged
 		// until its shrink animation runs.
@@ -247,10 +247,10 @@ public class TimeSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
 	public void scaleTimeLabelCopy(int segment, boolean isScaleBig) {
 		Animation animation;
 		if (isScaleBig) {
-			animation = (Animation) AnimationUtils.loadAnimation(context, R.anim.scale_big_anim);
+			animation = AnimationUtils.loadAnimation(context, R.anim.scale_big_anim);
 		}
 		else {
-			animation = (Animation) AnimationUtils.loadAnimation(context, R.anim.scale_small_anim);
+			animation = AnimationUtils.loadAnimation(context, R.anim.scale_small_anim);
 		}
 		animation.setFillAfter(true);
 		TextView textView = timeLabels.get(segment);

@@ -40,7 +40,7 @@ class LoadContactsThread	extends Thread	{
 						boolean flag = false;
 						Iterator<String> tor = uidList.iterator();  
 				        while(tor.hasNext()){  
-				            String uid = (String)tor.next();
+				            String uid = tor.next();
 				            // The first uid for a phone updates the existing contact in place.
 				            // Each further uid appends a copy with the same phone, alias, remark
 				            // and account; uids [a, b] give the original entry for a and one new

@@ -14,7 +14,7 @@ class UploadPhoneContactsCallback	extends RequestCallbackWrapper<List<NimUserInf
 	UploadPhoneContactsCallback(PhoneContactActivity activity)	{this.activity = activity;	}
 	
 	@Override
-	public void onResult(int code, final List<NimUserInfo> result, Throwable exception)	{onUploadResult(code, (List<NimUserInfo>) result, exception);		}
+	public void onResult(int code, final List<NimUserInfo> result, Throwable exception)	{onUploadResult(code, result, exception);		}
 	
 	public void onUploadResult(int code, List<NimUserInfo> result, Throwable exception)	{
 		// The loading view is hidden whatever the result code.

@@ -13,7 +13,7 @@ class UserInfoRequestCallback	extends RequestCallbackWrapper<NimUserInfo> {
 	UserInfoRequestCallback(UserProfileActivity activity)	{this.activity = activity;	}
 	
 	@Override
-	public void onResult(int code, final NimUserInfo result, Throwable exception)	{onUserInfoResult(code, (NimUserInfo) result, exception);	}
+	public void onResult(int code, final NimUserInfo result, Throwable exception)	{onUserInfoResult(code, result, exception);	}
 	
 	/**
 	 * Neither code nor result is checked. showUserInfo reads the cache, so with no entry the view

@@ -86,7 +86,7 @@ public class ContactSelectAdapter extends ListBaseAdapter<Friend> {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (View) inflater.inflate(R.layout.list_contacts_select_item, null);
+            convertView = inflater.inflate(R.layout.list_contacts_select_item, null);
 
             holder.avatar = (HeadImageView) convertView.findViewById(R.id.imgHead);
             holder.nickname = (TextView) convertView.findViewById(R.id.lblNickname);
@@ -96,7 +96,7 @@ public class ContactSelectAdapter extends ListBaseAdapter<Friend> {
             holder = (ViewHolder) convertView.getTag();
         }
         // Position must be within the base list's range.
-        Friend item = (Friend) list.get(position);
+        Friend item = list.get(position);
         holder.nickname.setText(item.getAccount());
 
         // The checkbox appears only in multi mode. Single mode hides it.
@@ -139,7 +139,7 @@ public class ContactSelectAdapter extends ListBaseAdapter<Friend> {
     public final void selectItem(int position) {
         Friend item = (Friend) getItem(position);
         if (item != null && item instanceof Friend) {
-            Friend c = (Friend) item;
+            Friend c = item;
             selects.add(c.getAccount());
         }
         notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class ContactSelectAdapter extends ListBaseAdapter<Friend> {
     public final boolean isSelected(int position) {
         Friend item = (Friend) getItem(position);
         if ((item != null && item instanceof Friend)) {
-            return selects.contains(((Friend) item).getAccount());
+            return selects.contains(item.getAccount());
         }
         return false;
     }
@@ -159,7 +159,7 @@ public class ContactSelectAdapter extends ListBaseAdapter<Friend> {
     public final void cancelItem(int position) {
         Friend item = (Friend) getItem(position);
         if (item != null && item instanceof Friend) {
-            Friend c = (Friend) item;
+            Friend c = item;
             selects.remove(c.getAccount());
         }
         notifyDataSetChanged();

@@ -53,7 +53,7 @@ public class ContactSelectAvatarAdapter extends ListBaseAdapter<IContact> {
         ViewHolder holder = null;
         if (view == null) {
             holder = new ViewHolder();
-            view = (View) inflater.inflate(R.layout.list_contact_select_area_item, null);
+            view = inflater.inflate(R.layout.list_contact_select_area_item, null);
 
             holder.avatar = (HeadImageView) view.findViewById(R.id.contact_select_area_image);
 

@@ -25,6 +25,6 @@ final class MemberTypeComparator implements Comparator {
         }
         // Every member type must have a rank. Otherwise unboxing the missing entry throws
         // NullPointerException.
-        return ((Integer) TeamHelper2.memberTypeRank.get(o1.getType())).intValue() - ((Integer) TeamHelper2.memberTypeRank.get(o2.getType())).intValue();
+        return TeamHelper2.memberTypeRank.get(o1.getType()).intValue() - TeamHelper2.memberTypeRank.get(o2.getType()).intValue();
     }
 }
