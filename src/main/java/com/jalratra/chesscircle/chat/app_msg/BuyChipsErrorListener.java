@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.chat.app_msg;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.jalratra.chesscircle.R;
@@ -26,7 +27,7 @@ class BuyChipsErrorListener implements com.android.volley.Response.ErrorListener
         if (!TextUtils.isEmpty(volleyerror.getMessage())) {
             Log.d("ClubAction", volleyerror.getMessage());
         }
-        ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, 0).show();
+        ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, Toast.LENGTH_SHORT).show();
         LoadingDialog.dismiss();
         if (callback != null) {
             callback.onFailure();

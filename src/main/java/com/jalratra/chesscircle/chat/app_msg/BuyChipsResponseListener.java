@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.chat.app_msg;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
@@ -38,14 +39,14 @@ class BuyChipsResponseListener implements com.android.volley.Response.Listener<S
                     callback.onError(i, s, null);
                 }
             } else {
-                ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, 0).show();
+                ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, Toast.LENGTH_SHORT).show();
                 if (callback != null) {
                     callback.onError(i, s, null);
                 }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, 0).show();
+            ToastUtils.show(action.context, R.string.control_buy_into_agree_failure, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.chat.app_msg;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.jalratra.chesscircle.R;
@@ -39,7 +40,7 @@ public class ClubAction extends BaseAction {
         // 检查网络是否可用
         if (!NetworkUtils.isNetworkAvailable(context))
         {
-            ToastUtils.show(context, R.string.network_is_not_available, 1).show();
+            ToastUtils.show(context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
             return;
         }
         if (appMessage.getType() == AppMessageType.GameBuyChips && appMessage.getAttachment() instanceof BuyChipsMessage)

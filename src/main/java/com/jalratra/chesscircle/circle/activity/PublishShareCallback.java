@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.circle.activity;
 
+import android.widget.Toast;
+
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.util.CircleJsonParser;
@@ -28,7 +30,7 @@ class PublishShareCallback implements RequestCallback2 {
         if (resultCode == 0) {
             // The success toast appears before parsing, so it still shows if the JSON is
             // malformed.
-            ToastUtils.show(activity.getApplicationContext(), R.string.circle_share_success, 0).show();
+            ToastUtils.show(activity.getApplicationContext(), R.string.circle_share_success, Toast.LENGTH_SHORT).show();
             try {
                 JSONObject json = new JSONObject(errMsg);
                 activity.onPublished(CircleJsonParser.parse(json, activity.record));
@@ -36,7 +38,7 @@ class PublishShareCallback implements RequestCallback2 {
                 e1.printStackTrace();
             }
         } else {
-            ToastUtils.show(activity.getApplicationContext(), R.string.circle_share_failure, 0).show();
+            ToastUtils.show(activity.getApplicationContext(), R.string.circle_share_failure, Toast.LENGTH_SHORT).show();
         }
     }
 }

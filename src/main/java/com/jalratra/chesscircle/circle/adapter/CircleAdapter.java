@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.model.ChessRecord;
@@ -262,7 +263,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     final void confirmDelete(int position, String recordId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.show(context, R.string.network_is_not_available, 0).show();
+            ToastUtils.show(context, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
         } else {
             ConfirmDialog dialog = DialogFactory.createConfirmDialog(context, null, context.getString(R.string.circle_delete_circle_tip), true, new DeleteDialogCallback(this, recordId));
             // The dialog is skipped if the activity is finishing or reports itself busy.

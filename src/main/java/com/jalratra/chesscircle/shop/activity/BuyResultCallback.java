@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.shop.activity;
 
+import android.widget.Toast;
+
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.shop.model.GoodsInfo;
@@ -40,9 +42,9 @@ class BuyResultCallback implements RequestCallback2 {
                 e.printStackTrace();
             } 
         } else if (code == 3001) {
-            ToastUtils.show(activity.getApplicationContext(), R.string.shop_buy_failure_balance_insufficient, 0).show();
+            ToastUtils.show(activity.getApplicationContext(), R.string.shop_buy_failure_balance_insufficient, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.show(activity.getApplicationContext(), R.string.shop_buy_failure, 0).show();
+            ToastUtils.show(activity.getApplicationContext(), R.string.shop_buy_failure, Toast.LENGTH_SHORT).show();
         }
     }
     

@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.shop.activity;
 
+import android.widget.Toast;
+
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
 import com.jalratra.chesscircle.shop.config.VipGoodsIds;
@@ -43,12 +45,12 @@ class GoodsLoadCallback implements RequestCallback2 {
             activity.refreshPrices();
             activity.showGoodsGrid();
         } else {
-            ToastUtils.show(activity.mContext, R.string.shop_goodslist_get_failure, 0).show();
+            ToastUtils.show(activity.mContext, R.string.shop_goodslist_get_failure, Toast.LENGTH_SHORT).show();
         }
     }
     
     @Override
     public void onFailure() {
-        ToastUtils.show(activity.mContext, R.string.shop_goodslist_get_failure, 0).show();
+        ToastUtils.show(activity.mContext, R.string.shop_goodslist_get_failure, Toast.LENGTH_SHORT).show();
     }
 }

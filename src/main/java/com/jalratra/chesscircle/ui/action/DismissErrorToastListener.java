@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -21,7 +22,7 @@ class DismissErrorToastListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyerror)
     {
-        ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_dismiss_failure), 0).show();
+        ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_dismiss_failure), Toast.LENGTH_SHORT).show();
         // The toast never depends on the message; a null message only skips logging.
         if(volleyerror.getMessage() != null)
             Log.d("GameAction", volleyerror.getMessage());

@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.ui.action;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.jalratra.chesscircle.R;
@@ -69,18 +70,18 @@ class EnterGameResponseListener implements Response.Listener {
             // Codes 0 and 3010 both let the player enter the game
             if(i != 0&& i != 3010) {
             	if(i == 3007){// 比赛随不存在了
-                    ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_notexist), 0).show();
+                    ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_notexist), Toast.LENGTH_SHORT).show();
                     // 删除消息列表的入口
                     if(deleteRecent){
                         RecentContactHelp.deleteRecentContact(sessionId, SessionTypeEnum.Team, true);
                     }
             	}else if(i == 3000){
                     // 3000 and every other failing code show the same join failure toast.
-                    ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_failure), 0).show();
+                    ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_failure), Toast.LENGTH_SHORT).show();
                 }else{
                     ToastUtils.show(gameAction.context,
                             gameAction.getString(R.string.game_join_failure),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // The join event is logged only when a tag was given.
@@ -122,7 +123,7 @@ class EnterGameResponseListener implements Response.Listener {
         {
             jsonexception.printStackTrace();
             // An unparseable reply gets the same failure toast as a rejected code.
-            ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_failure), 0).show();
+            ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_failure), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.ui.action;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.JsonResultCallback;
@@ -76,7 +77,7 @@ public class GameAction extends BaseAction {
             this.requestQueue.add(request);
             return;
         }
-        ToastUtils.show(this.context, R.string.network_is_not_available, 1).show();
+        ToastUtils.show(this.context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
     }
 
     /**加入游戏*/
@@ -108,7 +109,7 @@ public class GameAction extends BaseAction {
             this.requestQueue.add(request);
             return;
         }
-        ToastUtils.show(this.context, R.string.network_is_not_available, 1).show();
+        ToastUtils.show(this.context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
         // A caller may have opened the dialog before this, so it is closed even on the offline
         // path.
         LoadingDialog.dismiss();
@@ -126,7 +127,7 @@ public class GameAction extends BaseAction {
             this.requestQueue.add(request);
             return;
         }
-        ToastUtils.show(this.activity, R.string.network_is_not_available, 1).show();
+        ToastUtils.show(this.activity, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
     }
 
     /**解散游戏*/
@@ -143,7 +144,7 @@ public class GameAction extends BaseAction {
             this.requestQueue.add(request);
             return;
         }
-        ToastUtils.show(this.context, R.string.network_is_not_available, 1).show();
+        ToastUtils.show(this.context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
     }
 
     /**根据code审核获取对方游戏区的id*/
@@ -166,7 +167,7 @@ public class GameAction extends BaseAction {
             this.requestQueue.add(request);
             return;
         }
-        ToastUtils.show(this.context, R.string.network_is_not_available, 1).show();
+        ToastUtils.show(this.context, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -317,7 +318,7 @@ public class GameAction extends BaseAction {
             joinByTeam(joinType, gameInfo, callback);
         } else if (state == 2) {
             LoadingDialog.dismiss();
-            ToastUtils.show(this.context, getString(R.string.game_finished), 0).show();
+            ToastUtils.show(this.context, getString(R.string.game_finished), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -329,7 +330,7 @@ public class GameAction extends BaseAction {
         if (t == null || !t.isMyTeam()) {
             // Applying to a team needs a logged-in IM session, so it fails at once without one.
             if (NIMClient.getStatus() != StatusCode.LOGINED) {
-                ToastUtils.show(this.context, R.string.game_join_failure, 0).show();
+                ToastUtils.show(this.context, R.string.game_join_failure, Toast.LENGTH_SHORT).show();
                 LoadingDialog.dismiss();
                 return;
             }

@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalratra.chesscircle.R;
@@ -20,6 +22,6 @@ class GameCreateErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Closes the dialog that createGame opened.
         LoadingDialog.dismiss();
-        ToastUtils.show(this.gameAction.context, R.string.game_create_failed, 0).show();
+        ToastUtils.show(this.gameAction.context, R.string.game_create_failed, Toast.LENGTH_SHORT).show();
     }
 }

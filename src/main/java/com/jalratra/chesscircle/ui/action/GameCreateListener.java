@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.jalratra.chesscircle.R;
@@ -46,7 +47,7 @@ class GameCreateListener implements Response.Listener {
                 // toast.
                 LoadingDialog.dismiss();
                 if (code == 3000) {
-                    ToastUtils.show(this.gameAction.context, R.string.game_create_failed_already, 0).show();
+                    ToastUtils.show(this.gameAction.context, R.string.game_create_failed_already, Toast.LENGTH_SHORT).show();
                 } else if (code == 3001) {
                     // Codes 3001, 3024 and 3025 go to the callback instead of a toast, so the
                     // caller decides the message.
@@ -54,11 +55,11 @@ class GameCreateListener implements Response.Listener {
                         this.callback.onCodeReceived(code);
                     }
                 } else if (code == 3004) {
-                    ToastUtils.show(this.gameAction.context, R.string.game_create_failed, 0).show();
+                    ToastUtils.show(this.gameAction.context, R.string.game_create_failed, Toast.LENGTH_SHORT).show();
                 } else if (code == 3002) {
-                    ToastUtils.show(this.gameAction.context, R.string.game_create_name_long, 0).show();
+                    ToastUtils.show(this.gameAction.context, R.string.game_create_name_long, Toast.LENGTH_SHORT).show();
                 } else if (code == 3003) {
-                    ToastUtils.show(this.gameAction.context, R.string.game_create_name_invalid, 0).show();
+                    ToastUtils.show(this.gameAction.context, R.string.game_create_name_invalid, Toast.LENGTH_SHORT).show();
                 } else if (code == 3024) {
                     if (this.callback != null) {
                         this.callback.onCodeReceived(code);
@@ -68,14 +69,14 @@ class GameCreateListener implements Response.Listener {
                         this.callback.onCodeReceived(code);
                     }
                 } else {
-                    ToastUtils.show(this.gameAction.context, R.string.game_create_failed, 0).show();
+                    ToastUtils.show(this.gameAction.context, R.string.game_create_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
             // Also covers a missing "code" field, which is treated as a failed create.
             e.printStackTrace();
             LoadingDialog.dismiss();
-            ToastUtils.show(this.gameAction.context, R.string.game_create_failed, 0).show();
+            ToastUtils.show(this.gameAction.context, R.string.game_create_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

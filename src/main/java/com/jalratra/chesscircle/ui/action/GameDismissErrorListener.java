@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -21,7 +22,7 @@ class GameDismissErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismiss();
-        ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_failure), 0).show();
+        ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_failure), Toast.LENGTH_SHORT).show();
         // Log.d rejects a null message.
         if (error.getMessage() != null) {
             Log.d("GameAction", error.getMessage());

@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.jalratra.chesscircle.R;
@@ -38,16 +39,16 @@ class GameDismissListener implements Response.Listener {
         try {
             int code = new JSONObject(response).getInt("code");
             if (code == 0) {
-                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_success), 0).show();
+                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_success), Toast.LENGTH_SHORT).show();
                 // The recent contact is removed before the activity is finished.
                 RecentContactHelp.deleteRecentContact(this.tid, SessionTypeEnum.Team, true);
                 this.gameAction.activity.finish();
             } else if (code == 3011) {
-                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_failure_be_gameisstart), 0).show();
+                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_failure_be_gameisstart), Toast.LENGTH_SHORT).show();
                 this.gameAction.activity.finish();
             } else {
                 // Any other code keeps the activity open.
-                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_failure), 0).show();
+                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_dismiss_failure), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

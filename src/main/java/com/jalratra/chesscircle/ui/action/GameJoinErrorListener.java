@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.ui.action;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,7 +24,7 @@ class GameJoinErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LoadingDialog.dismiss();
-        ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_failure), 0).show();
+        ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_failure), Toast.LENGTH_SHORT).show();
         // Unlike the other listeners, this also skips an empty message, not just null.
         if (!TextUtils.isEmpty(error.getMessage())) {
             Log.d("GameAction", error.getMessage());

@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.jalratra.chesscircle.R;
@@ -52,18 +53,18 @@ class GameJoinListener implements Response.Listener {
                 if (code == 3007) {
                     if (!"1".equals(this.joinType)) {
                         /**房间已不存在*/
-                        ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_notexist), 0).show();
+                        ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_notexist), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 }
                 /**提示加入失败*/
-                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_failure), 0).show();
+                ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_failure), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             LoadingDialog.dismiss();
-            ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_failure), 0).show();
+            ToastUtils.show(this.gameAction.context, this.gameAction.getString(R.string.game_join_failure), Toast.LENGTH_SHORT).show();
             if (this.callback != null) {
                 // 20000 is the code reported when the reply cannot be parsed, so callers can tell
                 // it from server codes.

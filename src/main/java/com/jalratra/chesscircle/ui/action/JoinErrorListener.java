@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -25,7 +26,7 @@ class JoinErrorListener implements Response.ErrorListener {
     {
         // Closed first, so the dialog never outlives a failed request.
         LoadingDialog.dismiss();
-        ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_failure), 0).show();
+        ToastUtils.show(gameAction.context, gameAction.getString(R.string.game_join_failure), Toast.LENGTH_SHORT).show();
         // The toast is shown even when the error has no message; only the log line is skipped.
         if(volleyerror.getMessage() != null)
             Log.d("GameAction", volleyerror.getMessage());

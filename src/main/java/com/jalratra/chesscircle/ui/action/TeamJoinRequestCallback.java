@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.ui.action;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.JsonResultCallback;
@@ -43,13 +44,13 @@ class TeamJoinRequestCallback implements RequestCallback {
         } else if (code == 408) {
         	// 408 gets the same toast as the default branch but no log line.
         	LoadingDialog.dismiss();
-            ToastUtils.show(gameAction.context, R.string.game_join_failure, 0).show();
+            ToastUtils.show(gameAction.context, R.string.game_join_failure, Toast.LENGTH_SHORT).show();
         } else if (code == 808) {
         	LoadingDialog.dismiss();
-            ToastUtils.show(gameAction.context, R.string.team_apply_to_join_send_success, 0).show();
+            ToastUtils.show(gameAction.context, R.string.team_apply_to_join_send_success, Toast.LENGTH_SHORT).show();
         } else {
             LoadingDialog.dismiss();
-            ToastUtils.show(gameAction.context, R.string.game_join_failure, 0).show();
+            ToastUtils.show(gameAction.context, R.string.game_join_failure, Toast.LENGTH_SHORT).show();
             Log.d("GameAction", (new StringBuilder()).append("failed, error code =").append(code).toString());
         }
     }
@@ -59,7 +60,7 @@ class TeamJoinRequestCallback implements RequestCallback {
     {
         // The loading dialog is closed and a toast is shown; the callback is left as it is.
         LoadingDialog.dismiss();
-        ToastUtils.show(gameAction.context, R.string.game_join_failure, 0).show();
+        ToastUtils.show(gameAction.context, R.string.game_join_failure, Toast.LENGTH_SHORT).show();
     }
 
     public void onTeamFetched(Team team)

@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.cache.AppMessageDao;
@@ -275,6 +276,6 @@ public class AppMessageActivity extends BaseActivity implements AppMessageAdapte
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ToastUtils.show(getApplicationContext(), R.string.delete_success, 0).show();
+        ToastUtils.show(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
@@ -190,7 +191,7 @@ public class EditUserItemActivity extends BaseActivity {
             && (1 == editKey
             || 10 == editKey
             || 3 == editKey)) {
-        ToastUtils.show(EditUserItemActivity.this, "字段不能为空~~", 1).show();
+        ToastUtils.show(EditUserItemActivity.this, "字段不能为空~~", Toast.LENGTH_LONG).show();
         return;
         }
                 // Alias changes go straight to the friend service. Every other key goes through
@@ -251,14 +252,14 @@ public class EditUserItemActivity extends BaseActivity {
         public void onFailed(int code) {
             LoadingDialog.dismiss();
             String error = NetworkUtils.getStatusMsg(code);
-            ToastUtils.show(EditUserItemActivity.this, error, 1).show();
+            ToastUtils.show(EditUserItemActivity.this, error, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onFailure() {
             LoadingDialog.dismiss();
             int error = R.string.network_is_not_available;
-            ToastUtils.show(EditUserItemActivity.this, error, 1).show();
+            ToastUtils.show(EditUserItemActivity.this, error, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -269,7 +270,7 @@ public class EditUserItemActivity extends BaseActivity {
         // Checked before the loading dialog is shown, so a tap while offline only shows a toast
         // and sends nothing.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, R.string.network_is_not_available, 1).show();
+            ToastUtils.show(this, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
             return;
         }
         LoadingDialog.show(this, getString(R.string.edit_userinfo_alias_ing), false);
@@ -292,7 +293,7 @@ public class EditUserItemActivity extends BaseActivity {
                 finishEdit();
             } else {
                 String error = NetworkUtils.getStatusMsg(code);
-                ToastUtils.show(EditUserItemActivity.this, error, 1).show();
+                ToastUtils.show(EditUserItemActivity.this, error, Toast.LENGTH_LONG).show();
             }
         }
     };

@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.chat.region.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
@@ -28,7 +29,7 @@ class ClubEditCallback implements RequestCallback2 {
             this.activity.startActivity(intent);
         } else  {
             // Any nonzero code shows the club edit failure toast.
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_edit_failed, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_edit_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.chat.region.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
@@ -28,7 +29,7 @@ class EditUserInfoCallback implements RequestCallback2 {
             this.activity.startActivity(intent);
         } else  {
             // Any nonzero code shows the failure toast. description and tr are not used.
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.user_info_update_failed, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

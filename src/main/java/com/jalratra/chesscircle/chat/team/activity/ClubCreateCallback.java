@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.chat.team.activity;
 
+import android.widget.Toast;
+
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -25,7 +27,7 @@ class ClubCreateCallback implements RequestCallback {
     @Override
     public void onException(Throwable exception) {
         LoadingDialog.dismiss();
-        ToastUtils.show(this.activity.getApplicationContext(), R.string.club_create_failed, 0).show();
+        ToastUtils.show(this.activity.getApplicationContext(), R.string.club_create_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -34,10 +36,10 @@ class ClubCreateCallback implements RequestCallback {
         if(code == 801) {
             // The capacity message is always filled with the fixed number 40.
             String message = this.activity.getString(R.string.over_team_member_capacity, new Object[]{Integer.valueOf(40)});
-            ToastUtils.show(this.activity.getApplicationContext(), message, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
         else {
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_create_failed, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_create_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

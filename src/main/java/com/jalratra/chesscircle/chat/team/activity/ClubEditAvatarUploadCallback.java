@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.chat.team.activity;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.util.LogUtils;
@@ -33,7 +34,7 @@ class ClubEditAvatarUploadCallback extends RequestCallbackWrapper<String> {
             activity.clubManager.editClubInfo(activity.team.getId(), null, null, null, s, new ClubEditAvatarLoadCallback(this, s));
             return;
         } else {
-            ToastUtils.show(activity.getApplicationContext(), R.string.user_info_update_failed, 0).show();
+            ToastUtils.show(activity.getApplicationContext(), R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
             activity.dismissProgressDialog();
             return;
         }

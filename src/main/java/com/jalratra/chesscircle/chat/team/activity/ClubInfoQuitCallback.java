@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.chat.team.activity;
 
+import android.widget.Toast;
+
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -17,7 +19,7 @@ class ClubInfoQuitCallback implements RequestCallback<Void> {
 
     public void onFailed(int i) {
         LoadingDialog.dismiss();
-        ToastUtils.show(activity.getApplicationContext(), R.string.quit_club_failed, 0).show();
+        ToastUtils.show(activity.getApplicationContext(), R.string.quit_club_failed, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -33,7 +35,7 @@ class ClubInfoQuitCallback implements RequestCallback<Void> {
 
     public void onQuitSucceeded(Void result) {
         LoadingDialog.dismiss();
-        ToastUtils.show(activity.getApplicationContext(), R.string.quit_club_success, 0).show();
+        ToastUtils.show(activity.getApplicationContext(), R.string.quit_club_success, Toast.LENGTH_SHORT).show();
         // The screen closes 200 ms after the success toast.
         activity.getHandler().postDelayed(new ClubInfoQuitRunnable(this), 200L);
     }

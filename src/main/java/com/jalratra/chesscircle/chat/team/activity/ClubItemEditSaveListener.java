@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.chat.team.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.util.StringUtils;
@@ -24,13 +25,13 @@ class ClubItemEditSaveListener implements View.OnClickListener {
         // request.
         String content = StringUtils.sanitize(this.activity.editText.getText().toString());
         if(content.equals(this.activity.data)) {
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_edit_success, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_edit_success, Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
         else if(this.activity.editKey == 1) {
             // Key 1 cannot be saved empty.
             if(TextUtils.isEmpty(content)) {
-                ToastUtils.show(this.activity.getApplicationContext(), R.string.club_name_empty, 0).show();
+                ToastUtils.show(this.activity.getApplicationContext(), R.string.club_name_empty, Toast.LENGTH_SHORT).show();
             }
             else {
                 this.activity.editor.editClubInfo(this.activity.sessionId, content, null, null, null, this.activity.listener);

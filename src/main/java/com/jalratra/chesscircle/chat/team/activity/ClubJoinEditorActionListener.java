@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.chat.team.activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -28,7 +29,7 @@ class ClubJoinEditorActionListener implements TextView.OnEditorActionListener {
             // Spaces are trimmed first, so input made only of spaces counts as empty.
             String keyword = this.activity.searchEditText.getText().toString().trim();
             if(TextUtils.isEmpty(keyword)) {
-                ToastUtils.show(this.activity.getApplicationContext(), R.string.not_allow_empty, 0).show();
+                ToastUtils.show(this.activity.getApplicationContext(), R.string.not_allow_empty, Toast.LENGTH_SHORT).show();
             }
             else {
                 ClubSearchActivity.start(this.activity, 2, keyword, null);

@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.chat.team.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -25,11 +26,11 @@ class ClubJoinTeamSearchCallback implements RequestCallback {
         // Only 803 gets the does-not-exist message. Every other code is logged and gets the
         // generic failure toast.
         if(code == 803) {
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_join_search_notexist_content, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_join_search_notexist_content, Toast.LENGTH_SHORT).show();
         }
         else {
             Log.d("ClubJoinActivity", "search team failed: " + code);
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_join_search_failed, 1).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_join_search_failed, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -37,7 +38,7 @@ class ClubJoinTeamSearchCallback implements RequestCallback {
     public void onException(Throwable exception) {
         Log.d("ClubJoinActivity", "search team exception：" + exception.getMessage());
         // The exception text goes into the toast as well as the log.
-        ToastUtils.show(this.activity.getApplicationContext(), "search team exception：" + exception.getMessage(), 1).show();
+        ToastUtils.show(this.activity.getApplicationContext(), "search team exception：" + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

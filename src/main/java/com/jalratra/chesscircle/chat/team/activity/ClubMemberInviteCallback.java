@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.chat.team.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -21,13 +22,13 @@ class ClubMemberInviteCallback implements RequestCallback {
     public void onFailed(int code) {
         // Only code 801 gets the member-count-limit message.
         if(code == 801) {
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_member_count_limit, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_member_count_limit, Toast.LENGTH_SHORT).show();
         }
         else if(code == 810) {
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_members_success, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_members_success, Toast.LENGTH_SHORT).show();
         }
         else {
-            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_members_failed, 0).show();
+            ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_members_failed, Toast.LENGTH_SHORT).show();
         }
 
         // Every failure code is logged, whatever toast is shown.
@@ -39,7 +40,7 @@ class ClubMemberInviteCallback implements RequestCallback {
     }
 
     public void onInviteSuccess(Void result) {
-        ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_members_success, 0).show();
+        ToastUtils.show(this.activity.getApplicationContext(), R.string.club_invite_members_success, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.jalratra.chesscircle.chat.team.activity;
 
+import android.widget.Toast;
+
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -21,7 +23,7 @@ class ClubMemberRemoveCallback implements RequestCallback {
     @Override
     public void onFailed(int code) {
         LoadingDialog.dismiss();
-        ToastUtils.show(this.activity.getApplicationContext(), R.string.remove_member_failed, 0).show();
+        ToastUtils.show(this.activity.getApplicationContext(), R.string.remove_member_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -34,7 +36,7 @@ class ClubMemberRemoveCallback implements RequestCallback {
         LoadingDialog.dismiss();
         // The local list changes only after the server reports success.
         this.activity.removeMemberLocally(this.account);
-        ToastUtils.show(this.activity.getApplicationContext(), R.string.remove_member_success, 0).show();
+        ToastUtils.show(this.activity.getApplicationContext(), R.string.remove_member_success, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.chat.team.activity;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.util.NetworkUtils;
@@ -60,7 +61,7 @@ public class GroupEditNameActivity extends BaseActivity {
      */
     public void updateTeamName(String id, String name, String err, VerifyTypeEnum verifyType, TeamFieldEnum field) {
         if(!NetworkUtils.isNetworkAvailable(GroupEditNameActivity.this)) {
-            ToastUtils.show(GroupEditNameActivity.this, R.string.network_is_not_available, 1).show();
+            ToastUtils.show(GroupEditNameActivity.this, R.string.network_is_not_available, Toast.LENGTH_LONG).show();
         } else {
             // The loading dialog cannot be dismissed by touching outside it while the update is
             // running.

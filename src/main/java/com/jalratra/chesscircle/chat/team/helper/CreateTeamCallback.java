@@ -2,6 +2,7 @@ package com.jalratra.chesscircle.chat.team.helper;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
@@ -40,7 +41,7 @@ final class CreateTeamCallback implements RequestCallback {
         // The team is cached before navigating, so the opened session can find it in
         // TeamDataCache.
         TeamDataCache.getInstance().addOrUpdateTeam(team);
-        ToastUtils.show(ChatCache.getContext(), R.string.create_team_success, 0).show();
+        ToastUtils.show(ChatCache.getContext(), R.string.create_team_success, Toast.LENGTH_SHORT).show();
 
         if (this.openMainActivity) {
             MainActivity.start(this.context, team.getId(), 1);
@@ -59,9 +60,9 @@ final class CreateTeamCallback implements RequestCallback {
         // Code 801 gets the capacity message, filled with the group member limit. Any other code
         // gets the generic failure toast.
         if (code == 801) {
-            ToastUtils.show(ChatCache.getContext(), this.context.getString(R.string.over_team_member_capacity, new Object[]{Integer.valueOf(ClubConstant.getGroupMemberLimit())}), 0).show();
+            ToastUtils.show(ChatCache.getContext(), this.context.getString(R.string.over_team_member_capacity, new Object[]{Integer.valueOf(ClubConstant.getGroupMemberLimit())}), Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.show(ChatCache.getContext(), R.string.create_team_failed, 0).show();
+            ToastUtils.show(ChatCache.getContext(), R.string.create_team_failed, Toast.LENGTH_SHORT).show();
         }
         Log.e(TeamCreator.TAG, "create team error: " + code);
         if (this.userCallback != null) {
@@ -73,7 +74,7 @@ final class CreateTeamCallback implements RequestCallback {
     public void onException(Throwable exception) {
         // The dialog is closed, the generic failure toast is shown and userCallback is notified.
         LoadingDialog.dismiss();
-        ToastUtils.show(ChatCache.getContext(), R.string.create_team_failed, 0).show();
+        ToastUtils.show(ChatCache.getContext(), R.string.create_team_failed, Toast.LENGTH_SHORT).show();
         Log.e(TeamCreator.TAG, "create team exception", exception);
         if (this.userCallback != null) {
             this.userCallback.onException(exception);
