@@ -74,23 +74,23 @@ public class ListFooterView extends RelativeLayout
     // moment.
     int defaultRes = NetworkUtils.isNetworkAvailable(paramContext) ? R.string.error_try_again : R.string.no_connection_try_again;
     int textRes = paramInt <= 0 ? defaultRes : paramInt;
-    // 8 is GONE. The spinner hides and the row becomes tappable for a retry.
-    this.progressBar.setVisibility(8);
+    // The spinner hides and the row becomes tappable for a retry.
+    this.progressBar.setVisibility(View.GONE);
     this.footerLayout.setEnabled(true);
     this.footerText.setText(textRes);
   }
 
   public void showLoading()
   {
-    // 0 is VISIBLE. Disabling the row stops repeated taps while a load is pending.
-    this.progressBar.setVisibility(0);
+    // Disabling the row stops repeated taps while a load is pending.
+    this.progressBar.setVisibility(View.VISIBLE);
     this.footerText.setText(R.string.loading);
     this.footerLayout.setEnabled(false);
   }
 
   public void showRetry(int paramInt)
   {
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
     // paramInt must be a valid string resource id, because unlike showError there is no fallback.
     this.footerText.setText(paramInt);
     this.footerLayout.setEnabled(true);

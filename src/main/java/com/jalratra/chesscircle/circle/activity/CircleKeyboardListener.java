@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.circle.activity;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.ViewTreeObserver;
+import android.view.View;
 
 import com.jalratra.chesscircle.ChessApp;
 
@@ -35,7 +36,7 @@ class CircleKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 activity.commentControl.onKeyboardShown();
                 return;
             } else {
-                activity.commentBar.setVisibility(8);
+                activity.commentBar.setVisibility(View.GONE);
                 return;
             }
         } else {

@@ -1,6 +1,7 @@
 package com.jalratra.chesscircle.chat.team.activity;
 
 import android.widget.Toast;
+import android.view.View;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.widget.ToastUtils;
@@ -25,8 +26,7 @@ class LoadMembersCallback implements SimpleCallback<List<TeamMember>> {
             ToastUtils.show(this.activity.getApplicationContext(), R.string.get_group_member_failure, Toast.LENGTH_SHORT).show();
             return;
         }
-        // 0 is View.VISIBLE.
-        this.activity.memberContainer.setVisibility(0);
+        this.activity.memberContainer.setVisibility(View.VISIBLE);
         List<String> memberAccounts = new ArrayList();
         for (TeamMember member : result) {
             // The owner's account is recorded for OwnerFirstComparator; this method sets
