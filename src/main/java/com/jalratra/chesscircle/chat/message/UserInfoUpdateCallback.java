@@ -6,6 +6,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.ChatCache;
 import com.jalratra.chesscircle.util.LogUtils;
 import com.jalratra.chesscircle.widget.ToastUtils;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
 import java.util.Map;
@@ -23,7 +24,7 @@ final class UserInfoUpdateCallback extends RequestCallbackWrapper<Void> {
     public void onResult(int code, Void result, Throwable exception) {
         // 200 means success. A non-200 code without an exception is neither logged nor toasted
         // here.
-        if (code == 200) {
+        if (code == ResponseCode.RES_SUCCESS) {
             LogUtils.info(UserInfoUpdater.LOG_TAG, "update userInfo success, update fields count=" + fields.size());
         } else {
             if (exception != null) {

@@ -1,5 +1,6 @@
 package com.jalratra.chesscircle.ui.activity;
 
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -22,7 +23,7 @@ class RecentContactsLoadedCallback extends RequestCallbackWrapper<List<RecentCon
      * exception is dropped without notice.
      */
     public void handleRecentContacts(int code, List<RecentContact> recentContacts, Throwable e) {
-        if (code == 200 && recentContacts != null) {
+        if (code == ResponseCode.RES_SUCCESS && recentContacts != null) {
             activity.onRecentContactsLoaded(recentContacts);
         }
     }

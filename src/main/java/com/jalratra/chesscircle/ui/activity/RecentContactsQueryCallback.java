@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.ui.activity;
 import com.jalratra.chesscircle.chat.badge.BadgeManager;
 import com.jalratra.chesscircle.util.TeamUtils;
 import com.netease.nim.uikit.chesscircle.helper.RecentContactHelp;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -28,7 +29,7 @@ class RecentContactsQueryCallback extends RequestCallbackWrapper<List<RecentCont
     public void updateUnreadCount(int code, List<RecentContact> recents,
                                   Throwable e) {
         // On a failed query or a null list, the badge keeps its previous value.
-        if (code != 200 || recents == null) {
+        if (code != ResponseCode.RES_SUCCESS || recents == null) {
             return;
         }
         int unReadNum = 0;

@@ -1,5 +1,6 @@
 package com.jalratra.chesscircle.ui.fragment;
 
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -27,7 +28,7 @@ class RecentContactsLoadCallback extends RequestCallbackWrapper<List<RecentConta
     public void handleResult(int code, List<RecentContact> recents, Throwable exception) {
         // Only code 200 with a non-null list counts. Any other result is dropped and
         // contactsLoaded stays false.
-        if (code == 200 && recents != null) {
+        if (code == ResponseCode.RES_SUCCESS && recents != null) {
             loader.owner.loadedContacts = recents;
             loader.owner.contactsLoaded = true;
             // Data is stored even when the fragment is detached; the list is only redrawn while it

@@ -8,6 +8,7 @@ import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.chat.message.UserInfoUpdater;
 import com.jalratra.chesscircle.util.LogUtils;
 import com.jalratra.chesscircle.widget.ToastUtils;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
@@ -30,7 +31,7 @@ class EditUserAvatarCallback extends RequestCallbackWrapper<String> {
     public void handleAvatarUpload(int code, String url, Throwable exception) {
         // Code 200 with an empty URL still counts as failure, since there is no URL to store as
         // the avatar.
-        if(code == 200 && !TextUtils.isEmpty(url)) {
+        if(code == ResponseCode.RES_SUCCESS && !TextUtils.isEmpty(url)) {
             LogUtils.info("EditUserInfoActivity", "upload avatar success, url =" + url);
             Log.d("EditUserInfoActivity", "url : " + url);
             // Second step: the uploaded URL is written to the avatar field, and the chained

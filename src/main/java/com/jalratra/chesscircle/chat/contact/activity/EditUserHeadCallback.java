@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.widget.ToastUtils;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
 /**
@@ -29,7 +30,7 @@ class EditUserHeadCallback extends RequestCallbackWrapper<Void> {
     }
 
     public void handleHeadUpdate(int code, Void result, Throwable exception) {
-        if(code == 200) {
+        if(code == ResponseCode.RES_SUCCESS) {
             ToastUtils.show(owner.activity.getApplicationContext(), R.string.head_update_success, Toast.LENGTH_SHORT).show();
             owner.activity.finishUpload();
             owner.activity.setAvatarUrl(url);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
 /**
@@ -27,7 +28,7 @@ class EditUserInfoCallback extends RequestCallbackWrapper<Void> {
         // The loading dialog closes for every result code.
         LoadingDialog.dismiss();
         // Only code 408 shows the update-failed toast; success and other codes close silently.
-        if (code != 200 && code == 408) {
+        if (code != ResponseCode.RES_SUCCESS && code == 408) {
             ToastUtils.show(activity.getApplicationContext(), R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
         }
     }

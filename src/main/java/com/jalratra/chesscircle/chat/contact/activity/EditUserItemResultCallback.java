@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.view.dialog.LoadingDialog;
 import com.jalratra.chesscircle.widget.ToastUtils;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
 /**
@@ -23,7 +24,7 @@ class EditUserItemResultCallback extends RequestCallbackWrapper {
         // Dismissed for every code: 200 finishes the edit, 408 shows the failure toast, other
         // codes close silently.
         LoadingDialog.dismiss();
-        if(code == 200) {
+        if(code == ResponseCode.RES_SUCCESS) {
             activity.finishEdit();
         } else if(code == 408) {
             ToastUtils.show(activity.getApplicationContext(), R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.jalratra.chesscircle.chat.contact.activity;
 import android.util.Log;
 
 import com.jalratra.chesscircle.cache.PhoneContactCache;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -22,7 +23,7 @@ class UploadPhoneContactsCallback	extends RequestCallbackWrapper<List<NimUserInf
 		Log.d("PhoneContactActivity", "code :" + code);
 		// Only code 200 with a non-empty mapping caches the mapping and reloads contacts;
 		// otherwise the list is left as is.
-		if (code == 200)	{
+		if (code == ResponseCode.RES_SUCCESS)	{
 			if(activity.phoneUidList != null && activity.phoneUidList.size() != 0) {
 				PhoneContactCache.save(activity.getApplicationContext(), activity.phoneUidList);
 				activity.loadContacts();
