@@ -220,9 +220,10 @@ public class ChartBase extends BarPadding {
         return axis;
     }
 
-    // Snaps to the last tick value at or below the value, ignoring the first tick
+    // On a log scale the bound snaps to the last tick value at or below the value, ignoring the
+    // first tick
     private void lowerMin(LinearAxis axis, double value) {
-        if(!axis.integerOnly) {
+        if(!axis.logScale) {
             axis.maxValue = value;
         } else
         if(axis.tickValues != null && axis.tickValues.length > 0) {

@@ -126,6 +126,14 @@ public class ChartLibraryTest {
     }
 
     @Test
+    public void exactLogMinSnapsToTheTickBelowTheData() throws Exception {
+        Chart chart = build("SERIE_1=A\nSERIE_DATA_1=3|40|800\nYSCALE_LOG=true\nYSCALE_LOG_BASE=10\n"
+                + "YSCALE_EXACT_MIN=true\nYSCALE_PREF_MAXMIN=1|2|10|100|1000\n");
+        draw(chart);
+        assertEquals(2, chart.yAxis.scale.maxValue, 1e-9);
+    }
+
+    @Test
     public void unlicensedChartKeepsTheDemoLimits() throws Exception {
         assertFalse(Chart.getLevel() == 1);
         StringBuilder text = new StringBuilder("SERIE_1=Long\nSERIE_DATA_1=1|2|3|4|5|6|7|8|9|10|11\n");
