@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 
+import com.jalratra.chesscircle.chat.contact.activity.UserProfileActivity;
 import com.jalratra.chesscircle.chat.session.activity.TeamMessageActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubCreateActivity;
 import com.jalratra.chesscircle.chat.team.activity.ClubInfoActivity;
@@ -363,6 +364,28 @@ public class TeamsJobsTest {
         assertEquals(ClubInfoActivity.class, host.current().getClass());
         assertTrue(host.screenText(), host.screenText().contains("1/100\n"));
         assertTrue(searchClubs("除名俱乐部").contains("1/100"));
+    }
+
+    /** On a member's profile the owner's 移除 asks first: cancel keeps the member, confirm removes them. */
+    @Test
+    public void ownerRemovesAMemberFromTheirProfileOnlyOnConfirm() throws Exception {
+        String tid = myClub("资料除名俱乐部");
+        String uid = signUp("13916000105", "小李").getString("uid");
+        ImStandIn.applyToTeam(uid, tid, "");
+        ImStandIn.passTeamApply(me, tid, uid);
+        host.settle();
+        openClubChat("资料除名俱乐部");
+        host.click("资料");
+        host.click("ll_club_info_members");
+        host.tapRow(R.id.lv_members, "小李");
+        assertEquals(UserProfileActivity.class, host.current().getClass());
+        host.click("移除");
+        host.click("btn_base_dialog_cancel");
+        assertEquals(UserProfileActivity.class, host.current().getClass());
+        host.click("移除");
+        host.click("btn_base_dialog_ok");
+        assertEquals(ClubMemberActivity.class, host.current().getClass());
+        assertTrue(host.screenText(), host.screenText().contains("已移除成员") && !host.screenText().contains("小李"));
     }
 
     /** A member's members screen lists the club without the owner's menu. */

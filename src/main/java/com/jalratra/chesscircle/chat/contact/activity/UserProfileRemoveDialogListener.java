@@ -15,11 +15,11 @@ class UserProfileRemoveDialogListener implements DialogFactory.ConfirmDialogList
 
     @Override
     public void onConfirm() {
+        // The member removed is the profile's own account.
+        activity.removeMember2(activity.account);
     }
 
     @Override
     public void onCancel() {
-        // Cancel carries the removal, and the member removed is the profile's own account.
-        activity.removeMember2(activity.account);
     }
 }
