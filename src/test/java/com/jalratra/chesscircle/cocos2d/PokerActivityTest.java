@@ -221,6 +221,21 @@ public class PokerActivityTest {
     }
 
     @Test
+    public void voiceStoppedBeforeTheTimersFirstTickIsSent() {
+        startGame();
+        PokerActivity.setRecordCallbacks(21, 22, 23, 24, 25, 26);
+
+        PokerActivity.startRecordSound();
+        idle();
+        idleFor(900);
+        PokerActivity.stopRecordSound();
+        idle();
+
+        assertTrue(lua(25).isEmpty());
+        assertEquals(Collections.singletonList(""), lua(22));
+    }
+
+    @Test
     public void incomingGameVoiceReachesLuaAndIsPlayedInTurn() throws IOException {
         startGame();
         PokerActivity.setPlayCallbacks(31, 32, 33, 34);
