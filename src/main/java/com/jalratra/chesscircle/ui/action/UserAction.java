@@ -63,7 +63,7 @@ public class UserAction extends BaseAction {
 
         SignedStringRequest listFriendRequest = new UserNamesRequest(this,Request.Method.POST,listUrl,
                 new UserListResponseListener(this, callback),
-                new UserListErrorListener(this),usernames);
+                new UserListErrorListener(this, callback),usernames);
 
         /**
          * setTag 用来取消请求

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -34,6 +35,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.standin.ImStandIn;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,6 +250,22 @@ public class ContactsJobsTest {
         host.click("添加手机联系人");
         assertEquals(PhoneContactActivity.class, host.current().getClass());
         assertTrue(host.screenText(), host.screenText().contains("张三\n13900000000\n"));
+    }
+
+    @Test
+    public void phoneContactsStopLoadingWhenTheServerIsUnreachable() {
+        PhoneBook.rows.add(new String[]{"张三", "139 0000 0000"});
+        host.click("消息");
+        host.click("添加好友");
+        for (HttpServer server : (HttpServer[]) System.getProperties().remove("standin.server.running")) {
+            server.stop(0);
+        }
+        try {
+            host.click("添加手机联系人");
+            assertEquals(View.GONE, host.current().findViewById(R.id.rdv_phone_contact).getVisibility());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test
