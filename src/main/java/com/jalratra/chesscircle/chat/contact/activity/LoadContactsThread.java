@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Runs off the main thread and fills the activity's lists directly. The UI is updated only via
- * runOnUiThread at the end.
+ * Runs on the main thread, as the adapter reads the same list, and fills the activity's lists
+ * directly.
  */
 class LoadContactsThread	extends Thread	{
 	final PhoneContactActivity contactActivity;

@@ -98,7 +98,7 @@ public class PhoneContactActivity extends BaseActivity {
     }
 
     void loadContacts() {
-        new LoadContactsThread(this).start();
+        runOnUiThread(new LoadContactsThread(this));
     }
 
     void refreshList() {
