@@ -134,4 +134,15 @@ public class EditUserInfoJobsTest {
         String me = meTab();
         assertTrue(me, me.contains("中国 北京\n"));
     }
+
+    @Test
+    public void signatureTypedOnItsEditScreenIsSaved() throws Exception {
+        openEditFromMeTab("13918000014");
+        EditUserItemActivity.start(host.current(), ChatCache.getAccount(), 3, "");
+        host.settle();
+        host.type("edt_group_name", "周末开局");
+        host.click("btn_finish");
+        assertEquals(EditUserInfoActivity.class, host.current().getClass());
+        assertEquals("周末开局", NimUserInfoCache.getInstance().getUserInfo(ChatCache.getAccount()).getSignature());
+    }
 }

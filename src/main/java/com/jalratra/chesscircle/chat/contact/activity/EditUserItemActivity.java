@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.jalratra.chesscircle.R;
 import com.jalratra.chesscircle.callback.RequestCallback2;
+import com.jalratra.chesscircle.chat.message.UserInfoUpdater;
 import com.jalratra.chesscircle.util.NetworkUtils;
 import com.jalratra.chesscircle.ui.action.EditUserInfoAction;
 import com.jalratra.chesscircle.ui.base.BaseActivity;
@@ -29,6 +30,7 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
 import com.netease.nimlib.sdk.friend.model.Friend;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,11 +196,15 @@ public class EditUserItemActivity extends BaseActivity {
         ToastUtils.show(EditUserItemActivity.this, "字段不能为空~~", Toast.LENGTH_LONG).show();
         return;
         }
-                // Alias changes go straight to the friend service. Every other key goes through
-                // loadingPopup.simpleEdit and reports back via inputListener.
+                // Alias and signature changes go straight to the IM services. Every other key goes
+                // through loadingPopup.simpleEdit and reports back via inputListener.
                 switch (editKey){
                     case 10:{
                         updateAlias(input);
+                    }
+                    break;
+                    case 3:{
+                        UserInfoUpdater.updateField(UserInfoFieldEnum.Signature, input, requestCallback);
                     }
                     break;
                     default:{
